@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads (not served by any registry here): every load fails through its callback. */
+package com.google.android.gms.ads;
+
+public class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+}
