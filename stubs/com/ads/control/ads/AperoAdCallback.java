@@ -16,4 +16,13 @@ public class AperoAdCallback {
 
     public void onNativeAdLoaded(ApNativeAd nativeAd) {
     }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdSplashReady() {
+    }
+
+    public void onAdClosed() {
+    }
 }

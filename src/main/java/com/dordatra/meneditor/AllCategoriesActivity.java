@@ -836,6 +836,8 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 } else {
                     if (season_images.size() != sqlDataBaseCreation.getSize()) {
                         System.out.println("@@@@@@@@@@ MainCategory.isReadingAndDownloadingImages " + MainScreenActivity.isReadingAndDownloadingImages);
+                        // An incomplete store is downloaded again, as the profile button does.
+                        SetDownloadThings();
                     } else {
 
                         if (! MainScreenActivity.isReadingAndDownloadingImages) {

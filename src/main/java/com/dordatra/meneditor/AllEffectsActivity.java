@@ -429,7 +429,7 @@ public class AllEffectsActivity extends AppCompatActivity {
         // The saturation bar runs 0..256. Dividing by 256f maps it to a 0..1 saturation level, so
         // the default of 256 leaves colours unchanged and 0 turns the image grey.
         seekBarSaturation.setMax(256);
-        seekBarBrightness.setProgress(256);
+        seekBarSaturation.setProgress(256);
 
         seekBarSaturation.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);
         seekBarSaturation.getThumb().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);

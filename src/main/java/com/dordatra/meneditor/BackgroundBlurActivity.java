@@ -51,6 +51,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
 
     SeekBar seekBarIntensity, seekBarBrush, seekBarOffSet;
     Bitmap bitmapInputStream;
+    Bitmap bitmapBlur;
     int skbrblurVal, skbrBlurValInc;
 
     @SuppressWarnings("deprecation")
@@ -149,6 +150,13 @@ public class BackgroundBlurActivity extends AppCompatActivity
         relPArent.setLayoutParams(layoutParams);
         // The arguments go in height-then-width order.
         this.drawingCustom.setCanvasBitmap(bitmapInputStream, bitmapInputStream.getHeight(), bitmapInputStream.getWidth());
+        // The blur brush paints from this copy: halved three times and scaled back up, it comes
+        // out smoothed.
+        bitmapBlur = bitmapInputStream;
+        for (int i = 0; i < 3; i++) {
+            bitmapBlur = Bitmap.createScaledBitmap(bitmapBlur, (bitmapBlur.getWidth() + 1) / 2, (bitmapBlur.getHeight() + 1) / 2, true);
+        }
+        bitmapBlur = Bitmap.createScaledBitmap(bitmapBlur, bitmapInputStream.getWidth(), bitmapInputStream.getHeight(), true);
         // relZoomBlur always holds the container of the highlighted tool button. Zoom starts
         // selected.
         this.relZoomBlur = (RelativeLayout) this.ibZoomBlur.getParent();
@@ -164,6 +172,8 @@ public class BackgroundBlurActivity extends AppCompatActivity
                 relSeekBars.setVisibility(View.INVISIBLE);
                 drawingCustom.TransparentCircleColors(true);
                 drawingCustom.flag = false;
+                drawingCustom.firstsetupdrawing(bitmapBlur);
+                drawingCustom.setPaintAlpha(seekBarIntensity.getProgress(), bitmapBlur);
             }
         });
 
@@ -314,7 +324,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
         seekBarIntensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                drawingCustom.setPaintAlpha(progress, bitmapBlur);
             }
 
             @Override

@@ -129,10 +129,10 @@ public class EraserFunActivitiy extends AppCompatActivity {
         }
 
         bitmapInputStream = BitmapFactory.decodeStream(inputStream);
-        // finish() does not stop onCreate, so the resize below still runs on the null bitmap; the
-        // caller must supply a decodable "image_Uri".
+        // An unreadable "image_Uri" closes the screen here, before any view is built on it.
         if (bitmapInputStream == null) {
             super.finish();
+            return;
         }
         // Fits the image inside the screen width and the height minus 120 dp kept for the
         // toolbars; on a density of 3.0 and a 1080x2340 screen the box is 1080x1980.
@@ -562,8 +562,10 @@ public class EraserFunActivitiy extends AppCompatActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.rootRelative12);
         rootLayout.removeAllViews();
 
-        eraserViewTouch.UndoArray.clear();
-        eraserViewTouch.RedoArray.clear();
+        if (eraserViewTouch != null) {
+            eraserViewTouch.UndoArray.clear();
+            eraserViewTouch.RedoArray.clear();
+        }
         // The whole cache directory is wiped each time this screen is destroyed.
         deleteCache(this);
         Runtime.getRuntime().runFinalization();

@@ -418,8 +418,9 @@ public class MainScreenActivity extends AppCompatActivity{
                                 isNativeAdShow = false;
                                 relCroping.setVisibility(View.INVISIBLE);
                             } else {
-                                intent = new Intent(MainScreenActivity.this, AllCategoriesActivity.class);
+                                intent = new Intent(MainScreenActivity.this, isCircketClick ? EraserFunActivitiy.class : AllCategoriesActivity.class);
                                 intent.putExtra("image_Uri", saveBitmap.toString());
+                                if (isCircketClick) intent.putExtra("isComingFrom", "CricketMain");
                             }
 
                             if (intent != null) {
@@ -435,7 +436,7 @@ public class MainScreenActivity extends AppCompatActivity{
                                             super.onNextAction();
                                             Log.d(TAG, "onNextAction");
 
-                                            admobInterstitalAd_obj.moveSharePhoto(AllCategoriesActivity.class, saveBitmap.toString(), "image_Uri");
+                                            startActivity(intent);
 
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
@@ -447,7 +448,7 @@ public class MainScreenActivity extends AppCompatActivity{
                                         }
                                     }, true);
                                 } else {
-                                    admobInterstitalAd_obj.moveSharePhoto(AllCategoriesActivity.class, saveBitmap.toString(), "image_Uri");
+                                    startActivity(intent);
 
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -652,17 +653,15 @@ public class MainScreenActivity extends AppCompatActivity{
                         findViewById(com.ads.control.R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
                         camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                     } else {
-                        // i5 is used as a color here; with RESULT_OK it is -1, which is the color
-                        // int 0xFFFFFFFF, so the button is painted opaque white.
-                        camera1.setBackgroundColor(i5);
+                        camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                         Toast.makeText(MainScreenActivity.this, "Incompatible image", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    camera1.setBackgroundColor(i5);
+                    camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                 }
             } else {
-                camera1.setBackgroundColor(i5);
+                camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
             }
 
         }

@@ -215,11 +215,12 @@ public class SharePhotoActivity extends AppCompatActivity {
         ibMultiShare = (ImageButton) findViewById(R.id.multiple);
 
         Log.i("imainfss", " path = "+getPhoto);
-        // getPhoto is passed straight to Uri.parse. If the extra is missing, this receives null.
-        Uri uri = Uri.parse(getPhoto);
+        // A missing extra gives a null uri; there is nothing to share, so the screen closes.
+        Uri uri = getPhoto == null ? null : Uri.parse(getPhoto);
 
         if (uri == null) {
             super.finish();
+            return;
         }
         InputStream in = null;
         try {
@@ -277,7 +278,7 @@ public class SharePhotoActivity extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TITLE, "ManEditors App");
-                share.putExtra(Intent.EXTRA_TEXT, "Created using ManEditors App. Use following install link to download :- https://play.google.com/store/apps/details?id=com.dordatra");
+                share.putExtra(Intent.EXTRA_TEXT, "Created using ManEditors App. Use following install link to download :- https://play.google.com/store/apps/details?id=" + getPackageName());
                 share.putExtra(Intent.EXTRA_SUBJECT, "ManEditors App");
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());

@@ -34,19 +34,18 @@ public class ShowPhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_photo);
 
-        // Throws in Uri.parse if the extra is absent, so the null check below is never reached
-        // with a null string.
         getPhoto = getIntent().getStringExtra("imageToShare-uri");
 
         ivShowPhoto = findViewById(R.id.iv_final);
 
         admobInterstitalAd_obj = new AdmobInterstitalAd(ShowPhotoActivity.this);
 
-        Uri resultUri = Uri.parse(getPhoto);
+        // A missing extra gives a null uri, and there is no photo to show.
+        Uri resultUri = getPhoto == null ? null : Uri.parse(getPhoto);
 
         if (resultUri == null) {
-            // finish does not stop onCreate; the code below still runs.
             super.finish();
+            return;
         }
 
         InputStream imageStream = null;

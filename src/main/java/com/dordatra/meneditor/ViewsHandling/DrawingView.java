@@ -450,8 +450,7 @@ public class DrawingView extends View {
 
         Log.e("hiyt wid-----------", scree_w + "dsgvdfg jordan redMnstresold will be happy" + screen_h);
         // Resizes the existing bitmap, so setCanvasBitmap must run before the view is laid out.
-        // The extra pixel added in each direction accumulates on every size change.
-        canvasBitmap = Bitmap.createScaledBitmap(canvasBitmap, bitmapWidth + 1, bitmapHeight + 1, true);
+        canvasBitmap = Bitmap.createScaledBitmap(canvasBitmap, bitmapWidth, bitmapHeight, true);
 
         Bitmap.createBitmap(canvasBitmap.getWidth() + 1, canvasBitmap.getHeight() + 1, Bitmap.Config.ARGB_8888);
         // drawCanvas writes straight into canvasBitmap, so strokes committed on UP persist in that
@@ -649,9 +648,9 @@ public class DrawingView extends View {
         // applies the inverse mapping.
         paintAlpha = Math.round((float) newAlpha / 40 * 255);
         drawPaint.setColor(paintColor);
-        drawPaint.setAlpha(paintAlpha);
         BitmapShader shader = new BitmapShader(bgfrstImg, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         drawPaint.setColor(Color.WHITE);
+        drawPaint.setAlpha(paintAlpha);
         drawPaint.setShader(shader);
     }
 

@@ -454,6 +454,8 @@ public class EraserViewTouch extends View implements
                         OriginalImage = repleceIntervalColor(mEditImage, redMnstresold, redPlustresold, grenMnstresold, grenplstresold, blueMnstresold, bluePlstresold, Color.TRANSPARENT);
                         paint1.setXfermode(null);
                         init();
+                        SaveEditBitmap saveEditBitmap = new SaveEditBitmap();
+                        saveEditBitmap.execute();
                         paint2.setAlpha(255);
                         canvas.drawBitmap(mEditImage, 0, 0, paint2);
                         invalidate();
@@ -490,6 +492,7 @@ public class EraserViewTouch extends View implements
             UndoArray.add(FinalAddbitmapData);
             System.out.println("%%%%%% AutoErase_redo.size()-1 " + "show ==  " + (RedoArray.size() - 1));
             OriginalImage = decodeBase64(FinalAddbitmapData);
+            paint1.setXfermode(null);
             init();
             paint2.setAlpha(255);
             canvas.drawBitmap(mEditImage, 0, 0, paint2);
@@ -501,8 +504,7 @@ public class EraserViewTouch extends View implements
 
     /**
      * Replaces every pixel whose red, green and blue each fall inside the inclusive ranges; alpha
-     * is ignored. It also queues an undo snapshot, which the background task takes from mEditImage
-     * as it is when that task runs.
+     * is ignored. The caller queues the undo snapshot once the result is in mEditImage.
      */
     public Bitmap repleceIntervalColor(Bitmap bitmapMap, int mr, int pr, int mg, int pg, int mb, int pb, int color) {
         int intArray1[];
@@ -525,8 +527,6 @@ public class EraserViewTouch extends View implements
             }
         }
         bitmapMap = Bitmap.createBitmap(intArray1, width, height, Bitmap.Config.ARGB_8888);
-        SaveEditBitmap saveEditBitmap = new SaveEditBitmap();
-        saveEditBitmap.execute();
         return bitmapMap;
 
     }

@@ -591,10 +591,10 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // Fits the picked image into the screen minus 120dp kept for the toolbars. For example,
         // 2340px at density 3 leaves 2340 - 360 = 1980px of height.
         bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (120 * densityPx)));
-        // A stream that could not be opened or decoded ends here. Execution still continues to the
-        // lines below after finish() is called.
+        // A stream that could not be opened or decoded ends here.
         if (bitmapInput == null) {
             super.finish();
+            return;
         }
         ivErase.setImageBitmap(bitmapInput);
         root_Relative.setBackgroundColor(Color.parseColor("#90444444"));
@@ -1380,10 +1380,6 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
             ivBg.setImageBitmap(bitmapDrawable);
             Category_grid_layout.setVisibility(View.INVISIBLE);
             header_layout.setVisibility(View.VISIBLE);
-            // Choosing a built-in background overwrites the size that the erase-image gesture
-            // maths uses.
-            mImageHeight = bitmapDrawable.getHeight();
-            mImageWidth = bitmapDrawable.getWidth();
             mAlpha = 255;
             ivBg.setAlpha(255);
             // MULTIPLY with white leaves the colours unchanged, and this also clears any earlier
@@ -1451,7 +1447,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 }
             });
 
-            // Image stickers fill the whole root, and their own view handles placement inside it.
+            // Image stickers are offered the whole root, and their own view sizes and places itself
+            // inside it.
             root_Relative.addView(stickerImageViewNew, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mViews.add(stickerImageViewNew);
             setCurrentEdit(stickerImageViewNew);
@@ -1904,7 +1901,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
             String imgUri = data.getStringExtra("erase_image");
             if (ivBg != null) {
                 // Clearing the image lets the background colour show through.
-                ivBg.setImageResource(R.color.button_default);
+                ivBg.setImageDrawable(null);
             }
             try {
                 ivBg.setBackgroundColor(Color.parseColor("#" + imgUri));
@@ -2204,7 +2201,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     ibThirs.setImageBitmap(bitmapDrawableScnd);
                 } else if (i == 4) {
                     ibForth.getLayoutParams().width = widthPxScndVal;
-                    ibForth.getLayoutParams();
+                    ibForth.getLayoutParams().height = heightPxQuator;
                 }
             } else {
 
@@ -2223,7 +2220,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     ibThirs.setImageBitmap(bitmapDrawableScnd);
                 } else if (i == 4) {
                     ibForth.getLayoutParams().width = widthPxScndVal;
-                    ibForth.getLayoutParams();
+                    ibForth.getLayoutParams().height = widthPxScndVal;
                 }
             }
 

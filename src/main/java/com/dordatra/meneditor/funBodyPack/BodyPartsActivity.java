@@ -209,20 +209,20 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             mFocusX += d.x;
             mFocusY += d.y;
 
-            // At most one bound is applied per event, checked in this order: left, top, right,
-            // bottom. The bounds are the base photo's size, not the overlay's.
+            // Each axis is kept within the base photo's size, not the overlay's.
             if (mFocusX <= 0 )
             {
                 mFocusX = 0;
 
-            }else if (mFocusY <= 0)
-            {
-                mFocusY = 0;
             }
             else if (mFocusX > bitmapInoutStream.getWidth())
             {
                 mFocusX = bitmapInoutStream.getWidth();
 
+            }
+            if (mFocusY <= 0)
+            {
+                mFocusY = 0;
             }else if (mFocusY > bitmapInoutStream.getHeight())
             {
                 mFocusY = bitmapInoutStream.getHeight();
@@ -605,9 +605,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                         ResetColour(v, false);
                     }
                 }, 300);
-                // Back restores the photo as last loaded and drops any baked overlays. It does not
-                // reset bitmapHairStyle.
+                // Back restores the photo as last loaded and drops any baked overlays, also from
+                // what the pimple eraser is handed.
                 ivHairStyle.setImageBitmap(bitmapInoutStream);
+                bitmapHairStyle = null;
             }
         });
         ibDone.setOnClickListener(new OnClickListener()
@@ -685,17 +686,15 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                         }
                     }
 
-                    // Uses the previous image size for the matrix centre. mImageWidth/mImageHeight
-                    // are updated only after this call.
+                    /** originalIamgeHeight , originalIamgeWidth **/
+                    mImageHeight = bitmapSpikeDrawable.getHeight();
+                    mImageWidth = bitmapSpikeDrawable.getWidth();
                     ResetImageView(ivAdStyle, 0.4f);
                     ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
                     relCat.setVisibility(View.INVISIBLE);
                     lnrBottomSubBtn.setVisibility(View.VISIBLE);
                     lnrBottomBtn.setVisibility(View.INVISIBLE);
 
-                    /** originalIamgeHeight , originalIamgeWidth **/
-                    mImageHeight = bitmapSpikeDrawable.getHeight();
-                    mImageWidth = bitmapSpikeDrawable.getWidth();
                     mAlpha = 255;
                     ivAdStyle.setAlpha(mAlpha);
                     skbrFade.setProgress(255);
@@ -710,8 +709,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                     ResetColour(view, false);
                     arrayBitmapDb.clear();
 
-                    // Tattoos hide the colour panel with GONE. Other categories only make it
-                    // INVISIBLE here, while the inbuilt-thumbnail path makes it VISIBLE.
+                    // Tattoos hide the colour control; other categories show it, as on the
+                    // inbuilt-thumbnail path.
                     if (strItemSelected.equals("tattoo"))
                     {
                         System.out.println("@@@@@@@@@@ tattoo ");
@@ -720,7 +719,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                     else
                     {
                         System.out.println("@@@@@@@@@@ no tattoo ");
-                        relColor.setVisibility(View.INVISIBLE);
+                        relColor.setVisibility(View.VISIBLE);
                     }
                 } else {
 
@@ -1219,6 +1218,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         bitmapSpikeDrawable = ((BitmapDrawable) getResources().getDrawable(imgId)).getBitmap();
         System.out.println("@@@@@ frame_image.getwidth" + bitmapSpikeDrawable.getWidth() + " frame_image " + bitmapSpikeDrawable.getHeight());
 
+        /** originalIamgeHeight , originalIamgeWidth **/
+        mImageHeight = bitmapSpikeDrawable.getHeight();
+        mImageWidth = bitmapSpikeDrawable.getWidth();
         ResetImageView(ivAdStyle, 0.4f);
         ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
         relCat.setVisibility(View.INVISIBLE);
@@ -1226,9 +1228,6 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         lnrBottomSubBtn.setVisibility(View.VISIBLE);
         lnrBottomBtn.setVisibility(View.INVISIBLE);
 
-        /** originalIamgeHeight , originalIamgeWidth **/
-        mImageHeight = bitmapSpikeDrawable.getHeight();
-        mImageWidth = bitmapSpikeDrawable.getWidth();
         mAlpha = 255;
         ivAdStyle.setAlpha(mAlpha);
         skbrFade.setProgress(255);
@@ -1377,6 +1376,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
 
             ivHairStyle.setImageBitmap(bitmapInoutStream);
+            // The baked picture went into the eraser; the next trip starts from its result.
+            bitmapHairStyle = null;
         }
         super.onActivityResult(requestCode, resultCode, i);
     }

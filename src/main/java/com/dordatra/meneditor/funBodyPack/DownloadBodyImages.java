@@ -181,7 +181,7 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + c
 
             // The reload waits 400 ms and runs only if the shared preference for this category
             // matches it.
-            bodyPartsActivity.Rs.postDelayed(new Runnable() {
+            bodyPartsActivity.handler.postDelayed(new Runnable() {
                 public void run() {
 
                     String sharedPref = bodyPartsActivity.GetSharepreference(bodyPartsActivity.strItemSelected);

@@ -64,7 +64,7 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
                 dressingActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        dressingActivity.numberProgressBar.setVisibility(View.VISIBLE);
+                        dressingActivity.numberProgressBar.setVisibility(View.GONE);
                         dressingActivity.ibHide.setVisibility(View.GONE);
                     }
                 });

@@ -228,10 +228,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         // The photo is resized to the frame bitmap's dimensions so both layers start out the same
         // size.
         bitmapInputStram = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStram, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());
-        // finish() does not return, so the lines below still run; a null bitmap would fail at
-        // getWidth.
-        if(bitmapInputStram==null)
+        if(bitmapInputStram==null) {
             super.finish();
+            return;
+        }
         ivZoom.setImageBitmap(bitmapInputStram);
         mImageWidth = bitmapInputStram.getWidth();
         mImageHeight = bitmapInputStram.getHeight();
@@ -628,16 +628,18 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
                 if (hairStyleLogicalWork_obj.isConnectingToInternet()) {
                     // Only one download task should run at a time; a task that is running or
-                    // pending is cancelled before a new one starts. The field itself is not
-                    // assigned here.
+                    // pending is cancelled before a new one starts.
                     if (downloadFramesImage == null) {
-                        new DownloadFramesImage(FramesActivity.this).execute();
+                        downloadFramesImage = new DownloadFramesImage(FramesActivity.this);
+                        downloadFramesImage.execute();
                     } else if (downloadFramesImage.getStatus() != AsyncTask.Status.RUNNING
                             && downloadFramesImage.getStatus() != AsyncTask.Status.PENDING) {
-                        new DownloadFramesImage(FramesActivity.this).execute();
+                        downloadFramesImage = new DownloadFramesImage(FramesActivity.this);
+                        downloadFramesImage.execute();
                     } else {
                         downloadFramesImage.cancel(true);
-                        new DownloadFramesImage(FramesActivity.this).execute();
+                        downloadFramesImage = new DownloadFramesImage(FramesActivity.this);
+                        downloadFramesImage.execute();
                     }
 
                     ivCatBanner.setVisibility(View.GONE);
@@ -915,7 +917,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             relDownloadAd.setVisibility(View.INVISIBLE);
             relCategory.setVisibility(View.INVISIBLE);
             relHeaderBtn.setVisibility(View.VISIBLE);
-            lnrBottomButton.setVisibility(View.VISIBLE);
+            if (framesClick)
+                lnrBottomButton.setVisibility(View.VISIBLE);
             if (relPArent != null) {
                 relPArent.setBackgroundResource(R.color.button_default);
             }

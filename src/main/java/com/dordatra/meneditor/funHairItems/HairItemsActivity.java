@@ -556,14 +556,14 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                     }
 
                     System.out.println("@@@@@ frame_image.getwidth"+bitmapAdStyleScnd.getWidth()+" frame_image "+bitmapAdStyleScnd.getHeight());
+                    mImageHeight = bitmapAdStyleScnd.getHeight();
+                    mImageWidth = bitmapAdStyleScnd.getWidth();
                     ResetImageView(ivAdStyle, .4f);
                     ivAdStyle.setImageBitmap(bitmapAdStyleScnd);
                     relCategory.setVisibility(View.INVISIBLE);
                     lnrBottomSubButtons.setVisibility(View.VISIBLE);
                     lnrBottomButton.setVisibility(View.INVISIBLE);
 
-                    mImageHeight = bitmapAdStyleScnd.getHeight();
-                    mImageWidth = bitmapAdStyleScnd.getWidth();
 
                     mAlpha=255;
                     ivAdStyle.setAlpha(mAlpha);
@@ -889,8 +889,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         mScaleFactor = mScaleFactor_;
 
         // Uses the same scale, rotate, translate order as onTouch, so a freshly chosen item starts
-        // centred on the current focus with the given scale. mImageWidth and mImageHeight still
-        // hold the previous item's size at this point, because callers set them afterwards.
+        // centred on the current focus with the given scale; callers set its size first.
         final float a1 = mImageWidth * mScaleFactor / 2;
         final float a2 = mImageHeight * mScaleFactor / 2;
 
@@ -952,6 +951,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         bitmapAdStyleScnd = ((BitmapDrawable) drawable).getBitmap();
 
         System.out.println("@@@@@ frame_image.getwidth"+bitmapAdStyleScnd.getWidth()+" frame_image "+bitmapAdStyleScnd.getHeight());
+        mImageHeight = bitmapAdStyleScnd.getHeight();
+        mImageWidth = bitmapAdStyleScnd.getWidth();
         ResetImageView(ivAdStyle, .4f);
         ivAdStyle.setImageBitmap(bitmapAdStyleScnd);
         relCategory.setVisibility(View.INVISIBLE);
@@ -959,8 +960,6 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         lnrBottomSubButtons.setVisibility(View.VISIBLE);
         lnrBottomButton.setVisibility(View.INVISIBLE);
 
-        mImageHeight = bitmapAdStyleScnd.getHeight();
-        mImageWidth = bitmapAdStyleScnd.getWidth();
 
         mAlpha=255;
         ivAdStyle.setAlpha(mAlpha);
@@ -1226,10 +1225,11 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             // onCreate.
             if (mFocusX <= 0) {
                 mFocusX = 0;
-            } else if (mFocusY <= 0) {
-                mFocusY = 0;
             } else if (mFocusX > bitmapInputStream.getWidth()) {
                 mFocusX = bitmapInputStream.getWidth();
+            }
+            if (mFocusY <= 0) {
+                mFocusY = 0;
             } else if (mFocusY > bitmapInputStream.getHeight()) {
                 mFocusY = bitmapInputStream.getHeight();
             }

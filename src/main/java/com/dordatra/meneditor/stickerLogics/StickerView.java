@@ -202,6 +202,7 @@ public abstract class StickerView extends FrameLayout {
                             System.out.println("@@@@@@@@@@@");
                             double d1 = (double) getLayoutParams().height;
                             Double.isNaN(d1);
+                            getLayoutParams().height = (int) (d1 + val_diff);
                         } else {
                             // Shrinking stops once the height is no more than half of the 150 dp
                             // minimum.
@@ -210,6 +211,7 @@ public abstract class StickerView extends FrameLayout {
                                 double val_diff2 = Math.abs(motionEvent.getRawY() - scale_orgY);
                                 double height = (double) getLayoutParams().height;
                                 Double.isNaN(height);
+                                getLayoutParams().height = (int) (height - val_diff2);
                             }
                             if (new_line_width > orig_line_width) {
                                 System.out.println("^^^^^^^");
@@ -245,7 +247,7 @@ public abstract class StickerView extends FrameLayout {
                         ViewGroup.LayoutParams pl3 = getLayoutParams();
                         double d4 = (double) pl3.width;
                         Double.isNaN(d4);
-                        pl3.width = (int) (d4 - val_diff5);
+                        pl3.width = (int) (d4 + val_diff5);
                         onScaled(false);
                         scale_orgX = motionEvent.getRawX();
                         scale_orgY = motionEvent.getRawY();
@@ -354,6 +356,10 @@ public abstract class StickerView extends FrameLayout {
 
     // Hook for subclasses, called while the sticker is being rotated.
     public void onRotated() {
+    }
+
+    // Hook for subclasses; StickerTextView passes its call on to here.
+    public void a(boolean z) {
     }
 
     public StickerView(Context context) {

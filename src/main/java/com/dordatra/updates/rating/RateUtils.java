@@ -42,6 +42,7 @@ public class RateUtils {
                     i.setType("*/*");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getResources().getString(R.string.account_email)});
                     i.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name) + " FeedBack");
+                    i.putExtra(Intent.EXTRA_TEXT, msg);
                     try {
                         activity.startActivity(createEmailOnlyChooserIntent(activity, i, "Send via email"));
                     } catch (ActivityNotFoundException ex) {

@@ -1,0 +1,30 @@
+package com.dordatra.updates.language;
+
+import photoeditor.manmakeup.handsome.R;
+
+/**
+ * One row of the language list: its flag drawable and display name.
+ */
+public class KeyboardLanguageModel {
+    // Flag of the last picked language; the main screen shows it, English until a pick.
+    public static int imgFlag = R.drawable.country_us;
+
+    private int id;
+    private String langName;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLangName() {
+        return langName;
+    }
+
+    public void setLangName(String langName) {
+        this.langName = langName;
+    }
+}

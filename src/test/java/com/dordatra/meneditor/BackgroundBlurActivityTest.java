@@ -1,0 +1,91 @@
+package com.dordatra.meneditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import photoeditor.manmakeup.handsome.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundBlurActivityTest {
+
+    /** Writes a PNG the size of the screen's picture box, as the hub hands it over by file Uri. */
+    static String photoUri(Bitmap bitmap, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file).toString();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void blurBrushSmoothsTheBrushedHalfOnly() throws Exception {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int w = metrics.widthPixels;
+        int h = (int) (metrics.heightPixels - metrics.density * 120);
+        Bitmap stripes = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                stripes.setPixel(x, y, (x / 2) % 2 == 0 ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(stripes, "stripes.png"));
+        Activity activity = Robolectric.buildActivity(BackgroundBlurActivity.class, intent).setup().get();
+        View drawing = activity.findViewById(R.id.drawing);
+        drawing.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+
+        activity.findViewById(R.id.blur).performClick();
+        ((SeekBar) activity.findViewById(R.id.seek_brush)).setProgress(100);
+        // The stroke lands 100 px above the finger; rows 40 px apart cover the left half.
+        for (int y = 0; y < h; y += 40) {
+            touch(drawing, MotionEvent.ACTION_DOWN, 0, y + 100);
+            touch(drawing, MotionEvent.ACTION_MOVE, w / 4f, y + 100);
+            touch(drawing, MotionEvent.ACTION_UP, w / 2f - 60, y + 100);
+        }
+        activity.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(result.getStringExtra("erase_image")).getPath());
+        assertEquals(w, saved.getWidth());
+        int y = h / 2;
+        for (int x = w / 8; x < w * 3 / 8; x++) {
+            int grey = saved.getPixel(x, y) & 0xFF;
+            assertTrue("brushed stripe at " + x + " is " + grey, grey > 60 && grey < 195);
+        }
+        for (int x = w * 5 / 8; x < w * 7 / 8; x++) {
+            assertEquals(stripes.getPixel(x, y), saved.getPixel(x, y));
+        }
+    }
+}

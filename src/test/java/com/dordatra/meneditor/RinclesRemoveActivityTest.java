@@ -1,0 +1,88 @@
+package com.dordatra.meneditor;
+
+import static com.dordatra.meneditor.BackgroundBlurActivityTest.photoUri;
+import static com.dordatra.meneditor.BackgroundBlurActivityTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import photoeditor.manmakeup.handsome.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RinclesRemoveActivityTest {
+    static final int SKIN = 0xFFE0B090;
+
+    static int pixelOnScreen(View view, int x, int y) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(x, y);
+    }
+
+    static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            int diff = Math.abs(((expected >> shift) & 0xFF) - ((actual >> shift) & 0xFF));
+            assertTrue(Integer.toHexString(actual) + " is not near " + Integer.toHexString(expected), diff <= 24);
+        }
+    }
+
+    @Test
+    public void tapCoversADarkDotWithTheSkinBesideIt() throws Exception {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int w = metrics.widthPixels;
+        int h = (int) (metrics.heightPixels - metrics.density * 100);
+        Bitmap face = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        face.eraseColor(SKIN);
+        int cx = w / 2, cy = h / 2;
+        for (int x = cx - 1; x <= cx + 1; x++) {
+            for (int y = cy - 1; y <= cy + 1; y++) {
+                face.setPixel(x, y, 0xFF301010);
+            }
+        }
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(face, "face.png"));
+        Activity activity = Robolectric.buildActivity(RinclesRemoveActivity.class, intent).setup().get();
+        View help = activity.findViewById(R.id.help);
+        help.performClick();
+        assertEquals(View.INVISIBLE, help.getVisibility());
+
+        ViewGroup paint = activity.findViewById(R.id.paintlayout);
+        touch(paint.getChildAt(0), MotionEvent.ACTION_DOWN, cx, cy);
+        touch(paint.getChildAt(0), MotionEvent.ACTION_UP, cx, cy);
+        assertNear(SKIN, pixelOnScreen(paint.getChildAt(0), cx, cy));
+        // Back starts over from the untouched photo.
+        activity.findViewById(R.id.back).performClick();
+        assertEquals(0xFF301010, pixelOnScreen(paint.getChildAt(0), cx, cy));
+
+        touch(paint.getChildAt(0), MotionEvent.ACTION_DOWN, cx, cy);
+        touch(paint.getChildAt(0), MotionEvent.ACTION_UP, cx, cy);
+        activity.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String uri = shadowOf(activity).getResultIntent().getStringExtra("erase_image_blendmish");
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(uri).getPath());
+        assertNear(SKIN, saved.getPixel(cx, cy));
+        assertEquals(SKIN, saved.getPixel(20, 20));
+    }
+}

@@ -1,0 +1,100 @@
+package com.dordatra.meneditor.funDressing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import photoeditor.manmakeup.handsome.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DressingActivityTest {
+    static final int PHOTO = 0xFF00BCD4;
+
+    /** A plain photo file, handed over as the hub does. */
+    public static String photoUri(int color, String name) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file).toString();
+    }
+
+    /** The centre colour of a bundled placeholder. */
+    public static int colourOf(int drawable) {
+        Bitmap b = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() - 2);
+    }
+
+    @Test
+    public void bundledBlazerIsLaidOverThePhotoAndDoneReturnsTheComposite() throws Exception {
+        String uri = photoUri(PHOTO, "suit_photo.png");
+        DressingActivity activity = Robolectric.buildActivity(DressingActivity.class,
+                new Intent().putExtra("image_Uri", uri)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ImageView suit = activity.findViewById(R.id.imageview_suit);
+        Bitmap outfit = ((BitmapDrawable) suit.getDrawable()).getBitmap();
+        assertEquals(colourOf(R.drawable.suits_1), outfit.getPixel(outfit.getWidth() / 2, outfit.getHeight() - 2));
+
+        activity.findViewById(R.id.blazer).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.Category_layout).getVisibility());
+        ImageButton second = activity.findViewById(R.id.second);
+        assertNotNull(second.getDrawable());
+        second.performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.Category_layout).getVisibility());
+        outfit = ((BitmapDrawable) suit.getDrawable()).getBitmap();
+        int blazer = colourOf(R.drawable.blazer_2);
+        assertEquals(blazer, outfit.getPixel(outfit.getWidth() / 2, outfit.getHeight() - 2));
+
+        activity.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap picture = BitmapFactory.decodeFile(Uri.parse(
+                shadowOf(activity).getResultIntent().getStringExtra("erase_image")).getPath());
+        int w = picture.getWidth(), h = picture.getHeight();
+        // The outfit (a triangle) covers the bottom middle; the photo shows beside its top.
+        assertEquals(blazer, picture.getPixel(w / 2, h * 3 / 4));
+        assertEquals(PHOTO, picture.getPixel(w / 10, h / 4));
+    }
+
+    @Test
+    public void backShowsTheExitPanelWhoseYesReturnsThePhotoUnchanged() throws Exception {
+        String uri = photoUri(PHOTO, "suit_photo2.png");
+        DressingActivity activity = Robolectric.buildActivity(DressingActivity.class,
+                new Intent().putExtra("image_Uri", uri)).setup().get();
+        activity.findViewById(R.id.jacket).performClick();
+        activity.onBackPressed();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.Category_layout).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.exit_activity).getVisibility());
+
+        activity.findViewById(R.id.back).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.exit_activity).getVisibility());
+        activity.findViewById(R.id.yes).performClick();
+        assertEquals(uri, shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
+        assertEquals(true, activity.isFinishing());
+    }
+}
