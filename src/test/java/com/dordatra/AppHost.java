@@ -35,14 +35,15 @@ public class AppHost {
     static final String[] PACKS = {"spike", "color", "classic", "trendy", "sideface", "curly", "mustache",
             "beard", "eyebrow", "eye", "sixpacks", "eightpacks", "chest", "tattoo", "suits", "blazer",
             "traditional", "formal", "jacket", "attitudeframe", "fashionframe", "machoframe", "loveframe",
-            "borderframe", "background", "sticker", "macho", "season", "profile", "goggles", "caps"};
+            "borderframe", "background", "sticker", "macho", "season", "profile", "goggles", "caps", "earrings"};
 
     /** Runs the app from its launcher and returns the screens it reached, in order. */
     public static List<Activity> run() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
-        while (intent != null) {
+        // A system request (such as a permission dialog) names no component of the app: the app waits there.
+        while (intent != null && intent.getComponent() != null) {
             screens.add(Robolectric.buildActivity(classOf(intent), intent).setup().get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(app).getNextStartedActivity();

@@ -27,14 +27,16 @@ public class AperoAd {
         initialized = true;
         if (initCallback != null) {
             initCallback.initAdSuccess();
+            initCallback = null;
         }
     }
 
-    /** Fires at once when init has already run, else when it runs. */
+    /** Fires once: at once when init has already run, else when it runs. */
     public void setInitCallback(AperoInitCallback callback) {
-        initCallback = callback;
         if (initialized) {
             callback.initAdSuccess();
+        } else {
+            initCallback = callback;
         }
     }
 

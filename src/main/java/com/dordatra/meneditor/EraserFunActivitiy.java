@@ -661,7 +661,12 @@ public class EraserFunActivitiy extends AppCompatActivity {
             values.put(MediaStore.MediaColumns.DATA, myPath.getAbsolutePath());
             imgUri = Uri.fromFile(myPath.getAbsoluteFile());
 
-            this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The media store refuses a _data path in app-private storage (Android 11+); the file
+            // Uri is what the caller gets either way.
+            try {
+                this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception e) {
+            }
             Log.i("iaminer", "eraser savebitmap end");
 
         }

@@ -467,10 +467,13 @@ public class RinclesRemoveActivity extends AppCompatActivity {
             // The file is written as PNG, while the media entry records image/jpeg.
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.DATA, imageFileInWellness.getAbsolutePath());
-            // The returned URI is a file URI for app-private storage, not the media store row
-            // created below.
+            // The returned URI is a file URI for app-private storage, not a media store row: the
+            // media store refuses a _data path there (Android 11+).
             uri = Uri.fromFile(imageFileInWellness.getAbsoluteFile());
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception e) {
+            }
             System.out.println("imageFile" + imageFileInWellness);
         }
         return uri;

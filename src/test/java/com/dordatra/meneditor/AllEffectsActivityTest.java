@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -110,8 +114,22 @@ public class AllEffectsActivityTest {
         assertEquals(100, ((SeekBar) activity.findViewById(R.id.contrastseek)).getProgress());
     }
 
+    /**
+     * A device's MediaStore ignores the file path an app registers (since Android 10); Robolectric's
+     * fake one throws instead, so done's saveBitmap meets this one.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
     @Test
     public void doneReturnsTheEditedPictureAsEraseImage() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         activity.applyEffect(activity.findViewById(R.id.effect14));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -40,6 +41,12 @@ public class BackgroundBlurActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file).toString();
+    }
+
+    static Bitmap savedPicture(String uri) throws Exception {
+        try (FileInputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     static void touch(View view, int action, float x, float y) {
@@ -77,7 +84,7 @@ public class BackgroundBlurActivityTest {
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(result.getStringExtra("erase_image")).getPath());
+        Bitmap saved = savedPicture(result.getStringExtra("erase_image"));
         assertEquals(w, saved.getWidth());
         int y = h / 2;
         for (int x = w / 8; x < w * 3 / 8; x++) {

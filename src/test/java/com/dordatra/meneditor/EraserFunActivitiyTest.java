@@ -1,6 +1,7 @@
 package com.dordatra.meneditor;
 
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.photoUri;
+import static com.dordatra.meneditor.BackgroundBlurActivityTest.savedPicture;
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -74,7 +73,7 @@ public class EraserFunActivitiyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String uri = shadowOf(activity).getResultIntent().getStringExtra("erase_image");
-        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(uri).getPath());
+        Bitmap saved = savedPicture(uri);
         assertEquals(0, saved.getPixel(20, 20) >>> 24);
         assertEquals(SUBJECT, saved.getPixel(w / 2, h / 2));
     }

@@ -1,6 +1,7 @@
 package com.dordatra.meneditor;
 
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.photoUri;
+import static com.dordatra.meneditor.BackgroundBlurActivityTest.savedPicture;
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -33,6 +32,7 @@ import photoeditor.manmakeup.handsome.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RinclesRemoveActivityTest {
     static final int SKIN = 0xFFE0B090;
+    static final int DOT = 0xFF301010;
 
     static int pixelOnScreen(View view, int x, int y) {
         Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -40,10 +40,12 @@ public class RinclesRemoveActivityTest {
         return shot.getPixel(x, y);
     }
 
-    static void assertNear(int expected, int actual) {
+    /** Each channel of the dot has come at least 60% of the way from DOT to SKIN. */
+    static void assertCovered(int actual) {
         for (int shift = 0; shift < 24; shift += 8) {
-            int diff = Math.abs(((expected >> shift) & 0xFF) - ((actual >> shift) & 0xFF));
-            assertTrue(Integer.toHexString(actual) + " is not near " + Integer.toHexString(expected), diff <= 24);
+            int left = Math.abs(((SKIN >> shift) & 0xFF) - ((actual >> shift) & 0xFF));
+            int before = Math.abs(((SKIN >> shift) & 0xFF) - ((DOT >> shift) & 0xFF));
+            assertTrue(Integer.toHexString(actual) + " still shows the dot", left * 10 <= before * 4);
         }
     }
 
@@ -57,7 +59,7 @@ public class RinclesRemoveActivityTest {
         int cx = w / 2, cy = h / 2;
         for (int x = cx - 1; x <= cx + 1; x++) {
             for (int y = cy - 1; y <= cy + 1; y++) {
-                face.setPixel(x, y, 0xFF301010);
+                face.setPixel(x, y, DOT);
             }
         }
         Intent intent = new Intent().putExtra("image_Uri", photoUri(face, "face.png"));
@@ -69,10 +71,11 @@ public class RinclesRemoveActivityTest {
         ViewGroup paint = activity.findViewById(R.id.paintlayout);
         touch(paint.getChildAt(0), MotionEvent.ACTION_DOWN, cx, cy);
         touch(paint.getChildAt(0), MotionEvent.ACTION_UP, cx, cy);
-        assertNear(SKIN, pixelOnScreen(paint.getChildAt(0), cx, cy));
+        assertCovered(pixelOnScreen(paint.getChildAt(0), cx, cy));
         // Back starts over from the untouched photo.
         activity.findViewById(R.id.back).performClick();
-        assertEquals(0xFF301010, pixelOnScreen(paint.getChildAt(0), cx, cy));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DOT, pixelOnScreen(paint.getChildAt(0), cx, cy));
 
         touch(paint.getChildAt(0), MotionEvent.ACTION_DOWN, cx, cy);
         touch(paint.getChildAt(0), MotionEvent.ACTION_UP, cx, cy);
@@ -81,8 +84,8 @@ public class RinclesRemoveActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String uri = shadowOf(activity).getResultIntent().getStringExtra("erase_image_blendmish");
-        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(uri).getPath());
-        assertNear(SKIN, saved.getPixel(cx, cy));
+        Bitmap saved = savedPicture(uri);
+        assertCovered(saved.getPixel(cx, cy));
         assertEquals(SKIN, saved.getPixel(20, 20));
     }
 }

@@ -113,7 +113,8 @@ public class ImageDemo extends View {
 
             int action = event.getAction();
 
-            // Both coordinates are shifted by 5 px, so a tap at (0,0) samples and paints at (5,5).
+            // Both coordinates are shifted by 5 px, so a tap at (0,0) samples at (5,5); the circle
+            // is painted at the tap itself.
             mtnXPlsFiv = (int)event.getX() + 5;
             mtnYPlsFiv = (int)event.getY() + 5;
 
@@ -155,7 +156,7 @@ public class ImageDemo extends View {
                                 // paints nothing.
                                 mPaint.setMaskFilter(new BlurMaskFilter((brushSize), BlurMaskFilter.Blur.NORMAL));
 
-                                canvas.drawCircle(mtnXPlsFiv, mtnYPlsFiv, (brushSize), mPaint);
+                                canvas.drawCircle(event.getX(), event.getY(), (brushSize), mPaint);
                             }
 
 

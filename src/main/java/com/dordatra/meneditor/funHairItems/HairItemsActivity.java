@@ -1335,7 +1335,12 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         getImageFromPartition_Uri = Uri.fromFile(file.getAbsoluteFile());
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // The media store refuses a _data path in app-private storage (Android 11+); the file
+        // Uri is what the caller gets either way.
+        try {
+            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+        }
         return getImageFromPartition_Uri;
     }
 

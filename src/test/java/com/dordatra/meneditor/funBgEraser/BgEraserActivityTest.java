@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 import photoeditor.manmakeup.handsome.R;
@@ -79,13 +80,15 @@ public class BgEraserActivityTest {
     }
 
     /** Taps done, waits for the save and returns the composite it hands back. */
-    private static Bitmap done(BgEraserActivity activity) {
+    private static Bitmap done(BgEraserActivity activity) throws IOException {
         activity.OnClickButtons(activity.findViewById(R.id.done));
         idle(2);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Uri saved = Uri.parse(shadow.getResultIntent().getStringExtra("erase_image"));
-        return BitmapFactory.decodeFile(saved.getPath());
+        try (InputStream in = activity.getContentResolver().openInputStream(saved)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -1,7 +1,7 @@
 package com.dordatra.meneditor.funCircket;
 
+import static com.dordatra.meneditor.funDressing.DressingActivityTest.read;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import com.dordatra.meneditor.EraserFunActivitiy;
 import com.dordatra.meneditor.LogicalWork.TendingDataBase;
 import com.dordatra.meneditor.MainScreenActivity;
 import com.dordatra.meneditor.SharePhotoActivity;
+import com.dordatra.meneditor.funHairItems.ItemScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 import photoeditor.manmakeup.handsome.R;
@@ -45,14 +44,6 @@ public class CricketStudioActivityTest {
 
     static void idle(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            idle(50);
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static File png(Bitmap bitmap, File file) throws Exception {
@@ -92,7 +83,7 @@ public class CricketStudioActivityTest {
         erase.findViewById(R.id.done_eraser).performClick();
         idle(600);
         Intent studio = next(erase, CricketStudioActivity.class);
-        Bitmap handed = BitmapFactory.decodeFile(Uri.parse(studio.getStringExtra("image_Uri")).getPath());
+        Bitmap handed = read(studio.getStringExtra("image_Uri"));
         assertEquals(PHOTO, handed.getPixel(handed.getWidth() / 2, handed.getHeight() / 2));
     }
 
@@ -102,7 +93,7 @@ public class CricketStudioActivityTest {
         Bitmap bg = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bg.eraseColor(BACKGROUND);
         png(bg, new File(root, "photoApp/trendybg3.png"));
-        ContentServer server = new ContentServer().start(root, 0);
+        ContentServer server = ContentServer.start(root, 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         try {
@@ -121,7 +112,7 @@ public class CricketStudioActivityTest {
             activity.findViewById(R.id.cricket_bg).performClick();
             assertEquals(View.VISIBLE, activity.relGrid.getVisibility());
             activity.gvLayout.getChildAt(3).findViewById(R.id.imageView1).performClick();
-            waitFor(() -> activity.tvDownload.getText().toString().contains("downloaded successfully"));
+            ItemScreens.waitFor(() -> activity.tvDownload.getText().toString().contains("downloaded successfully"));
             TendingDataBase db = new TendingDataBase(activity);
             assertEquals("trendybg_3", db.ExistTrendyName("trendybg_3"));
             db.Close();
@@ -146,7 +137,7 @@ public class CricketStudioActivityTest {
 
             activity.findViewById(R.id.save).performClick();
             Intent share = next(activity, SharePhotoActivity.class);
-            Bitmap picture = BitmapFactory.decodeFile(Uri.parse(share.getStringExtra("imageToShare-uri")).getPath());
+            Bitmap picture = read(share.getStringExtra("imageToShare-uri"));
             int w = picture.getWidth(), h = picture.getHeight();
             int sticker = BitmapFactory.decodeResource(activity.getResources(), R.drawable.dhoni_1).getPixel(32, 32);
             assertEquals(sticker, picture.getPixel(w / 2, h / 2));

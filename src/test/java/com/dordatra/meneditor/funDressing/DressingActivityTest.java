@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -42,6 +43,13 @@ public class DressingActivityTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file).toString();
+    }
+
+    /** The picture behind a file Uri that a screen hands on. */
+    public static Bitmap read(String uri) throws Exception {
+        try (FileInputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** The centre colour of a bundled placeholder. */
@@ -73,8 +81,7 @@ public class DressingActivityTest {
         activity.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Bitmap picture = BitmapFactory.decodeFile(Uri.parse(
-                shadowOf(activity).getResultIntent().getStringExtra("erase_image")).getPath());
+        Bitmap picture = read(shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
         int w = picture.getWidth(), h = picture.getHeight();
         // The outfit (a triangle) covers the bottom middle; the photo shows beside its top.
         assertEquals(blazer, picture.getPixel(w / 2, h * 3 / 4));

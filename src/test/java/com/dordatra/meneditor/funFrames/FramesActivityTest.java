@@ -1,8 +1,8 @@
 package com.dordatra.meneditor.funFrames;
 
 import static com.dordatra.meneditor.funDressing.DressingActivityTest.photoUri;
+import static com.dordatra.meneditor.funDressing.DressingActivityTest.read;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dordatra.hairStyle.HairStyleLogicalWork;
+import com.dordatra.meneditor.funHairItems.ItemScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 import photoeditor.manmakeup.handsome.R;
@@ -47,15 +45,6 @@ public class FramesActivityTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    /** Runs the main looper, background tasks and their posts, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static Bitmap shown(Activity activity) {
@@ -99,22 +88,20 @@ public class FramesActivityTest {
                 frame.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        server = new ContentServer().start(root, 0);
-        HairStyleLogicalWork.urlCategory = "http://127.0.0.1:" + server.getPort() + "/category/";
-        HairStyleLogicalWork.urlImges = "http://127.0.0.1:" + server.getPort() + "/images/";
+        server = ItemScreens.packServer(root);
 
         FramesActivity activity = Robolectric.buildActivity(FramesActivity.class,
                 new Intent().putExtra("image_Uri", photoUri(PHOTO, "frame_photo2.png"))).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.findViewById(R.id.fashionframe).performClick();
-        waitFor(() -> activity.gvFrames.getAdapter() == activity.server_images_adapter
+        ItemScreens.waitFor(() -> activity.gvFrames.getAdapter() == activity.server_images_adapter
                 && activity.stringArrayImgUrls.size() == 2);
 
         // A tap before the download asks for it.
         activity.gvFrames.performItemClick(null, 0, 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.download_and_ad_layout).getVisibility());
         activity.findViewById(R.id.category_download_now).performClick();
-        waitFor(() -> activity.gvFrames.getAdapter() == activity.download_after_show_adapter);
+        ItemScreens.waitFor(() -> activity.gvFrames.getAdapter() == activity.download_after_show_adapter);
         assertEquals(4 + 2, activity.gvFrames.getAdapter().getCount());
 
         activity.gvFrames.performItemClick(null, 5, 5);
@@ -122,8 +109,7 @@ public class FramesActivityTest {
 
         activity.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        Bitmap picture = BitmapFactory.decodeFile(Uri.parse(
-                shadowOf(activity).getResultIntent().getStringExtra("erase_image")).getPath());
+        Bitmap picture = read(shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
         int w = picture.getWidth(), h = picture.getHeight();
         assertEquals(FRAME[1], picture.getPixel(2, 2));
         assertEquals(FRAME[1], picture.getPixel(w - 3, h - 3));

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -39,8 +40,10 @@ public final class ItemScreens {
     }
 
     /** Decodes a picture an editor returned as a file Uri string. */
-    public static Bitmap decode(String uri) {
-        return BitmapFactory.decodeFile(Uri.parse(uri).getPath());
+    public static Bitmap decode(String uri) throws Exception {
+        try (FileInputStream in = new FileInputStream(Uri.parse(uri).getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** Writes one solid 120x120 image per colour into the category's folder of the pack root. */

@@ -84,8 +84,11 @@ public class SeasonAndProfilePicTest {
 
             // An empty store: the first tap downloads both lists into it.
             hub.onClickCategories(hub.findViewById(R.id.season_frames));
-            waitFor(() -> AllCategoriesActivity.sqlDataBaseCreation.SeasonImagesSize().size() == 2
-                    && !MainScreenActivity.isReadingAndDownloadingImages);
+            // The store is read only after the download has finished with it (it opens and closes
+            // the shared database for each pair).
+            waitFor(() -> !MainScreenActivity.isReadingAndDownloadingImages
+                    && DownloadSeasonAndProfilePicImages.season_image_urls.isEmpty());
+            assertEquals(2, AllCategoriesActivity.sqlDataBaseCreation.SeasonImagesSize().size());
             assertNotNull(AllCategoriesActivity.sqlDataBaseCreation.RetrieveProfileImagesFromDB("profile_1"));
 
             // A complete store: the next tap opens the season screen.
