@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
-
-import androidx.core.content.FileProvider;
 
 import com.dordatra.updates.ShowPhotoActivity;
 
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 import photoeditor.manmakeup.handsome.R;
 
@@ -80,8 +80,10 @@ public class SharePhotoActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        File file = new File(Uri.parse(picture).getPath());
-        assertEquals(FileProvider.getUriForFile(share, share.getPackageName() + ".fileprovider", file), stream);
+        assertEquals(share.getPackageName() + ".fileprovider", stream.getAuthority());
+        try (InputStream in = share.getContentResolver().openInputStream(stream)) {
+            assertEquals(Color.MAGENTA, BitmapFactory.decodeStream(in).getPixel(15, 15));
+        }
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 

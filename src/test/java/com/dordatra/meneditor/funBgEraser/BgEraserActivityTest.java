@@ -25,10 +25,13 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dordatra.hairStyle.HairStyleLogicalWork;
 import com.dordatra.meneditor.EraserFunActivitiy;
 import com.dordatra.meneditor.LogicalWork.ColorSelectionActivity;
 import com.dordatra.meneditor.stickerLogics.StickerImageViewNew;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +46,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+
+import contentserver.ContentServer;
 
 import photoeditor.manmakeup.handsome.R;
 
@@ -51,6 +57,20 @@ import photoeditor.manmakeup.handsome.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BgEraserActivityTest {
     private static final int BACKGROUND_2 = 0xFF1565C0;
+    private ContentServer server;
+
+    /** An empty content server, so the packs' lists come back empty whatever runs on 8089. */
+    @Before
+    public void startServer() throws IOException {
+        server = ContentServer.start(Files.createTempDirectory("packs").toFile(), 0);
+        HairStyleLogicalWork.urlCategory = "http://127.0.0.1:" + server.getPort() + "/category/";
+        HairStyleLogicalWork.urlImges = "http://127.0.0.1:" + server.getPort() + "/images/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** A 100x100 photo: left half opaque with the given colour, right half transparent. */
     private static String photoUri(String name, int color) throws IOException {

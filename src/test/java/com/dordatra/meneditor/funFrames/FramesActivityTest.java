@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.dordatra.hairStyle.HairStyleLogicalWork;
 import com.dordatra.meneditor.funHairItems.ItemScreens;
 
 import org.junit.After;
@@ -38,10 +39,13 @@ public class FramesActivityTest {
     static final int[] FRAME = {0xFF00C853, 0xFFAA00FF};
 
     ContentServer server;
+    final String urlCategory = HairStyleLogicalWork.urlCategory, urlImges = HairStyleLogicalWork.urlImges;
 
     @After
     public void tearDown() {
         FramesActivity.framesClick = true;
+        HairStyleLogicalWork.urlCategory = urlCategory;
+        HairStyleLogicalWork.urlImges = urlImges;
         if (server != null) {
             server.stop();
         }
