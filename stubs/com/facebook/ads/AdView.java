@@ -11,4 +11,10 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    /** With no ad loaded, the slot takes no room, as an unfilled ad view does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -22,4 +22,10 @@ public class AperoBannerAdView extends View {
     public void loadBanner(Activity activity, String id) {
         AperoAd.getInstance().loadBanner(activity, id, new AperoAdCallback());
     }
+
+    /** With no ad loaded, the slot takes no room, as an unfilled ad view does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }

@@ -22,4 +22,10 @@ public class AperoNativeAdView extends View {
     public void loadNativeAd(Activity activity, String id, AperoAdCallback callback) {
         AperoAd.getInstance().loadNativeAd(activity, id, callback);
     }
+
+    /** With no ad loaded, the slot takes no room, as an unfilled ad view does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
