@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import com.ads.control.ads.AperoAdCallback;
 import com.ads.control.ads.nativeAds.AperoNativeAdView;
 import com.ads.control.ads.wrapper.ApAdError;
+import com.dordatra.meneditor.AllCategoriesActivity;
+import com.dordatra.meneditor.funSeasonAndProfile.DownloadSeasonAndProfilePicImages;
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -29,7 +31,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Random;
@@ -72,22 +73,7 @@ public class HairStyleLogicalWork {
     }
 
     public static void deleteCache(Context context) {
-        try {
-            deleteDir(context.getCacheDir());
-        } catch (Exception e) {
-        }
-    }
-
-    static boolean deleteDir(File dir) {
-        if (dir != null && dir.isDirectory()) {
-            for (String child : dir.list()) {
-                if (!deleteDir(new File(dir, child))) {
-                    return false;
-                }
-            }
-            return dir.delete();
-        }
-        return dir != null && dir.isFile() && dir.delete();
+        AllCategoriesActivity.deleteCache(context);
     }
 
     public boolean isConnectingToInternet() {
@@ -159,21 +145,10 @@ public class HairStyleLogicalWork {
     }
 
     /**
-     * Reads the whole response in 8 KB chunks; null on an IOException.
+     * The whole response; null on an IOException.
      */
     public byte[] downloadUrl(URL toDownload) {
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        try (InputStream is = toDownload.openStream()) {
-            byte[] chunk = new byte[8192];
-            int byteRead;
-            while ((byteRead = is.read(chunk)) > 0) {
-                outputStream.write(chunk, 0, byteRead);
-            }
-            return outputStream.toByteArray();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return DownloadSeasonAndProfilePicImages.downloadUrl(toDownload);
     }
 
     /**
