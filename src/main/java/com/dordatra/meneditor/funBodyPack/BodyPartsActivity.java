@@ -1080,15 +1080,18 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 if (hairStyleLogicalWork_obj.isConnectingToInternet()) {
 
                     if (downloadBodyImages == null) {
-                        new DownloadBodyImages(BodyPartsActivity.this).execute();
+                        downloadBodyImages = new DownloadBodyImages(BodyPartsActivity.this);
+                        downloadBodyImages.execute();
                     } else {
                         // A pending or running download is cancelled before a new one starts.
                         // Every branch then starts a new task.
                         if (downloadBodyImages.getStatus() == AsyncTask.Status.RUNNING || downloadBodyImages.getStatus() == AsyncTask.Status.PENDING) {
                             downloadBodyImages.cancel(true);
-                            new DownloadBodyImages(BodyPartsActivity.this).execute();
+                            downloadBodyImages = new DownloadBodyImages(BodyPartsActivity.this);
+                            downloadBodyImages.execute();
                         } else {
-                            new DownloadBodyImages(BodyPartsActivity.this).execute();
+                            downloadBodyImages = new DownloadBodyImages(BodyPartsActivity.this);
+                            downloadBodyImages.execute();
                         }
                     }
                     ivCatBanner.setVisibility(View.GONE);

@@ -828,17 +828,21 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             public void onClick(View v) {
 
                 if (hairStyleLogicalWork_obj.isConnectingToInternet()) {
-                    if (downloadHairItems == null)
-                        new DownloadHairItems(HairItemsActivity.this).execute();
-                    else {
+                    if (downloadHairItems == null) {
+                        downloadHairItems = new DownloadHairItems(HairItemsActivity.this);
+                        downloadHairItems.execute();
+                    } else {
                         // A download still running or pending is cancelled before a fresh one
                         // starts, so only the newest task keeps working.
                         if (downloadHairItems != null
                                 && (downloadHairItems.getStatus() == AsyncTask.Status.RUNNING || downloadHairItems.getStatus() == AsyncTask.Status.PENDING)) {
                             downloadHairItems.cancel(true);
-                            new DownloadHairItems(HairItemsActivity.this).execute();
-                        } else
-                            new DownloadHairItems(HairItemsActivity.this).execute();
+                            downloadHairItems = new DownloadHairItems(HairItemsActivity.this);
+                            downloadHairItems.execute();
+                        } else {
+                            downloadHairItems = new DownloadHairItems(HairItemsActivity.this);
+                            downloadHairItems.execute();
+                        }
                     }
                     ivCAtBanner.setVisibility(View.GONE);
 
