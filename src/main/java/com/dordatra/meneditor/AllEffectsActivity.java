@@ -459,8 +459,8 @@ public class AllEffectsActivity extends AppCompatActivity {
             }
         });
 
-        // The brightness bar runs 0..200. progress/2f becomes an offset of 0..100 added to each
-        // colour channel. The default of 100 still adds +50, so it is not a zero offset.
+        // The brightness bar runs 0..200. (progress - 100)/2f becomes an offset of -50..+50 added
+        // to each colour channel, so the default of 100 leaves the image unchanged.
         seekBarBrightness.setMax(200);
         seekBarBrightness.setProgress(100);
 
@@ -471,9 +471,9 @@ public class AllEffectsActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                System.out.println("@@@@@@ progress brightness  " + progress / 2);
+                System.out.println("@@@@@@ progress brightness  " + (progress - 100) / 2);
 
-                ivForEffects.setImageBitmap(changeBitmapContrastBrightness(bitmapFromImgUri, 1.0f, progress / 2f));
+                ivForEffects.setImageBitmap(changeBitmapContrastBrightness(bitmapFromImgUri, 1.0f, (progress - 100) / 2f));
             }
 
             @Override
@@ -1405,14 +1405,18 @@ public class AllEffectsActivity extends AppCompatActivity {
             }
 
             // Registers the file path with MediaStore under the title "temp". The returned Uri is
-            // the plain file Uri, not the MediaStore one.
+            // the plain file Uri, not the MediaStore one: the media store refuses a _data path in
+            // app-private storage (Android 11+), so the file Uri is what the caller gets either way.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.MediaColumns.TITLE, fileName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
             Uri uri = Uri.fromFile(file.getAbsoluteFile());
 
-            getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try {
+                getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception e) {
+            }
 
             return uri;
         } else {

@@ -52,6 +52,8 @@ public class BackgroundBlurActivity extends AppCompatActivity
     SeekBar seekBarIntensity, seekBarBrush, seekBarOffSet;
     Bitmap bitmapInputStream;
     Bitmap bitmapBlur;
+    // The picture the brush paints from in the current mode: the blurred copy or the original.
+    Bitmap bitmapBrush;
     int skbrblurVal, skbrBlurValInc;
 
     @SuppressWarnings("deprecation")
@@ -157,6 +159,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
             bitmapBlur = Bitmap.createScaledBitmap(bitmapBlur, (bitmapBlur.getWidth() + 1) / 2, (bitmapBlur.getHeight() + 1) / 2, true);
         }
         bitmapBlur = Bitmap.createScaledBitmap(bitmapBlur, bitmapInputStream.getWidth(), bitmapInputStream.getHeight(), true);
+        bitmapBrush = bitmapBlur;
         // relZoomBlur always holds the container of the highlighted tool button. Zoom starts
         // selected.
         this.relZoomBlur = (RelativeLayout) this.ibZoomBlur.getParent();
@@ -172,6 +175,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
                 relSeekBars.setVisibility(View.INVISIBLE);
                 drawingCustom.TransparentCircleColors(true);
                 drawingCustom.flag = false;
+                bitmapBrush = bitmapBlur;
                 drawingCustom.firstsetupdrawing(bitmapBlur);
                 drawingCustom.setPaintAlpha(seekBarIntensity.getProgress(), bitmapBlur);
             }
@@ -184,6 +188,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
                 drawingCustom.TransparentCircleColors(true);
                 drawingCustom.flag = false;
                 // Un-blur also reinitialises the drawing from the resized source bitmap.
+                bitmapBrush = bitmapInputStream;
                 drawingCustom.firstsetupdrawing(bitmapInputStream);
             }
         });
@@ -324,7 +329,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
         seekBarIntensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                drawingCustom.setPaintAlpha(progress, bitmapBlur);
+                drawingCustom.setPaintAlpha(progress, bitmapBrush);
             }
 
             @Override

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -26,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +31,7 @@ import java.time.Duration;
 import photoeditor.manmakeup.handsome.R;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AllEffectsActivityTest {
     // The photo: left half LEFT, right half RIGHT.
     private static final int LEFT = Color.rgb(60, 100, 230);
@@ -110,26 +108,19 @@ public class AllEffectsActivityTest {
     public void adjustSlidersStartNeutral() {
         assertEquals(256, ((SeekBar) activity.findViewById(R.id.saturationseek)).getProgress());
         assertEquals(256, ((SeekBar) activity.findViewById(R.id.saturationseek)).getMax());
-        assertEquals(100, ((SeekBar) activity.findViewById(R.id.brightseek)).getProgress());
+        SeekBar brightness = activity.findViewById(R.id.brightseek);
+        assertEquals(100, brightness.getProgress());
         assertEquals(100, ((SeekBar) activity.findViewById(R.id.contrastseek)).getProgress());
-    }
 
-    /**
-     * A device's MediaStore ignores the file path an app registers (since Android 10); Robolectric's
-     * fake one throws instead, so done's saveBitmap meets this one.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        // Left of its start the brightness bar darkens; back at its start the photo is unchanged.
+        brightness.setProgress(0);
+        assertRgb(10, 50, 180, shown(0));
+        brightness.setProgress(100);
+        assertEquals(LEFT, shown(0));
     }
 
     @Test
     public void doneReturnsTheEditedPictureAsEraseImage() {
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         activity.applyEffect(activity.findViewById(R.id.effect14));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

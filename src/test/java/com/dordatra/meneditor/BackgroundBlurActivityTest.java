@@ -79,6 +79,12 @@ public class BackgroundBlurActivityTest {
             touch(drawing, MotionEvent.ACTION_MOVE, w / 4f, y + 100);
             touch(drawing, MotionEvent.ACTION_UP, w / 2f - 60, y + 100);
         }
+        // After Unblur the intensity bar keeps the un-blur brush: its stroke brings the stripes back.
+        activity.findViewById(R.id.un_blur).performClick();
+        ((SeekBar) activity.findViewById(R.id.intensity_seekbar)).setProgress(39);
+        touch(drawing, MotionEvent.ACTION_DOWN, 0, h / 4f + 100);
+        touch(drawing, MotionEvent.ACTION_MOVE, w / 4f, h / 4f + 100);
+        touch(drawing, MotionEvent.ACTION_UP, w / 2f - 60, h / 4f + 100);
         activity.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
@@ -93,6 +99,10 @@ public class BackgroundBlurActivityTest {
         }
         for (int x = w * 5 / 8; x < w * 7 / 8; x++) {
             assertEquals(stripes.getPixel(x, y), saved.getPixel(x, y));
+        }
+        for (int x = w / 8; x < w * 3 / 8; x++) {
+            int off = Math.abs((saved.getPixel(x, h / 4) & 0xFF) - (stripes.getPixel(x, h / 4) & 0xFF));
+            assertTrue("un-blurred stripe at " + x + " is off by " + off, off < 16);
         }
     }
 }

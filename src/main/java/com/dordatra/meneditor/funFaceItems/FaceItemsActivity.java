@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -67,6 +68,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     SqlDBHelper dpHelper_obj;
     TinyImagedDb dbfor_Smallimages_obj;
     FaceItemsConvertArrayToBitmap faceItemsConvertArrayToBitmap;
+    FaceItemsDownloadImage faceItemsDownloadImage;
     public ShowFaceItemsDownloadedAdapter server_images_adapter;
     public DownloadedFaceItemsAdapter download_after_show_adapter;
 
@@ -364,7 +366,14 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
             @Override
             public void onClick(View v) {
                 if (hairStyleLogicalWork_obj.isConnectingToInternet()) {
-                    new FaceItemsDownloadImage(FaceItemsActivity.this).execute();
+                    // A download still running or pending is cancelled before a fresh one
+                    // starts, so only the newest task keeps working.
+                    if (faceItemsDownloadImage != null
+                            && (faceItemsDownloadImage.getStatus() == AsyncTask.Status.RUNNING || faceItemsDownloadImage.getStatus() == AsyncTask.Status.PENDING)) {
+                        faceItemsDownloadImage.cancel(true);
+                    }
+                    faceItemsDownloadImage = new FaceItemsDownloadImage(FaceItemsActivity.this);
+                    faceItemsDownloadImage.execute();
                     ivCatBanner.setVisibility(View.GONE);
                 } else
                     Toast.makeText(FaceItemsActivity.this, "Please connect to Internet", Toast.LENGTH_SHORT).show();
