@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -68,6 +69,16 @@ public class MainScreenActivityTest {
     @Test
     public void squareCropOfAGalleryPhotoGoesToTheEditorHub() throws Exception {
         MainScreenActivity activity = pickGalleryPhoto();
+        // The open crop panel lies over the button card: a tap where Gallery sits doesn't reach it.
+        View gallery = activity.findViewById(R.id.gallery);
+        int[] at = new int[2];
+        gallery.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent tap = MotionEvent.obtain(0, 0, action, at[0] + gallery.getWidth() / 2f, at[1] + gallery.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(tap);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(activity));
         activity.findViewById(R.id.square).performClick();
         activity.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
