@@ -170,11 +170,13 @@ public class RinclesRemoveActivity extends AppCompatActivity {
             }
         });
 
+        final TextView tvHelp = findViewById(R.id.help_text);
         try {
             // A missing preference yields null and throws here; the empty catch keeps the help
             // button visible in that case.
             if(GetSharepreFerenceHelp().equals("yes")){
                 ibHelp.setVisibility(View.INVISIBLE);
+                tvHelp.setVisibility(View.INVISIBLE);
             }
        }catch (Exception e){}
 
@@ -183,6 +185,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 ibHelp.setVisibility(View.INVISIBLE);
+                tvHelp.setVisibility(View.INVISIBLE);
                 ShredPreferenceHelp("yes");
             }
         });
