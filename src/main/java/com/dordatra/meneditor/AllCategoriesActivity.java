@@ -177,6 +177,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
         // If opening the stream failed, imgStream is null here and decodeStream returns null
         // rather than throwing.
         bitmapGallery = BitmapFactory.decodeStream(imgStream);
+        try { imgStream.close(); } catch (Exception e) { }
         bitmapGallery = resizeImageToNewSize(bitmapGallery, widthPx, heightPx);
         // finish() only schedules closing; onCreate keeps running, so the views below still
         // receive a null bitmap.
@@ -298,12 +299,13 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
             public void run() {
 
                 // saveBitmap returns the last imgShareUri when the screenshot is null or recycled,
-                // so this may be a file from an earlier save, or null on the first one.
+                // so this may be a file from an earlier save, or null on the first one. It returns
+                // null when the file can't be written; null is neither deleted nor shared.
                 final Uri saveBitmap = saveBitmap(getScreenShot());
                 // If another app's task is on top by the time the 1.5 s delay ends, the saved file
                 // is deleted and rescanned instead of being shared, so no orphan picture stays in
                 // the gallery.
-                if (isApplicationSentToBackground(AllCategoriesActivity.this)) {
+                if (saveBitmap != null && isApplicationSentToBackground(AllCategoriesActivity.this)) {
                     final File file = new File(saveBitmap.getPath());
                     new AsyncTask<Void, Void, Void>() {
                         @Override
@@ -325,7 +327,8 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 } else {
 
                     Log.i("iaminfs", " image uri = " + imgShareUri);
-                    admobInterstitalAd_obj.moveSharePhoto(SharePhotoActivity.class, imgShareUri.toString(), "imageToShare-uri");
+                    if (saveBitmap != null)
+                        admobInterstitalAd_obj.moveSharePhoto(SharePhotoActivity.class, imgShareUri.toString(), "imageToShare-uri");
                     ((RelativeLayout) ibSave.getParent()).setBackgroundResource(R.color.button_default);
                     isRestart = false;
                     relImageProcessing.setVisibility(View.GONE);
@@ -477,6 +480,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
             // Results are decoded at full size, unlike the start image, which is scaled to the
             // screen in onCreate.
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
 
         } else if (requestCode == ACCESSORIES_URI && resultCode == Activity.RESULT_OK) {
@@ -487,6 +491,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if (requestCode == MAKEOVER_URI && resultCode == Activity.RESULT_OK) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -496,6 +501,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if ((requestCode == MAKEOVER_URI && resultCode == Activity.RESULT_OK)) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -505,6 +511,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if ((requestCode == BG_CHANGER && resultCode == Activity.RESULT_OK)) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -514,6 +521,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if ((requestCode == EFFECTS_ADJUST && resultCode == Activity.RESULT_OK)) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -523,6 +531,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if ((requestCode == FRAME_URI && resultCode == Activity.RESULT_OK)) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -532,6 +541,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if ((requestCode == BLUR_URI && resultCode == Activity.RESULT_OK)) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -541,6 +551,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         } else if ((requestCode == SEASON_URI && resultCode == Activity.RESULT_OK)) {
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
@@ -550,6 +561,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 e.printStackTrace();
             }
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try { inputStream.close(); } catch (Exception e) { }
             ivGallery.setImageBitmap(bitmapGallery);
         }
         // The superclass call comes last so the fragment or library result handlers see the same
@@ -1094,8 +1106,11 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+                if (!written) return null;
             } catch (Exception e) {
+                return null;
             }
             // The URI is stored in a field because processIMage reads imgShareUri, not only the
             // return value.

@@ -250,6 +250,7 @@ public class AllEffectsActivity extends AppCompatActivity {
         }
 
         bitmapFromImgUri = BitmapFactory.decodeStream(is);
+        try { is.close(); } catch (Exception e) { }
 
         // Leaves 120dp of screen height for the toolbars around the image. For example, 2280px at
         // density 3 gives 2280 - 360 = 1920px available.
@@ -326,12 +327,13 @@ public class AllEffectsActivity extends AppCompatActivity {
                         else
                         {
                             // Saves the rendered image area and returns its file Uri as
-                            // "erase_image".
+                            // "erase_image"; a failed save sets no result, so the hub keeps its
+                            // picture.
                             Uri uri = saveBitmap(getScreenShot());
                             Intent intent = new Intent();
-                            intent.putExtra("erase_image", "" + uri.toString());
+                            intent.putExtra("erase_image", "" + uri);
 
-                            setResult(Activity.RESULT_OK, intent);
+                            if (uri != null) setResult(Activity.RESULT_OK, intent);
                             ResetColour(v, false);
                             finish();
                             hairStyleLogicalWork_obj.showFbInsterAd();
@@ -1371,7 +1373,7 @@ public class AllEffectsActivity extends AppCompatActivity {
     /**
      * Always writes to the same file, ManEditors/Temp/temp_100.png under the app's files
      * directory, so each save overwrites the previous one. Returns null for a null or recycled
-     * bitmap.
+     * bitmap, or when the file can't be written.
      */
     public Uri saveBitmap(Bitmap finalBitmap) {
         if (finalBitmap != null && !finalBitmap.isRecycled()) {
@@ -1398,10 +1400,12 @@ public class AllEffectsActivity extends AppCompatActivity {
 
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean written = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+                if (!written) return null;
 
             } catch (Exception ex) {
-
+                return null;
             }
 
             // Registers the file path with MediaStore under the title "temp". The returned Uri is

@@ -136,6 +136,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
             e.printStackTrace();
         }
         bitmapInputStream = BitmapFactory.decodeStream(in);
+        try { in.close(); } catch (Exception e) { }
         // Fits the image into the screen width and the screen height minus 120 dp. For example, a
         // 1080x1920 screen at density 3 reserves 360 px, so the bitmap is fitted to 1080x1560.
         bitmapInputStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStream, (widthPx), (int) (heightPx - density * 120));

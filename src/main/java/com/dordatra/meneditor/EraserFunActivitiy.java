@@ -129,6 +129,7 @@ public class EraserFunActivitiy extends AppCompatActivity {
         }
 
         bitmapInputStream = BitmapFactory.decodeStream(inputStream);
+        try { inputStream.close(); } catch (Exception e) { }
         // An unreadable "image_Uri" closes the screen here, before any view is built on it.
         if (bitmapInputStream == null) {
             super.finish();
@@ -212,7 +213,7 @@ public class EraserFunActivitiy extends AppCompatActivity {
                             if (bitmapInputStream != null) {
                                 // saveBitmap rewrites imgUri to the saved file, so the Uri passed
                                 // onward below points to the erased image, not the one this screen
-                                // was opened with.
+                                // was opened with; a failed save leaves the one it was opened with.
                                 saveBitmap(bitmapInputStream);
                                 // CommingFrom comes straight from the intent extra and is
                                 // dereferenced here, so callers must always pass "isComingFrom".
@@ -645,12 +646,15 @@ public class EraserFunActivitiy extends AppCompatActivity {
             myPath = new File(myPath, String.format("%s_%d.png", fname, 100));
 
             try {
-                // The stream is not closed here; a failure is only logged and the MediaStore entry
-                // below is still inserted.
+                // A failed open or write leaves imgUri at the picture this screen was opened with
+                // and inserts no MediaStore entry.
                 FileOutputStream out = new FileOutputStream(myPath);
-                bitmapData.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean written = bitmapData.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+                if (!written) return;
             } catch (Exception ex) {
                 Log.i("iaminer", "eraser save exception " + ex);
+                return;
             }
 
 

@@ -624,6 +624,7 @@ public class MainScreenActivity extends AppCompatActivity{
                     // resizeImageToNewSize then returns that null input from its catch, and the
                     // size check below turns it into the "Incompatible image" toast.
                     bitmapMain = BitmapFactory.decodeStream(is);
+                    try { is.close(); } catch (Exception e) { }
 
                     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                     // Leaves 50 dp of height free, e.g. 150 px at density 3.0, so the fitted image
@@ -687,6 +688,7 @@ public class MainScreenActivity extends AppCompatActivity{
                         e.printStackTrace();
                     }
                     bitmapMain = BitmapFactory.decodeStream(is);
+                    try { is.close(); } catch (Exception e) { }
 
                     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                     int xx = (int) (50 * (getResources().getDisplayMetrics().density));
@@ -1110,6 +1112,7 @@ public class MainScreenActivity extends AppCompatActivity{
         try {
             fout = new FileOutputStream(myFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            fout.close();
 
         } catch (Exception e) {
         }
@@ -1165,6 +1168,7 @@ public class MainScreenActivity extends AppCompatActivity{
         try {
             fout = new FileOutputStream(myFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            fout.close();
 
         } catch (Exception e) {
         }

@@ -87,6 +87,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         }
 
         bitmapDemo = BitmapFactory.decodeStream(is);
+        try { is.close(); } catch (Exception e) { }
         // Fits the image into the screen width and the height minus 100 dp for the toolbars, e.g.
         // 1080x2340 at density 3 gives a 1080x2040 box.
         bitmapDemo = resizeImageToNewSize(bitmapDemo, widthPc, (int) (heightPx - (densityPx * 100)));
@@ -154,11 +155,12 @@ public class RinclesRemoveActivity extends AppCompatActivity {
                             Uri result = saveBitmap(getScreenShot1());
                             Intent resultIntentPipelineApp = new Intent();
 
-                            // The caller reads the saved file URI under this key.
-                            resultIntentPipelineApp.putExtra("erase_image_blendmish", result.toString());
+                            // The caller reads the saved file URI under this key. A failed
+                            // save sets no result, so the caller keeps its picture, as after back.
+                            resultIntentPipelineApp.putExtra("erase_image_blendmish", String.valueOf(result));
 
 
-                            setResult(RESULT_OK, resultIntentPipelineApp);
+                            if (result != null) setResult(RESULT_OK, resultIntentPipelineApp);
                             finish();
 
                         }
@@ -458,12 +460,13 @@ public class RinclesRemoveActivity extends AppCompatActivity {
 
             try {
                 imageOutStream = new FileOutputStream(imageFileInWellness);
-                // The output stream is never closed here, and a failed write still returns the
-                // URI.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOutStream);
+                // A failed open or write returns null, as for a missing bitmap.
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOutStream);
+                imageOutStream.close();
+                if (!written) return null;
 
             } catch (Exception ex) {
-
+                return null;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.ImageColumns.TITLE, imageWadeupFileName);

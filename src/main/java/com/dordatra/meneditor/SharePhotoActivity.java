@@ -233,6 +233,7 @@ public class SharePhotoActivity extends AppCompatActivity {
         if (in != null) {
             // Decoded once here and reused by every wallpaper tap.
             final Bitmap decodeStream = BitmapFactory.decodeStream(in);
+            try { in.close(); } catch (Exception e) { }
             ibMultiShare.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ShareImage(view);
@@ -434,6 +435,9 @@ public class SharePhotoActivity extends AppCompatActivity {
 
     public void onDestroy() {
         super.onDestroy();
+        // A dialog still up when the screen goes is closed with it; the delayed dismiss then does
+        // nothing.
+        delayer.dismiss();
 
         // Clears the root layout's children before the cache is wiped, so no view keeps a
         // reference to this screen's content.

@@ -51,7 +51,8 @@ public class SplashActivity extends AppCompatActivity {
         // Stops the ad library from opening another activity itself after the interstitial.
         // Navigation is left to adCallback.
         Admob.getInstance().setOpenActivityAfterShowInterAds(false);
-        // Static handle to the current instance, overwritten on each creation.
+        // Static handle to the current instance, overwritten on each creation and cleared in
+        // onDestroy.
         splashActivity_obj = this;
         idAdSplash = "YOUR_SPLASH_AD_UNIT_ID";
         sharedPrefsData_obj = new SharedPrefsData(this);
@@ -118,6 +119,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        splashActivity_obj = null;
     }
 
 }

@@ -57,6 +57,7 @@ public class ShowPhotoActivity extends AppCompatActivity {
 
         if (imageStream != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+            try { imageStream.close(); } catch (Exception e) { }
             ivShowPhoto.setImageBitmap(bitmap);
         }
 
@@ -92,5 +93,13 @@ public class ShowPhotoActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back navigation is handed to the interstitial helper instead of the default finish.
         admobInterstitalAd_obj.backActivityAdmobAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A dialog still up when the screen goes is closed with it; the delayed dismiss then does
+        // nothing.
+        if (delayer != null) delayer.dismiss();
     }
 }

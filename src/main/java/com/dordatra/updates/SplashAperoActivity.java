@@ -84,8 +84,7 @@ public class SplashAperoActivity extends AppCompatActivity {
         public void onNextAction() {
             super.onNextAction();
             Log.d(TAG, "onNextAction");
-            // The only path onward; the splash activity is not finished here, so it stays on the
-            // back stack.
+            // The only path onward; startMain finishes the splash, so back does not return to it.
             startMain();
         }
 
@@ -106,6 +105,7 @@ public class SplashAperoActivity extends AppCompatActivity {
         Intent i;
         i = new Intent(SplashAperoActivity.this, LanguageSelectionActivity.class);
         startActivity(i);
+        finish();
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -140,5 +141,18 @@ public class AllCategoriesActivityTest {
         hub.onBackPressed();
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, exitPanel.getVisibility());
+    }
+
+    @Test
+    public void saveSharesNothingWhenThePictureCantBeWritten() throws Exception {
+        AllCategoriesActivity hub = hub(photo("start.png", Color.GREEN));
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A plain file where the ManEditors folder goes: the picture's file can't be opened.
+        assertTrue(new File(pictures, "ManEditors").createNewFile());
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.save).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 }

@@ -88,4 +88,17 @@ public class RinclesRemoveActivityTest {
         assertCovered(saved.getPixel(cx, cy));
         assertEquals(SKIN, saved.getPixel(20, 20));
     }
+
+    @Test
+    public void doneSetsNoResultWhenThePictureCantBeWritten() throws Exception {
+        Bitmap face = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        face.eraseColor(SKIN);
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(face, "face.png"));
+        Activity activity = Robolectric.buildActivity(RinclesRemoveActivity.class, intent).setup().get();
+        AllEffectsActivityTest.blockTempFolder();
+        activity.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
 }
