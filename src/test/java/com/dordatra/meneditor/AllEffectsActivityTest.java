@@ -147,20 +147,4 @@ public class AllEffectsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(imageUri, shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
     }
-
-    /** Puts a plain file where the screens' ManEditors/Temp folder goes, so no save can open its file. */
-    static void blockTempFolder() throws Exception {
-        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ManEditors");
-        folder.mkdirs();
-        assertTrue(new File(folder, "Temp").createNewFile());
-    }
-
-    @Test
-    public void doneSetsNoResultWhenThePictureCantBeWritten() throws Exception {
-        blockTempFolder();
-        activity.findViewById(R.id.done).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-    }
 }

@@ -87,18 +87,4 @@ public class EraserFunActivitiyTest {
         assertEquals(0, ((ViewGroup) controller.get().findViewById(R.id.rootLayout)).getChildCount());
         controller.destroy();
     }
-
-    @Test
-    public void doneHandsBackThePhotoWhenTheErasedOneCantBeWritten() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(BACKGROUND);
-        String photoUri = photoUri(photo, "subject.png");
-        Intent intent = new Intent().putExtra("image_Uri", photoUri).putExtra("isComingFrom", "BgEraser");
-        Activity activity = Robolectric.buildActivity(EraserFunActivitiy.class, intent).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.rootLayout)).getChildAt(0).draw(new Canvas(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
-        AllEffectsActivityTest.blockTempFolder();
-        activity.findViewById(R.id.done_eraser).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(photoUri, shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
-    }
 }

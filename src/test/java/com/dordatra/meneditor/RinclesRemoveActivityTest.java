@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 
 import photoeditor.manmakeup.handsome.R;
@@ -95,7 +96,10 @@ public class RinclesRemoveActivityTest {
         face.eraseColor(SKIN);
         Intent intent = new Intent().putExtra("image_Uri", photoUri(face, "face.png"));
         Activity activity = Robolectric.buildActivity(RinclesRemoveActivity.class, intent).setup().get();
-        AllEffectsActivityTest.blockTempFolder();
+        // A plain file where the ManEditors/Temp folder goes: the picture's file can't be opened.
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ManEditors");
+        folder.mkdirs();
+        assertTrue(new File(folder, "Temp").createNewFile());
         activity.findViewById(R.id.done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(activity.isFinishing());
