@@ -61,6 +61,7 @@ import com.dordatra.meneditor.stickerLogics.StickerTextView;
 import com.dordatra.meneditor.stickerLogics.StickerView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -588,6 +589,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         }
 
         bitmapInput = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
         // Fits the picked image into the screen minus 120dp kept for the toolbars. For example,
         // 2340px at density 3 leaves 2340 - 360 = 1980px of height.
         bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (120 * densityPx)));
@@ -1311,7 +1317,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                         } else {
                             try {
                                 System.out.println("########## >4 cat_name_" + (position - 4));
-                                bitmapDrawable = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strItemSelected + (position - 4)));
+                                Bitmap dbImage = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strItemSelected + (position - 4)));
+                                // An image that can't be read or decoded is not applied.
+                                if (dbImage == null)
+                                    return;
+                                bitmapDrawable = dbImage;
                                 System.out.println("########## >4 frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
                             } catch (Exception e) {
                             }
@@ -1332,7 +1342,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                         } else {
                             try {
                                 System.out.println("########## >4 cat_name_" + (position - 4));
-                                bitmapDrawable = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strItemSelected + (position - 4)));
+                                Bitmap dbImage = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strItemSelected + (position - 4)));
+                                // An image that can't be read or decoded is not applied.
+                                if (dbImage == null)
+                                    return;
+                                bitmapDrawable = dbImage;
                                 System.out.println("########## >4 frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
                             } catch (Exception e) {
                             }
@@ -1873,6 +1887,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 bitmapInput = null;
             }
             imgUri = Uri.parse(data.getStringExtra("erase_image"));
+            // onRestart reloads the photo from the intent, so it must find the erased one there.
+            getIntent().putExtra("image_Uri", imgUri.toString());
             InputStream inputStream = null;
             try {
                 inputStream = getContentResolver().openInputStream(imgUri);
@@ -1880,6 +1896,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 fileNotFoundException.printStackTrace();
             }
             bitmapInput = BitmapFactory.decodeStream(inputStream);
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
             bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (120 * densityPx)));
             // The gesture maths reads these sizes, so they must follow the new bitmap.
             mImageWidth = bitmapInput.getWidth();

@@ -21,6 +21,8 @@ import java.net.URL;
 public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
     BgEraserActivity bgEraserActivity;
+    // Items whose full image and thumbnail were both stored.
+    int stored;
 
     public DownloadBgErsrImgz(BgEraserActivity hairStyle_activity){
 
@@ -127,6 +129,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
             // Progress is reported only after an item is stored successfully, so failed items
             // leave gaps in the progress count.
+            stored++;
             publishProgress(i+1);
             }catch (Exception ex){
 
@@ -170,9 +173,9 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
         bgEraserActivity.strArrayCatNAme = bgEraserActivity.sqlDbHelper.getcatnames(bgEraserActivity.strItemSelected);
 
 
-        // Success means every URL has a stored row; a single missing image sends the flow to the
-        // failure branch.
-        if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatNAme.size()){
+        // Success means every URL has a stored row and a thumbnail; a single missing image sends
+        // the flow to the failure branch.
+        if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatNAme.size() && stored == bgEraserActivity.strArrayImgUrls.size()){
 
             bgEraserActivity.ShredPreferenceFirstTime( bgEraserActivity.strArrayImgUrls.size());
 

@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Fetches the image list for the selected category and fills the activity's URL list, then
  * attaches the server images adapter to the grid.
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 public class LoadBgErsrImgzFrmServer extends AsyncTask<Void, Void, Void> {
 
     BgEraserActivity bgEraserActivity;
+    // Filled off the UI thread, then handed to the activity's list in onPostExecute.
+    ArrayList<String> urls = new ArrayList<>();
 
     public LoadBgErsrImgzFrmServer(BgEraserActivity ma) {
         this.bgEraserActivity = ma;
@@ -56,9 +60,9 @@ public class LoadBgErsrImgzFrmServer extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jobj = jsonArray.getJSONObject(i);
                     String strImgUrl = jobj.getString("url");
-                    // The list is filled from the background thread; the grid only gets its
-                    // adapter in onPostExecute, after the list is complete.
-                    bgEraserActivity.strArrayImgUrls.add(HairStyleLogicalWork.urlImges + strImgUrl);
+                    // Collected on the background thread; the list and the grid's adapter are
+                    // set in onPostExecute, after the list is complete.
+                    urls.add(HairStyleLogicalWork.urlImges + strImgUrl);
 
 
                 }
@@ -81,6 +85,10 @@ public class LoadBgErsrImgzFrmServer extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
 
+        // The list is replaced here, on the UI thread, so the grid never reads it while a fetch
+        // fills it, and a load still running for an earlier category mixes nothing into it.
+        bgEraserActivity.strArrayImgUrls.clear();
+        bgEraserActivity.strArrayImgUrls.addAll(urls);
         // Attach the adapter to the grid
         bgEraserActivity.gridView.setAdapter(bgEraserActivity.server_images_adapter);
 

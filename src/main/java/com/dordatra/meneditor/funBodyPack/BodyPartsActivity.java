@@ -62,6 +62,7 @@ import com.dordatra.meneditor.gestureHandling.ShoveGestureDetector;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -368,6 +369,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         }
 
         bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
+        try {
+            if (image_stream != null) image_stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Fits the photo into the screen minus 120 dp reserved for the button bars. For example,
         // 1920 px at density 3 gives a limit of 1920 - 360 = 1560 px.
         bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
@@ -676,9 +682,12 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                         int pos = position - 4;
                         try {
                             System.out.println("########## >4 " + "cat_name_" + pos);
-                            // If the lookup or decode fails, bitmapSpikeDrawable keeps its
-                            // previous value and the code below uses that.
-                            bitmapSpikeDrawable = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strItemSelected + pos));
+                            // If the lookup or decode fails, nothing is applied and
+                            // bitmapSpikeDrawable keeps its previous value.
+                            Bitmap dbImage = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strItemSelected + pos));
+                            if (dbImage == null)
+                                return;
+                            bitmapSpikeDrawable = dbImage;
 
                             System.out.println("########## >4 frame_image.getwidth" + bitmapSpikeDrawable.getWidth() + " frame_image " + bitmapSpikeDrawable.getHeight());
 
@@ -1376,6 +1385,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 e.printStackTrace();
             }
             bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
+            try {
+                if (image_stream != null) image_stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
 
             ivHairStyle.setImageBitmap(bitmapInoutStream);

@@ -21,6 +21,8 @@ import java.net.URL;
 public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
 
     BodyPartsActivity bodyPartsActivity;
+    // Items whose full image and thumbnail were both stored.
+    int stored;
 
     public DownloadBodyImages(BodyPartsActivity ma) {
         this.bodyPartsActivity = ma;
@@ -121,6 +123,7 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + c
 
                 // Progress is 1-based and is reported only after both saves succeed, so a failed
                 // item leaves the bar short.
+                stored++;
                 publishProgress((i + 1));
             } catch (Exception e) {
 
@@ -150,13 +153,13 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + c
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
 
-        // Success means the database holds as many category names as there were URLs; a partial
-        // download fails this check.
+        // Success means the database holds as many category names as there were URLs and every
+        // thumbnail was stored; a partial download fails this check.
         bodyPartsActivity.strArrayCAtNAme = bodyPartsActivity.sqlDbHelper.getcatnames(bodyPartsActivity.strItemSelected);
 
 
 
-            if (bodyPartsActivity.strArrayImgUrl.size() == bodyPartsActivity.strArrayCAtNAme.size()) {
+            if (bodyPartsActivity.strArrayImgUrl.size() == bodyPartsActivity.strArrayCAtNAme.size() && stored == bodyPartsActivity.strArrayImgUrl.size()) {
 
                 bodyPartsActivity.ShredPreferenceFirstTime(bodyPartsActivity.strArrayImgUrl.size());
 

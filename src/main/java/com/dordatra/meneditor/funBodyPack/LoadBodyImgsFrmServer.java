@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Fetches the image URL list for the selected body category and then attaches the server images
  * adapter.
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 public class LoadBodyImgsFrmServer extends AsyncTask<Void, Void, Void> {
 
     BodyPartsActivity bodyPartsActivity;
+    // Filled off the UI thread, then handed to the activity's list in onPostExecute.
+    ArrayList<String> urls = new ArrayList<>();
 
     public LoadBodyImgsFrmServer(BodyPartsActivity ma) {
         this.bodyPartsActivity = ma;
@@ -56,9 +60,9 @@ public class LoadBodyImgsFrmServer extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jobj = jsonArray.getJSONObject(i);
                     String strImgUrl = jobj.getString("url");
-                    // Each relative path is prefixed with the image base URL; the list is filled
-                    // off the UI thread before the adapter is set.
-                    bodyPartsActivity.strArrayImgUrl.add(HairStyleLogicalWork.urlImges + strImgUrl);
+                    // Each relative path is prefixed with the image base URL; the URLs are
+                    // collected off the UI thread and reach the list in onPostExecute.
+                    urls.add(HairStyleLogicalWork.urlImges + strImgUrl);
 
 
                 }
@@ -81,6 +85,10 @@ public class LoadBodyImgsFrmServer extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
 
+        // The list is replaced here, on the UI thread, so the grid never reads it while a fetch
+        // fills it, and a load still running for an earlier category mixes nothing into it.
+        bodyPartsActivity.strArrayImgUrl.clear();
+        bodyPartsActivity.strArrayImgUrl.addAll(urls);
         // Attach the adapter to the grid
         bodyPartsActivity.gridView.setAdapter(bodyPartsActivity.server_images_adapter);
 

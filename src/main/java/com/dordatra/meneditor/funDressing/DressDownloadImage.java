@@ -21,6 +21,8 @@ import java.net.URL;
 public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
 
     DressingActivity dressingActivity;
+    // Items whose full image and thumbnail were both stored.
+    int stored;
 
     public DressDownloadImage(DressingActivity dressingActivity2) {
         dressingActivity=dressingActivity2;
@@ -94,6 +96,7 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
 
                 // Progress counts finished downloads, so it reaches strArrayImgUrls.size(), the
                 // maximum set in onPreExecute.
+                stored++;
                 publishProgress(i+1);
 
 
@@ -123,10 +126,10 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        // Success means every URL produced a row: the count of stored names for this item must
-        // equal the URL count.
+        // Success means every URL produced a row and a thumbnail: the count of stored names for
+        // this item must equal the URL count.
         dressingActivity.strArrayCatNames = dressingActivity.sqlDbHelper.getcatnames(dressingActivity.strSelectedItem);
-        if(dressingActivity.strArrayImgUrls.size() == dressingActivity.strArrayCatNames.size()) {
+        if(dressingActivity.strArrayImgUrls.size() == dressingActivity.strArrayCatNames.size() && stored == dressingActivity.strArrayImgUrls.size()) {
 
             // Records the URL count so later launches can treat this category as downloaded.
             dressingActivity.ShredPreferenceFirstTime(dressingActivity.strArrayImgUrls.size());

@@ -48,6 +48,7 @@ import com.dordatra.meneditor.gestureHandling.RotateGestureDetector;
 import com.dordatra.meneditor.gestureHandling.ShoveGestureDetector;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -388,7 +389,12 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                         int posValue = position-4;
                         try {
                             System.out.println("########## >4 cat_name_" + posValue);
-                            bitmapDrawable = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strSelectedItem + posValue));
+                            Bitmap dbImage = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(strSelectedItem + posValue));
+                            // An image that can't be read or decoded is not applied; the outfit
+                            // shown stays.
+                            if (dbImage == null)
+                                return;
+                            bitmapDrawable = dbImage;
                             System.out.println("########## >4 frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
 
                         } catch (Exception e) {
@@ -805,6 +811,11 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         }
 
         bitmapInoutStream = BitmapFactory.decodeStream(ins);
+        try {
+            if (ins != null) ins.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The photo is fitted to the screen width and the height minus 120dp left for the header
         // and bottom bars, matching the root layout size set below.
         bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, ((int) (heightPx - (120 * densityPx))));
@@ -842,9 +853,11 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                         ivSuit.getLayoutParams().width = relRootWidth;
                         ivSuit.getLayoutParams().height = relRootHeight;
 
-                        // suits_1 is the default outfit shown before the user picks one.
-                        bitmapDrawable = BitmapFactory.decodeResource(getResources(),
-                                R.drawable.suits_1);
+                        // suits_1 is the default outfit shown before the user picks one; a chosen
+                        // outfit is kept when this runs again from onRestart.
+                        if (bitmapDrawable == null)
+                            bitmapDrawable = BitmapFactory.decodeResource(getResources(),
+                                    R.drawable.suits_1);
                         bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relRootWidth, relRootHeight);
                         ivSuit.setImageBitmap(bitmapDrawable);
 

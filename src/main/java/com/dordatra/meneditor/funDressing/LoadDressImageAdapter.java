@@ -27,8 +27,8 @@ public class LoadDressImageAdapter  extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // Count follows strArrayImgUrls, which the server loader fills in the background and
-        // clears before each request.
+        // Count follows strArrayImgUrls, which the server loader clears before each request and
+        // fills when the request is done.
         return con.strArrayImgUrls.size();
     }
 

@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Fetches the JSON list of image paths for the selected category and fills strArrayImgUrls with
  * full URLs.
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 public class LoadDressImgaesFrmServer extends AsyncTask<Void,Void,Void> {
 
     DressingActivity dressingActivity;
+    // Filled off the UI thread, then handed to the activity's list in onPostExecute.
+    ArrayList<String> urls = new ArrayList<>();
 
     LoadDressImgaesFrmServer(DressingActivity dressingActivity2){
         dressingActivity=dressingActivity2;
@@ -41,7 +45,7 @@ public class LoadDressImgaesFrmServer extends AsyncTask<Void,Void,Void> {
                     String urlPath = HairStyleLogicalWork.urlImges+json.getString("url");
                     // URLs parsed before a JSON error stay in the list, so a malformed entry cuts
                     // the list short rather than emptying it.
-                    dressingActivity.strArrayImgUrls.add(urlPath);
+                    urls.add(urlPath);
 
                 }
             } catch (final JSONException e) {
@@ -62,6 +66,10 @@ public class LoadDressImgaesFrmServer extends AsyncTask<Void,Void,Void> {
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
+        // The list is replaced here, on the UI thread, so the grid never reads it while a fetch
+        // fills it, and a load still running for an earlier category mixes nothing into it.
+        dressingActivity.strArrayImgUrls.clear();
+        dressingActivity.strArrayImgUrls.addAll(urls);
         // Adapter is set even when the request or parsing failed, in which case it shows an empty
         // grid.
         dressingActivity.gridView.setAdapter(dressingActivity.server_images_adapter);

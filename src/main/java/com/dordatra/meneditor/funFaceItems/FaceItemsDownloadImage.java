@@ -20,6 +20,8 @@ import java.net.URL;
  */
 public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
     FaceItemsActivity faceItemsActivity;
+    // Items whose full image and thumbnail were both stored.
+    int stored;
 
     public FaceItemsDownloadImage(FaceItemsActivity faceItemsActivity) {
         this.faceItemsActivity = faceItemsActivity;
@@ -108,6 +110,7 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
                 System.out.println("############## db saving image of DATABASE  cat_name+i " + faceItemsActivity.ClickedItem  +(i + 4));
                 // Progress counts finished URLs, so the bar reaches its maximum only if every
                 // download succeeds.
+                stored++;
                 publishProgress(i + 1);
             } catch (Exception e) {
             }
@@ -133,10 +136,10 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
     @Override
     public void onPostExecute(Void n) {
         super.onPostExecute(n);
-        // Success is judged by comparing the stored full-size names against the URL count; any
-        // single failure sends the task to the cleanup branch.
+        // Success is judged by comparing the stored full-size names and the stored thumbnails
+        // against the URL count; any single failure sends the task to the cleanup branch.
         faceItemsActivity.stringArrayListCategoryName = faceItemsActivity.dpHelper_obj.getcatnames(faceItemsActivity.ClickedItem);
-        if ((faceItemsActivity.arrayListStringImgUrls.size()) == (faceItemsActivity.stringArrayListCategoryName.size())) {
+        if ((faceItemsActivity.arrayListStringImgUrls.size()) == (faceItemsActivity.stringArrayListCategoryName.size()) && stored == faceItemsActivity.arrayListStringImgUrls.size()) {
             faceItemsActivity.ShredPreferenceFirstTime(faceItemsActivity.arrayListStringImgUrls.size());
             faceItemsActivity.numberProgressBar.setVisibility(View.GONE);
             faceItemsActivity.hairStyleLogicalWork_obj.AdmobNativeAddLoad2(faceItemsActivity);

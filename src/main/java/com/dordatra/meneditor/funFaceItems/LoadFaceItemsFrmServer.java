@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Fetches the JSON list of image entries for the clicked category and fills the activity's URL
  * list, which both the downloaded-items adapter and the download task read.
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
 
     FaceItemsActivity faceItemsActivity;
+    // Filled off the UI thread, then handed to the activity's list in onPostExecute.
+    ArrayList<String> urls = new ArrayList<>();
 
      public LoadFaceItemsFrmServer(FaceItemsActivity faceItemsActivity) {
         this.faceItemsActivity = faceItemsActivity;
@@ -51,7 +55,7 @@ public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
                     JSONObject c = jsonArray.getJSONObject(i);
                     // Entries hold a relative path; the image base URL is prepended.
                     String name = HairStyleLogicalWork.urlImges + c.getString("url");
-                     faceItemsActivity.arrayListStringImgUrls.add(name);
+                     urls.add(name);
                 }
 
             } catch (JSONException e) {
@@ -69,6 +73,10 @@ public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void n) {
         super.onPostExecute(n);
+        // The list is replaced here, on the UI thread, so the grid never reads it while a fetch
+        // fills it, and a load still running for an earlier category mixes nothing into it.
+        faceItemsActivity.arrayListStringImgUrls.clear();
+        faceItemsActivity.arrayListStringImgUrls.addAll(urls);
         // The adapter is set even when the fetch failed, in which case it shows an empty grid.
         faceItemsActivity.gvImages.setAdapter(faceItemsActivity.server_images_adapter);
     }

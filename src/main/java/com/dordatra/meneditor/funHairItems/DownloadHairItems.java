@@ -22,6 +22,8 @@ import java.util.ArrayList;
  */
 public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
     HairItemsActivity hairItemsActivity;
+    // Items whose full image and thumbnail were both stored.
+    int stored;
 
     public DownloadHairItems(HairItemsActivity ctx) {
         this.hairItemsActivity = ctx;
@@ -101,6 +103,7 @@ public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
 
                 // Reports a count from 1 to the URL list size, matching the max set in
                 // onPreExecute.
+                stored++;
                 publishProgress(i + 1);
             } catch (Exception e){}
         }
@@ -127,9 +130,9 @@ public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(result);
         hairItemsActivity.stringArrayCatNames=hairItemsActivity.sqlDbHelper.getcatnames(hairItemsActivity.itemSelected);
 
-        // Success only when the main table holds one entry per URL; any failed download leaves
-        // fewer entries and takes the rollback branch.
-        if(hairItemsActivity.stringArrayImgUrls.size()==hairItemsActivity.stringArrayCatNames.size()) {
+        // Success only when the main table holds one entry per URL and every thumbnail was
+        // stored; any failed download takes the rollback branch.
+        if(hairItemsActivity.stringArrayImgUrls.size()==hairItemsActivity.stringArrayCatNames.size() && stored == hairItemsActivity.stringArrayImgUrls.size()) {
             hairItemsActivity.ShredPreferenceFirstTime(hairItemsActivity.stringArrayImgUrls.size());
             hairItemsActivity.numberProgressBar.setVisibility(View.GONE);
             hairItemsActivity.hairStyleLogicalWork_obj.AdmobNativeAddLoad2(hairItemsActivity);

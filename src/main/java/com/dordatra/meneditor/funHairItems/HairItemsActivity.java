@@ -248,6 +248,11 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         }
 
         bitmapInputStream = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // The target height leaves 120dp for the bars above and below the picture. At density 3.0
         // that is 360px, so a 1920px-tall screen fits the photo into 1560px.
@@ -544,12 +549,15 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                         System.out.println("########## <4 frame_image.getwidth"+bitmapAdStyleScnd.getWidth()+" frame_image "+bitmapAdStyleScnd.getHeight());
                     } else { //Downloaded items are read from the db
                         // Position 4 maps to database key "<category>0", position 5 to
-                        // "<category>1", and so on. A failed lookup is swallowed and leaves the
-                        // previously shown item in bitmapAdStyleScnd.
+                        // "<category>1", and so on. A failed lookup or decode applies nothing and
+                        // leaves the previously shown item in bitmapAdStyleScnd.
                         int item_position = position - 4;
                         System.out.println("########## >4 cat_name_" + item_position);
                         try {
-                            bitmapAdStyleScnd = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(itemSelected + item_position));
+                            Bitmap dbItem = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(itemSelected + item_position));
+                            if (dbItem == null)
+                                return;
+                            bitmapAdStyleScnd = dbItem;
                             System.out.println("########## >4 frame_image.getwidth" + bitmapAdStyleScnd.getWidth() + " frame_image " + bitmapAdStyleScnd.getHeight());
                         } catch (Exception e) {
                         }
@@ -1331,6 +1339,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         try {
             FileOutputStream fOut = new FileOutputStream(file);
             bm.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            fOut.close();
         } catch (Exception e) {
         }
 

@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Fetches the category's image list as a JSON array and turns each "url" field into a full URL in
  * the activity's shared list.
@@ -17,6 +19,8 @@ import org.json.JSONObject;
 public class LoadHairsItemsFrmServer extends AsyncTask<Void, Void, Void> {
     HairItemsActivity hairItemsActivity;
     String itemSelected;
+    // Filled off the UI thread, then handed to the activity's list in onPostExecute.
+    ArrayList<String> urls = new ArrayList<>();
 
     public LoadHairsItemsFrmServer(HairItemsActivity ctx, String itemSelected) {
         this.hairItemsActivity = ctx;
@@ -43,9 +47,9 @@ public class LoadHairsItemsFrmServer extends AsyncTask<Void, Void, Void> {
                     // Each entry's "url" is relative and is prefixed with the image base URL.
                     String img = HairStyleLogicalWork.urlImges + jsonMan.getString("url");
 
-                    // Appended from the worker thread; the adapter is attached only after the task
-                    // completes.
-                    hairItemsActivity.stringArrayImgUrls.add(img);
+                    // Collected on the worker thread; the list is filled and the adapter attached
+                    // only after the task completes.
+                    urls.add(img);
                     Log.i("iaminbf", " bearf data === " + i + " == " + jsonMan.getString("url"));
                 }
             } catch (final JSONException e) {
@@ -64,6 +68,10 @@ public class LoadHairsItemsFrmServer extends AsyncTask<Void, Void, Void> {
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
+        // The list is replaced here, on the UI thread, so the grid never reads it while a fetch
+        // fills it, and a load still running for an earlier category mixes nothing into it.
+        hairItemsActivity.stringArrayImgUrls.clear();
+        hairItemsActivity.stringArrayImgUrls.addAll(urls);
         hairItemsActivity.gridView.setAdapter(hairItemsActivity.server_images_adapter);
     }
 

@@ -1,5 +1,7 @@
 package com.dordatra.meneditor.funBgEraser;
 
+import static com.dordatra.meneditor.funHairItems.ItemScreens.pack;
+import static com.dordatra.meneditor.funHairItems.ItemScreens.packServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -32,14 +34,19 @@ import com.dordatra.meneditor.stickerLogics.StickerImageViewNew;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +65,9 @@ import photoeditor.manmakeup.handsome.R;
 public class BgEraserActivityTest {
     private static final int BACKGROUND_2 = 0xFF1565C0;
     private ContentServer server;
+
+    @Rule
+    public TemporaryFolder packs = new TemporaryFolder();
 
     /** An empty content server, so the packs' lists come back empty whatever runs on 8089. */
     @Before
@@ -230,8 +240,11 @@ public class BgEraserActivityTest {
     }
 
     @Test
-    public void eraserResultReplacesThePhoto() throws IOException {
-        BgEraserActivity activity = start();
+    public void eraserResultReplacesThePhotoAndStaysOnReturn() throws IOException {
+        ActivityController<BgEraserActivity> screen = Robolectric.buildActivity(BgEraserActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), BgEraserActivity.class).putExtra("image_Uri", photoUri("photo.png", Color.RED))).setup();
+        BgEraserActivity activity = screen.get();
+        idle(0);
         activity.OnClickButtons(activity.findViewById(R.id.eraser));
         idle(2);
         Intent eraser = shadowOf(activity).getNextStartedActivity();
@@ -241,5 +254,31 @@ public class BgEraserActivityTest {
         shadowOf(activity).receiveResult(eraser, Activity.RESULT_OK,
                 new Intent().putExtra("erase_image", photoUri("erased.png", Color.GREEN)));
         assertEquals(Color.GREEN, bitmapOf(activity.ivErase).getPixel(10, 10));
+
+        // A trip to the colour picker and back keeps the erased photo.
+        screen.pause().stop().restart().start().resume();
+        idle(0);
+        assertEquals(Color.GREEN, bitmapOf(activity.ivErase).getPixel(10, 10));
+    }
+
+    @Test
+    public void aCategoryTappedWhileAnotherStillLoadsListsOnlyItsOwnPack() throws Exception {
+        pack(packs.getRoot(), "background", 0xFFFF0000, 0xFF00FF00);
+        pack(packs.getRoot(), "sticker", 0xFF0000FF);
+        ContentServer served = packServer(packs.getRoot());
+        // Holds the loaders' requests, as a slow server would.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            BgEraserActivity activity = start();
+            activity.OnClickButtons(activity.findViewById(R.id.backgrounds));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            activity.OnClickButtons(activity.findViewById(R.id.sticker_category));
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.gridView.getAdapter().getCount());
+        } finally {
+            served.stop();
+        }
     }
 }

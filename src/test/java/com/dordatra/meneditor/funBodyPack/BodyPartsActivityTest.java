@@ -1,5 +1,7 @@
 package com.dordatra.meneditor.funBodyPack;
 
+import static com.dordatra.meneditor.funHairItems.ItemScreens.pack;
+import static com.dordatra.meneditor.funHairItems.ItemScreens.packServer;
 import static com.dordatra.meneditor.funHairItems.ItemScreens.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -13,20 +15,27 @@ import android.os.Looper;
 
 import com.dordatra.meneditor.RinclesRemoveActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
+import contentserver.ContentServer;
 import photoeditor.manmakeup.handsome.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BodyPartsActivityTest {
+    @Rule
+    public TemporaryFolder packs = new TemporaryFolder();
 
     /** Taps the pimple eraser and returns the intent that opened the eraser. */
     private static Intent openEraser(BodyPartsActivity activity) {
@@ -58,5 +67,27 @@ public class BodyPartsActivityTest {
 
         // The next trip starts from the eraser's result, not from the older baked picture.
         assertEquals(erased, openEraser(activity).getStringExtra("image_Uri"));
+    }
+
+    @Test
+    public void aCategoryTappedWhileAnotherStillLoadsListsOnlyItsOwnPack() throws Exception {
+        pack(packs.getRoot(), "sixpacks", 0xFFFF0000, 0xFF00FF00);
+        pack(packs.getRoot(), "eightpacks", 0xFF0000FF);
+        ContentServer server = packServer(packs.getRoot());
+        // Holds the loaders' requests, as a slow server would.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            BodyPartsActivity activity = Robolectric.buildActivity(BodyPartsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    BodyPartsActivity.class).putExtra("image_Uri", photo("photo", 0xFFCCCCCC))).setup().get();
+            activity.findViewById(R.id.six_pack).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            activity.findViewById(R.id.eight_pack).performClick();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.gridView.getAdapter().getCount());
+        } finally {
+            server.stop();
+        }
     }
 }

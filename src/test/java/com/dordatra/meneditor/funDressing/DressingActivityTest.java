@@ -1,5 +1,7 @@
 package com.dordatra.meneditor.funDressing;
 
+import static com.dordatra.meneditor.funHairItems.ItemScreens.pack;
+import static com.dordatra.meneditor.funHairItems.ItemScreens.packServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,24 +18,33 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import contentserver.ContentServer;
 import photoeditor.manmakeup.handsome.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DressingActivityTest {
     static final int PHOTO = 0xFF00BCD4;
+
+    @Rule
+    public TemporaryFolder packs = new TemporaryFolder();
 
     /** A plain photo file, handed over as the hub does. */
     public static String photoUri(int color, String name) throws Exception {
@@ -61,8 +73,9 @@ public class DressingActivityTest {
     @Test
     public void bundledBlazerIsLaidOverThePhotoAndDoneReturnsTheComposite() throws Exception {
         String uri = photoUri(PHOTO, "suit_photo.png");
-        DressingActivity activity = Robolectric.buildActivity(DressingActivity.class,
-                new Intent().putExtra("image_Uri", uri)).setup().get();
+        ActivityController<DressingActivity> screen = Robolectric.buildActivity(DressingActivity.class,
+                new Intent().putExtra("image_Uri", uri)).setup();
+        DressingActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ImageView suit = activity.findViewById(R.id.imageview_suit);
         Bitmap outfit = ((BitmapDrawable) suit.getDrawable()).getBitmap();
@@ -76,6 +89,11 @@ public class DressingActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.Category_layout).getVisibility());
         outfit = ((BitmapDrawable) suit.getDrawable()).getBitmap();
         int blazer = colourOf(R.drawable.blazer_2);
+        assertEquals(blazer, outfit.getPixel(outfit.getWidth() / 2, outfit.getHeight() - 2));
+        // Leaving the app and coming back keeps the chosen outfit.
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        outfit = ((BitmapDrawable) suit.getDrawable()).getBitmap();
         assertEquals(blazer, outfit.getPixel(outfit.getWidth() / 2, outfit.getHeight() - 2));
 
         activity.findViewById(R.id.done).performClick();
@@ -103,5 +121,27 @@ public class DressingActivityTest {
         activity.findViewById(R.id.yes).performClick();
         assertEquals(uri, shadowOf(activity).getResultIntent().getStringExtra("erase_image"));
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void aCategoryTappedWhileAnotherStillLoadsListsOnlyItsOwnPack() throws Exception {
+        pack(packs.getRoot(), "blazer", Color.RED, Color.GREEN);
+        pack(packs.getRoot(), "jacket", Color.BLUE);
+        ContentServer server = packServer(packs.getRoot());
+        // Holds the loaders' requests, as a slow server would.
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            DressingActivity activity = Robolectric.buildActivity(DressingActivity.class,
+                    new Intent().putExtra("image_Uri", photoUri(PHOTO, "suit_photo3.png"))).setup().get();
+            activity.findViewById(R.id.blazer).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            activity.findViewById(R.id.jacket).performClick();
+            background.runAll();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, activity.gridView.getAdapter().getCount());
+        } finally {
+            server.stop();
+        }
     }
 }
