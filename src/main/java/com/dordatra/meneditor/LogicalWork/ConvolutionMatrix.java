@@ -35,7 +35,8 @@ public class ConvolutionMatrix
 
         Bitmap dst = Bitmap.createBitmap(width, height, src.getConfig());
 
-        int A, R, G, B;
+        int A;
+        double R, G, B;
         int[][] sourcePixels = new int[SIZE][SIZE];
 
         // Stopping at height - 2 and width - 2 keeps x+2 and y+2 inside the source, so a bitmap
@@ -82,7 +83,7 @@ public class ConvolutionMatrix
                 if(B < 0) { B = 0; }
                 else if (B > 255) { B = 255; }
 
-                dst.setPixel(x+1, y+1, Color.argb(A, R, G, B));
+                dst.setPixel(x+1, y+1, Color.argb(A, (int) R, (int) G, (int) B));
             }
         }
 

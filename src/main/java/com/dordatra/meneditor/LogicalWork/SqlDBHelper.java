@@ -99,8 +99,7 @@ public class SqlDBHelper {
         } catch (SQLException e) {
         }}
     /**
-     * Returns the matching fname or "". When no row matches, getString on the empty cursor throws,
-     * the catch runs, and "" is returned.
+     * Returns the matching fname or "" when no row matches.
      */
     public String Exist(String name) {
         String ret = "";
@@ -109,7 +108,7 @@ public class SqlDBHelper {
             Cursor c = mDb.query(IMAGES_TABLE, null, "fname=?",
                     new String[] { String.valueOf(name) }, null, null, null);
             if (c != null ) {
-                c.moveToFirst();
+                if (!c.moveToFirst()) { c.close(); return ret; }
                 int i = c.getColumnIndex("fname");
                 ret = c.getString(i);
             } else {
@@ -136,13 +135,13 @@ public class SqlDBHelper {
     }
     public byte[] getAllImageincategory(String catname) {
         mDb = mDbHelper.getReadableDatabase();
-        String selectQuery = "select * from "+ IMAGES_TABLE+" where category=?";
+        String selectQuery = "select * from "+ IMAGES_TABLE+" where cname=?";
 
         Cursor cursor = mDb.rawQuery(selectQuery, new String[] { String.valueOf(catname) });    // fetch the data from database to show
         byte[] retval=null;
 
         if (cursor.moveToFirst()) {
-            retval=cursor.getBlob(2);
+            retval=cursor.getBlob(3);
             cursor.close();
             System.out.println("######## question "+retval);
         }else{
@@ -200,7 +199,7 @@ public class SqlDBHelper {
     public byte[] retreiveImageFromDB(String catname, int reset_value) //for retrive image
     {
         mDb = mDbHelper.getReadableDatabase();
-        String selectQuery = "select * from "+ IMAGES_TABLE+" where dname=?";
+        String selectQuery = "select * from "+ IMAGES_TABLE+" where fname=?";
         // The lookup value is the name with the number appended, for example "cat" and 3 give
         // "cat3".
         Cursor cursor = mDb.rawQuery(selectQuery, new String[] { catname + reset_value });

@@ -131,9 +131,8 @@ public class SqlDataBaseCreation
 		         }
 		         else
 		         {
-		         // With no match, moveToFirst returns false and the getString below throws. The
-		         // catch then leaves the name as "".
-		         mTitles.moveToFirst();
+		         // With no match, the cursor is closed and the name stays "".
+		         if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
 		         // A match returns the same string that was passed in, so callers in practice only
 		         // test for "" versus non-empty.
 		         mName = mTitles.getString(mTitles.getColumnIndex(IMAGE_PROFILE_NAME));
@@ -169,8 +168,8 @@ public class SqlDataBaseCreation
                  return mName;
              } else {
 
-                 // With no match, getString throws and the catch returns "".
-                 mTitles.moveToFirst();
+                 // With no match, the cursor is closed and "" is returned.
+                 if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
                  mName = mTitles.getString(mTitles
                          .getColumnIndex(IMAGE_SEASON_NAME));
 
@@ -281,6 +280,7 @@ public class SqlDataBaseCreation
 			    
 			      }while(crs.moveToNext());
 			    }
+			crs.close();
 			return alistCat;
 		}
 		
@@ -312,7 +312,7 @@ public class SqlDataBaseCreation
 		 {
 			 System.out.println("@@@@@@@@@@ deleteRecordData Image_Name "+Image_Name);
 		  SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
-		  return db.delete(TABLE_NAME, "image_name = ?", new String[]{Image_Name});
+		  return db.delete(TABLE_NAME, "image_season_name = ?", new String[]{Image_Name});
 		  }
 		 
 		 
@@ -331,9 +331,11 @@ public class SqlDataBaseCreation
 	      // Index 2 is image_cat_name in the table's column order. If the table is empty, the
 	      // method returns null.
 	      String name =crs.getString(2);
+	      crs.close();
 	      System.out.println("@@@@@@@@@@ name cursor "+name);
 	      return name;
 	     }
+	     crs.close();
 	  }
 	  catch(Exception e)
 	  {
@@ -356,9 +358,11 @@ public class SqlDataBaseCreation
 	     if(crs.moveToFirst())
 	     {
 	      int version =crs.getInt(1);
+	      crs.close();
 	      System.out.println("@@@@@@@@@@ version cursor "+version);
 	      return version;
 	     }
+	     crs.close();
 	  }
 	  catch(Exception e)
 	  {
@@ -383,9 +387,11 @@ public class SqlDataBaseCreation
 	      // Index 7 relies on the column order in CREATE_IMAGES_TABLE. Adding or moving a column
 	      // shifts it.
 	      int size =crs.getInt(7);
+	      crs.close();
 	      System.out.println("@@@@@@@@@@ getSize cursor "+size);
 	      return size;
 	     }
+	     crs.close();
 	  }
 	  catch(Exception e)
 	  {

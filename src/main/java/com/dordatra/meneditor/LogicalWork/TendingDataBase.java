@@ -97,9 +97,8 @@ public class TendingDataBase
                 return mName;
             } else {
 
-                // With no match, moveToFirst is false and getString throws. The catch keeps the
-                // result "".
-                mTitles.moveToFirst();
+                // With no match, the cursor is closed and the result stays "".
+                if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
                 mName = mTitles.getString(mTitles
                         .getColumnIndex(IMAGE_NAME));
 
@@ -175,7 +174,7 @@ public class TendingDataBase
 		  }
 		 
 		 
-		//  Used to return the third column of the first row stored in the Database...
+		//  Used to return the image name of the first row stored in the Database...
 		 public String getName()
 		 {
 			 sqLiteDatabase  = dataBaseHelper.getReadableDatabase();
@@ -186,10 +185,12 @@ public class TendingDataBase
 
 	     if(crs.moveToFirst())
 	     {
-	      String name =crs.getString(2);
+	      String name =crs.getString(1);
+	      crs.close();
 	      System.out.println("@@@@@@@@@@ name cursor "+name);
 	      return name;
 	     }
+	     crs.close();
 	  }
 	  catch(Exception e)
 	  {

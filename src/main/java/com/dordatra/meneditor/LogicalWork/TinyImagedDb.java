@@ -108,8 +108,7 @@ public class TinyImagedDb
 		 }
 		 
 		 /**
-		  * Returns the matching stored image name, or "" when there is none, because a failed
-		  * getString is caught.
+		  * Returns the matching stored image name, or "" when there is none or the lookup fails.
 		  */
 		 public String ExistSmallImageName(String imageName)
 		 {
@@ -130,7 +129,7 @@ public class TinyImagedDb
 		         }
 		         else
 		         {
-		         mTitles.moveToFirst();
+		         if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
 		         mName = mTitles.getString(mTitles.getColumnIndex(IMAGE_NAME));
 
 		         mTitles.close();
@@ -212,7 +211,7 @@ public class TinyImagedDb
 		
 public ArrayList<String> SeasonImagesSize()
 		{
-			System.out.println("%%%%%%%%%% crs.getString(4)");
+			System.out.println("%%%%%%%%%% crs.getString(2)");
 			sqLiteDatabase  = dataBaseHelper.getReadableDatabase();
 			ArrayList<String> alistCat = new ArrayList<String>();
 			
@@ -220,9 +219,9 @@ public ArrayList<String> SeasonImagesSize()
 			 if(crs.moveToFirst())
 			    {
 			 	  do{
-			 		  System.out.println("%%%%%%%%%% crs.getString(4) : "+crs.getString(4));
+			 		  System.out.println("%%%%%%%%%% crs.getString(2) : "+crs.getString(2));
 			 		 try{
-			 			alistCat.add(crs.getString(4));
+			 			alistCat.add(crs.getString(2));
 			 		 }
 			 		 catch(Exception e){
                          
@@ -230,6 +229,7 @@ public ArrayList<String> SeasonImagesSize()
 			    
 			      }while(crs.moveToNext());
 			    }
+			crs.close();
 			return alistCat;
 		}
 		
@@ -258,9 +258,11 @@ public ArrayList<String> SeasonImagesSize()
 		      // Index 2 is image_name in this table's column order. Returns null when the table is
 		      // empty.
 		      String name =crs.getString(2);
+		      crs.close();
 		      System.out.println("@@@@@@@@@@ name cursor "+name);
 		      return name;
 		     }
+		     crs.close();
 		  }
 		  catch(Exception e)
 		  {

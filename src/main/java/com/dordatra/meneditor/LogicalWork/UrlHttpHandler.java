@@ -52,6 +52,11 @@ public class UrlHttpHandler {
 		catch (Exception e) {
 			Log.i("iaminht", "Exception: "+e.getMessage());
 		} 
+		finally
+		{
+			// Releases the socket whether the body was read or the request failed.
+			if (httpCon != null) httpCon.disconnect();
+		}
 	  // Reached only after an exception has been logged.
 	  return null;
 	}

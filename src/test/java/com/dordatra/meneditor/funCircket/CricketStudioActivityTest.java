@@ -115,6 +115,7 @@ public class CricketStudioActivityTest {
             ItemScreens.waitFor(() -> activity.tvDownload.getText().toString().contains("downloaded successfully"));
             TendingDataBase db = new TendingDataBase(activity);
             assertEquals("trendybg_3", db.ExistTrendyName("trendybg_3"));
+            assertEquals("trendybg_3", db.getName());
             db.Close();
             idle(100);
             assertEquals(View.INVISIBLE, activity.gvLayout.getChildAt(3).findViewById(R.id.download_bgs).getVisibility());

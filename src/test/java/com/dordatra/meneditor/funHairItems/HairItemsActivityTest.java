@@ -5,9 +5,11 @@ import static com.dordatra.meneditor.funHairItems.ItemScreens.pack;
 import static com.dordatra.meneditor.funHairItems.ItemScreens.packServer;
 import static com.dordatra.meneditor.funHairItems.ItemScreens.photo;
 import static com.dordatra.meneditor.funHairItems.ItemScreens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +97,12 @@ public class HairItemsActivityTest {
             assertEquals("beard", activity.GetSharepreference("beard"));
             assertEquals(3, activity.sqlDbHelper.getcatnames("beard").size());
             assertEquals(7, activity.tinyImagedDb.GetCatNames("beard").size());
+            // The first image is found by its category and by its name and number as by its file name.
+            byte[] first = activity.sqlDbHelper.retreiveImageFromDB1("beard0");
+            assertNotNull(first);
+            assertArrayEquals(first, activity.sqlDbHelper.getAllImageincategory("beard"));
+            assertArrayEquals(first, activity.sqlDbHelper.retreiveImageFromDB("beard", 0));
+            assertTrue(activity.tinyImagedDb.SeasonImagesSize().contains("beard4"));
             assertEquals(7, activity.gridView.getAdapter().getCount());
             assertEquals(View.GONE, activity.lnrInbuiltImgs.getVisibility());
         } finally {

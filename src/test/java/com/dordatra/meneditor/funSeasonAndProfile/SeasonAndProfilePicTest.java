@@ -112,6 +112,8 @@ public class SeasonAndProfilePicTest {
             assertEquals(80, framed.getHeight());
             assertEquals(Color.YELLOW, framed.getPixel(2, 2));
             assertEquals(Color.BLUE, framed.getPixel(30, 40));
+            // A pair is deleted by its season image name.
+            assertEquals(1, (int) AllCategoriesActivity.sqlDataBaseCreation.deleteRecordData("season_1"));
         } finally {
             server.stop();
         }
