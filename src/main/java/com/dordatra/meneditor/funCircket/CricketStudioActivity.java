@@ -191,6 +191,12 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             e.printStackTrace();
         }
         bitmapGallery = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null)
+                inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bitmapGallery == null) {
             finish();
             return;
@@ -490,7 +496,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             startTime = calendar_obj.getTimeInMillis();
         }
         try {
-            Process process_obj = Runtime.getRuntime().exec("/system/bin/ping -heightCb 1 8.8.8.8");
+            Process process_obj = Runtime.getRuntime().exec("/system/bin/ping -c 1 8.8.8.8");
             int exitValue = process_obj.waitFor();
             boolean reachable = (exitValue == 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //use Calender for phones running on Nougat or latest
@@ -544,6 +550,12 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             }
 
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             bitmapGallery = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapGallery, widthPx, heightPx);
             bitmapGalleryWidth = bitmapGallery.getWidth();
             bitmapHeight = bitmapGallery.getHeight();
@@ -689,11 +701,14 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             // Keep the focus point inside the root layout
             if (mFocusX <= 0) {
                 mFocusX = 0;
-            } else if (mFocusY <= 0) {
+            }
+            if (mFocusY <= 0) {
                 mFocusY = 0;
-            } else if (mFocusX > rootRelative_Layout.getWidth()) {
+            }
+            if (mFocusX > rootRelative_Layout.getWidth()) {
                 mFocusX = rootRelative_Layout.getWidth();
-            } else if (mFocusY > rootRelative_Layout.getHeight()) {
+            }
+            if (mFocusY > rootRelative_Layout.getHeight()) {
                 mFocusY = rootRelative_Layout.getHeight();
             }
             return true;

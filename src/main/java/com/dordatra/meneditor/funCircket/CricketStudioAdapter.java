@@ -97,8 +97,10 @@ public class CricketStudioAdapter extends BaseAdapter {
 		if (position == 0
 				|| ExistTrendyName.equals("trendybg_" + String.valueOf(position)))
 			holder.ibDownloadBg.setVisibility(View.INVISIBLE);
-		else
+		else {
+			holder.ibDownloadBg.setVisibility(View.VISIBLE);
 			holder.ibDownloadBg.setImageResource(R.drawable.download_icon);
+		}
 
 		// A stored image is loaded from the DB; otherwise a download starts and the method returns
 		// early, so the grid stays visible until the download finishes.

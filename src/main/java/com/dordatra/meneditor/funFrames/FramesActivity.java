@@ -50,6 +50,7 @@ import com.dordatra.meneditor.gestureHandling.ShoveGestureDetector;
 import com.google.android.gms.ads.AdView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -225,6 +226,12 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             e.printStackTrace();
         }
         bitmapInputStram = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null)
+                inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The photo is resized to the frame bitmap's dimensions so both layers start out the same
         // size.
         bitmapInputStram = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStram, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());

@@ -68,7 +68,7 @@ public class DownloadSeasonAndProfilePicImages {
 			String jsonStrForProfilePic = sh_for_profile.makeServiceCall(baseUrl+"profile");
 
 			// for season Pic json
-			if (jsonStrFornseason != null) {
+			if (jsonStrFornseason != null && jsonStrForProfilePic != null) {
 				try {
 
 					season_image_urls.clear();
@@ -102,7 +102,7 @@ public class DownloadSeasonAndProfilePicImages {
 					profilepic_image_urls.clear();
 					season_name = "profile";
 
-					// Profile parsing runs only when the season response is non-null; a parse
+					// Profile parsing runs only when both responses are non-null; a parse
 					// failure in either list leaves the lists partly filled.
 					JSONArray  profilePicHairArray = new JSONArray(jsonStrForProfilePic);
 
@@ -119,7 +119,7 @@ public class DownloadSeasonAndProfilePicImages {
 				}
 
 			} else {
-				// Clears the busy flag when nothing came back, since no download will follow.
+				// Clears the busy flag when a list did not come back, since no download will follow.
 				MainScreenActivity.isReadingAndDownloadingImages = false ;
 			}
 
@@ -154,8 +154,8 @@ public class DownloadSeasonAndProfilePicImages {
 
 				else{
 
-					// Both lists must be non-empty; otherwise nothing happens here and the busy
-					// flag stays true.
+					// Both lists must be non-empty; otherwise nothing is downloaded and the busy
+					// flag is cleared.
 					if(season_image_urls.size() != 0 && profilepic_image_urls.size() != 0 ) {
 
 						season_image_urls_match_array = sqlDataBaseCreation.SeasonImagesSize();
@@ -183,6 +183,9 @@ public class DownloadSeasonAndProfilePicImages {
 
 							}
 						}
+					}
+					else{
+						MainScreenActivity.isReadingAndDownloadingImages = false ;
 					}
 				}
 
@@ -237,10 +240,6 @@ public class DownloadSeasonAndProfilePicImages {
 
 						SaveSeasonImageInDB( appversion,  name,
 						        img,  season_name_tag, img2,  "profile_"+i,  season_image_urls.size() );
-						
-						// The flag is cleared after the first stored pair, while later pairs may
-						// still be downloading.
-						MainScreenActivity.isReadingAndDownloadingImages = false ;
 
 
 					} 

@@ -21,6 +21,7 @@ import com.dordatra.meneditor.LogicalWork.SharedPreferenceStore;
 import com.dordatra.meneditor.LogicalWork.SqlDataBaseCreation;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -71,6 +72,12 @@ public class SeasonAndProfilePic extends AppCompatActivity {
             e.printStackTrace();
         }
         bitmapPhoto = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null)
+                inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (bitmapPhoto == null) {
             finish();
             return;

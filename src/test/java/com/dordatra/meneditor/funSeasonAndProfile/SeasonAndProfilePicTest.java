@@ -59,6 +59,19 @@ public class SeasonAndProfilePicTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The hub, opened on a blue photo. */
+    static AllCategoriesActivity openHub() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File photoFile = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photoFile)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AllCategoriesActivity.class);
+        start.putExtra("image_Uri", Uri.fromFile(photoFile).toString());
+        return Robolectric.buildActivity(AllCategoriesActivity.class, start).setup().get();
+    }
+
     @Test
     public void theSeasonButtonPutsThePhotoIntoADownloadedFrame() throws Exception {
         File root = Files.createTempDirectory("frames").toFile();
@@ -71,23 +84,18 @@ public class SeasonAndProfilePicTest {
             HairStyleLogicalWork.urlCategory = "http://127.0.0.1:" + server.getPort() + "/category/";
             HairStyleLogicalWork.urlImges = "http://127.0.0.1:" + server.getPort() + "/images/";
             MainScreenActivity.isReadingAndDownloadingImages = false;
-
-            Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.BLUE);
-            File photoFile = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
-            try (FileOutputStream out = new FileOutputStream(photoFile)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Intent start = new Intent(RuntimeEnvironment.getApplication(), AllCategoriesActivity.class);
-            start.putExtra("image_Uri", Uri.fromFile(photoFile).toString());
-            AllCategoriesActivity hub = Robolectric.buildActivity(AllCategoriesActivity.class, start).setup().get();
+            AllCategoriesActivity hub = openHub();
 
             // An empty store: the first tap downloads both lists into it.
             hub.onClickCategories(hub.findViewById(R.id.season_frames));
             // The store is read only after the download has finished with it (it opens and closes
-            // the shared database for each pair).
-            waitFor(() -> !MainScreenActivity.isReadingAndDownloadingImages
-                    && DownloadSeasonAndProfilePicImages.season_image_urls.isEmpty());
+            // the shared database for each pair). The busy flag holds until then: the lists are
+            // emptied as the download ends.
+            waitFor(() -> {
+                assertTrue(MainScreenActivity.isReadingAndDownloadingImages
+                        || DownloadSeasonAndProfilePicImages.season_image_urls.isEmpty());
+                return !MainScreenActivity.isReadingAndDownloadingImages;
+            });
             assertEquals(2, AllCategoriesActivity.sqlDataBaseCreation.SeasonImagesSize().size());
             assertNotNull(AllCategoriesActivity.sqlDataBaseCreation.RetrieveProfileImagesFromDB("profile_1"));
 
@@ -112,6 +120,31 @@ public class SeasonAndProfilePicTest {
             assertEquals(80, framed.getHeight());
             assertEquals(Color.YELLOW, framed.getPixel(2, 2));
             assertEquals(Color.BLUE, framed.getPixel(30, 40));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theBusyFlagClearsWhenAListIsEmptyOrMissing() throws Exception {
+        File root = Files.createTempDirectory("frames").toFile();
+        new File(root, "season").mkdirs();
+        new File(root, "profile").mkdirs();
+        ContentServer server = ContentServer.start(root, 0);
+        try {
+            HairStyleLogicalWork.urlCategory = "http://127.0.0.1:" + server.getPort() + "/category/";
+            MainScreenActivity.isReadingAndDownloadingImages = false;
+            AllCategoriesActivity hub = openHub();
+
+            // Both lists come back empty.
+            hub.onClickCategories(hub.findViewById(R.id.season_frames));
+            waitFor(() -> !MainScreenActivity.isReadingAndDownloadingImages);
+
+            // The season list comes back, the profile list does not.
+            writeFrame(new File(root, "season/season_1.png"), 60, 80, Color.RED);
+            new File(root, "profile").delete();
+            hub.onClickCategories(hub.findViewById(R.id.season_frames));
+            waitFor(() -> !MainScreenActivity.isReadingAndDownloadingImages);
         } finally {
             server.stop();
         }
