@@ -240,6 +240,10 @@ public class DownloadSeasonAndProfilePicImages {
 
 						SaveSeasonImageInDB( appversion,  name,
 						        img,  season_name_tag, img2,  "profile_"+i,  season_image_urls.size() );
+						
+						// The flag is cleared once the last pair is stored.
+						if (i == matchArraySize - 1)
+							MainScreenActivity.isReadingAndDownloadingImages = false ;
 
 
 					} 
