@@ -61,7 +61,6 @@ import com.dordatra.meneditor.stickerLogics.StickerTextView;
 import com.dordatra.meneditor.stickerLogics.StickerView;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -589,11 +588,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         }
 
         bitmapInput = BitmapFactory.decodeStream(inputStream);
-        try {
-            if (inputStream != null) inputStream.close();
-        } catch (IOException ex) {
-            ex.printStackTrace();
-        }
+        try { inputStream.close(); } catch (Exception e) { }
         // Fits the picked image into the screen minus 120dp kept for the toolbars. For example,
         // 2340px at density 3 leaves 2340 - 360 = 1980px of height.
         bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (120 * densityPx)));
@@ -1896,11 +1891,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 fileNotFoundException.printStackTrace();
             }
             bitmapInput = BitmapFactory.decodeStream(inputStream);
-            try {
-                if (inputStream != null) inputStream.close();
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
+            try { inputStream.close(); } catch (Exception e) { }
             bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (120 * densityPx)));
             // The gesture maths reads these sizes, so they must follow the new bitmap.
             mImageWidth = bitmapInput.getWidth();

@@ -62,7 +62,6 @@ import com.dordatra.meneditor.gestureHandling.ShoveGestureDetector;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -369,11 +368,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         }
 
         bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
-        try {
-            if (image_stream != null) image_stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { image_stream.close(); } catch (Exception e) { }
         // Fits the photo into the screen minus 120 dp reserved for the button bars. For example,
         // 1920 px at density 3 gives a limit of 1920 - 360 = 1560 px.
         bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
@@ -1385,11 +1380,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 e.printStackTrace();
             }
             bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
-            try {
-                if (image_stream != null) image_stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            try { image_stream.close(); } catch (Exception e) { }
             bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
 
             ivHairStyle.setImageBitmap(bitmapInoutStream);

@@ -191,12 +191,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             e.printStackTrace();
         }
         bitmapGallery = BitmapFactory.decodeStream(inputStream);
-        try {
-            if (inputStream != null)
-                inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { inputStream.close(); } catch (Exception e) { }
         if (bitmapGallery == null) {
             finish();
             return;
@@ -550,12 +545,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             }
 
             bitmapGallery = BitmapFactory.decodeStream(inputStream);
-            try {
-                if (inputStream != null)
-                    inputStream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            try { inputStream.close(); } catch (Exception e) { }
             bitmapGallery = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapGallery, widthPx, heightPx);
             bitmapGalleryWidth = bitmapGallery.getWidth();
             bitmapHeight = bitmapGallery.getHeight();

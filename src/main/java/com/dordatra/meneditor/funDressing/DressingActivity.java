@@ -48,7 +48,6 @@ import com.dordatra.meneditor.gestureHandling.RotateGestureDetector;
 import com.dordatra.meneditor.gestureHandling.ShoveGestureDetector;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -811,11 +810,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         }
 
         bitmapInoutStream = BitmapFactory.decodeStream(ins);
-        try {
-            if (ins != null) ins.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { ins.close(); } catch (Exception e) { }
         // The photo is fitted to the screen width and the height minus 120dp left for the header
         // and bottom bars, matching the root layout size set below.
         bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, ((int) (heightPx - (120 * densityPx))));

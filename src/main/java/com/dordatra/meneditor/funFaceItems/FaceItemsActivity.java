@@ -47,7 +47,6 @@ import com.dordatra.meneditor.gestureHandling.MoveGestureDetector;
 import com.dordatra.meneditor.gestureHandling.RotateGestureDetector;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -166,11 +165,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         // Fitted to the screen less 120dp for the button bars, as on the hair screen.
         bitmapInputStream = hairStyleLogicalWork_obj.resizeImageToNewSize(BitmapFactory.decodeStream(inputStream),
                 widthPx, (int) (heightPx - 120 * densityPx));
-        try {
-            if (inputStream != null) inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { inputStream.close(); } catch (Exception e) { }
         if (bitmapInputStream == null) {
             super.finish();
             return;

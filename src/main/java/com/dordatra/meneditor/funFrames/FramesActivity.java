@@ -50,7 +50,6 @@ import com.dordatra.meneditor.gestureHandling.ShoveGestureDetector;
 import com.google.android.gms.ads.AdView;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -226,12 +225,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             e.printStackTrace();
         }
         bitmapInputStram = BitmapFactory.decodeStream(inputStream);
-        try {
-            if (inputStream != null)
-                inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { inputStream.close(); } catch (Exception e) { }
         // The photo is resized to the frame bitmap's dimensions so both layers start out the same
         // size.
         bitmapInputStram = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStram, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());

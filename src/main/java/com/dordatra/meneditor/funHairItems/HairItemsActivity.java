@@ -248,11 +248,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         }
 
         bitmapInputStream = BitmapFactory.decodeStream(inputStream);
-        try {
-            if (inputStream != null) inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { inputStream.close(); } catch (Exception e) { }
 
         // The target height leaves 120dp for the bars above and below the picture. At density 3.0
         // that is 360px, so a 1920px-tall screen fits the photo into 1560px.

@@ -21,7 +21,6 @@ import com.dordatra.meneditor.LogicalWork.SharedPreferenceStore;
 import com.dordatra.meneditor.LogicalWork.SqlDataBaseCreation;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -72,12 +71,7 @@ public class SeasonAndProfilePic extends AppCompatActivity {
             e.printStackTrace();
         }
         bitmapPhoto = BitmapFactory.decodeStream(inputStream);
-        try {
-            if (inputStream != null)
-                inputStream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        try { inputStream.close(); } catch (Exception e) { }
         if (bitmapPhoto == null) {
             finish();
             return;
