@@ -9,12 +9,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.SeekBar;
+
+import com.dordatra.meneditor.ViewsHandling.DrawingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +108,77 @@ public class BackgroundBlurActivityTest {
             int off = Math.abs((saved.getPixel(x, h / 4) & 0xFF) - (stripes.getPixel(x, h / 4) & 0xFF));
             assertTrue("un-blurred stripe at " + x + " is off by " + off, off < 16);
         }
+    }
+
+    /** One event of fingers with ids from firstId, given as x, y pairs. */
+    static void fingers(View view, int action, int firstId, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = firstId + i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void panAroundAPinchFollowsTheFingers() throws Exception {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int w = metrics.widthPixels;
+        int h = (int) (metrics.heightPixels - metrics.density * 120);
+        Bitmap rows = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                rows.setPixel(x, y, 0xFF000000 | y);
+            }
+        }
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(rows, "rows.png"));
+        Activity activity = Robolectric.buildActivity(BackgroundBlurActivity.class, intent).setup().get();
+        View drawing = activity.findViewById(R.id.drawing);
+        Bitmap before = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawing.draw(new Canvas(before));
+
+        // Finger 0 pans 5 px down; finger 1 zooms in, then out past the span that ends a zoom;
+        // finger 0 lifts and finger 1 pans 5 px more.
+        float span = ViewConfiguration.get(activity).getScaledMinimumScalingSpan() + 30;
+        float slop = ViewConfiguration.get(activity).getScaledTouchSlop() * 2;
+        fingers(drawing, MotionEvent.ACTION_DOWN, 0, 20, 200);
+        fingers(drawing, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 20, 200, 20 + span, 200);
+        for (float d : new float[] {span, span + 3 * slop, span + 6 * slop, span - 29, span - 50}) {
+            fingers(drawing, MotionEvent.ACTION_MOVE, 0, 20, 205, 20 + d, 200);
+        }
+        fingers(drawing, MotionEvent.ACTION_POINTER_UP, 0, 20, 205, span - 30, 200);
+        fingers(drawing, MotionEvent.ACTION_MOVE, 1, span - 30, 205);
+        Bitmap after = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        drawing.draw(new Canvas(after));
+        for (int y = 0; y < h - 10; y++) {
+            assertEquals("row " + y, before.getPixel(w / 2, y), after.getPixel(w / 2, y + 10));
+        }
+    }
+
+    @Test
+    public void strokeAfterClearShowsOnTheCanvas() throws Exception {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int w = metrics.widthPixels;
+        int h = (int) (metrics.heightPixels - metrics.density * 120);
+        Bitmap plain = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.WHITE);
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(plain, "plain.png"));
+        Activity activity = Robolectric.buildActivity(BackgroundBlurActivity.class, intent).setup().get();
+        DrawingView drawing = activity.findViewById(R.id.drawing);
+        drawing.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+
+        activity.findViewById(R.id.blur).performClick();
+        drawing.clear();
+        touch(drawing, MotionEvent.ACTION_DOWN, 20, h / 2f + 100);
+        touch(drawing, MotionEvent.ACTION_MOVE, w / 2f, h / 2f + 100);
+        touch(drawing, MotionEvent.ACTION_UP, w - 60, h / 2f + 100);
+        assertEquals(Color.RED, RinclesRemoveActivityTest.pixelOnScreen(drawing, w / 2, h / 2));
     }
 }

@@ -87,4 +87,40 @@ public class EraserFunActivitiyTest {
         assertEquals(0, ((ViewGroup) controller.get().findViewById(R.id.rootLayout)).getChildCount());
         controller.destroy();
     }
+
+    @Test
+    public void slowStrokeFollowsTheFingerAndUndoRedoKeepTheirOrder() throws Exception {
+        DisplayMetrics metrics = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int w = metrics.widthPixels;
+        int h = (int) (metrics.heightPixels - metrics.density * 120);
+        Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(BACKGROUND);
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(photo, "plain.png"))
+                .putExtra("isComingFrom", "BgEraser");
+        Activity activity = Robolectric.buildActivity(EraserFunActivitiy.class, intent).setup().get();
+        EraserViewTouch eraser = (EraserViewTouch) ((ViewGroup) activity.findViewById(R.id.rootLayout)).getChildAt(0);
+        eraser.draw(new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)));
+
+        // An L-shaped drag in 2 px steps; the eraser works 100 px above the finger.
+        activity.findViewById(R.id.eraser).performClick();
+        touch(eraser, MotionEvent.ACTION_DOWN, 20, 140);
+        for (int i = 2; i <= 100; i += 2) {
+            touch(eraser, MotionEvent.ACTION_MOVE, 20 + i, 140);
+        }
+        for (int i = 2; i <= 100; i += 2) {
+            touch(eraser, MotionEvent.ACTION_MOVE, 120, 140 + i);
+        }
+        touch(eraser, MotionEvent.ACTION_UP, 120, 240);
+        assertTrue(eraser.getBitmap().getPixel(90, 40) >>> 24 < 128);
+        // Undo at once, while the stroke's snapshot is still being saved.
+        activity.findViewById(R.id.undo).performClick();
+        assertEquals(BACKGROUND, eraser.getBitmap().getPixel(90, 40));
+        // A new stroke drops the undone one: redo has nothing to bring back.
+        touch(eraser, MotionEvent.ACTION_DOWN, 20, 200);
+        touch(eraser, MotionEvent.ACTION_MOVE, 60, 200);
+        touch(eraser, MotionEvent.ACTION_UP, 100, 200);
+        activity.findViewById(R.id.redo).performClick();
+        assertEquals(BACKGROUND, eraser.getBitmap().getPixel(90, 40));
+        assertTrue(eraser.getBitmap().getPixel(60, 100) >>> 24 < 128);
+    }
 }

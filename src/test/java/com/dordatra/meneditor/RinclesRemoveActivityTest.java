@@ -4,6 +4,7 @@ import static com.dordatra.meneditor.BackgroundBlurActivityTest.photoUri;
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.savedPicture;
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -87,5 +91,18 @@ public class RinclesRemoveActivityTest {
         Bitmap saved = savedPicture(uri);
         assertCovered(saved.getPixel(cx, cy));
         assertEquals(SKIN, saved.getPixel(20, 20));
+    }
+
+    @Test
+    public void closedScreenLeavesNoBrushReceiverBehind() throws Exception {
+        Bitmap face = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        face.eraseColor(SKIN);
+        Intent intent = new Intent().putExtra("image_Uri", photoUri(face, "small.png"));
+        ActivityController<RinclesRemoveActivity> screen = Robolectric.buildActivity(RinclesRemoveActivity.class, intent).setup();
+        // Back swaps in a new view over the photo.
+        screen.get().findViewById(R.id.back).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("custom-message")));
     }
 }

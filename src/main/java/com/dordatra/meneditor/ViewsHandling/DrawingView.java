@@ -302,7 +302,7 @@ public class DrawingView extends View {
     public void clear() {
         drawPaint = new Paint(Paint.DITHER_FLAG);
         canvasBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(canvasBitmap);
+        drawCanvas = new Canvas(canvasBitmap);
 
         drawPaint = new Paint();
         drawPaint.setAntiAlias(true);
@@ -521,7 +521,7 @@ public class DrawingView extends View {
                         mLastGestureX = x3;
                         mLastGestureY = y3;
                     }
-                    mLastTouchY = 0;
+                    mLastTouchY = event.getY(event.findPointerIndex(mActivePointerId));
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
@@ -549,7 +549,11 @@ public class DrawingView extends View {
                         mLastGestureX = x4;
                         mLastGestureY = y4;
                         System.out.println("move1:" + x4 + "move2:" + y4);
-                        mLastTouchY = 0;
+                        // Follows the finger while zooming, so a pan after the zoom ends starts
+                        // from it.
+                        pointerIndex = event.findPointerIndex(mActivePointerId);
+                        mLastTouchX = event.getX(pointerIndex);
+                        mLastTouchY = event.getY(pointerIndex);
                     }
                     break;
 
@@ -564,11 +568,10 @@ public class DrawingView extends View {
                     final int pointerId = event.getPointerId(pointerIndex2);
                     if (pointerId == mActivePointerId) {
                         // If the active finger lifted, the other of the first two pointers takes
-                        // over. mLastTouchY is zeroed, so the next move jumps vertically by the
-                        // full Y position.
+                        // over from where it is.
                         newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
                         mLastTouchX = event.getX(newPointerIndex);
-                        mLastTouchY = 0;
+                        mLastTouchY = event.getY(newPointerIndex);
                     } else {
                         pointerIndex = event.findPointerIndex(mActivePointerId);
                         mLastTouchX = event.getX(pointerIndex);

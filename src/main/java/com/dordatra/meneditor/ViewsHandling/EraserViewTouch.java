@@ -112,6 +112,7 @@ public class EraserViewTouch extends View implements
     private ScaleGestureDetector mScaleDetector;
     private RotateGestureDetector mRotateDetector;
     private ShoveGestureDetector mShoveDetector;
+    private SaveEditBitmap lastSave;
 
     public EraserViewTouch(Context context, Bitmap bitmap) {
         super(context);
@@ -392,10 +393,13 @@ public class EraserViewTouch extends View implements
                 case MotionEvent.ACTION_MOVE:
                     float dx = Math.abs(m - mX);
                     float dy = Math.abs(sclFactYMnsOfDist - mY);
-                    // Smaller moves are skipped, and the curve passes through midpoints, which
-                    // smooths the stroke.
+                    // Smaller moves are skipped and keep the last point, so slow drags add up
+                    // until they pass it; the curve passes through midpoints, which smooths the
+                    // stroke.
                     if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
                         path.quadTo(mX, mY, (m + mX) / 2, (sclFactYMnsOfDist + mY) / 2);
+                    } else {
+                        return true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -484,6 +488,7 @@ public class EraserViewTouch extends View implements
      * from undo, so an empty redo stack is a no-op.
      */
     public void redo() {
+        waitForSave();
         System.out.println("%%%%%% AutoErase_redo.size() " + RedoArray.size());
         if (RedoArray.size() > 0) {
             //add base64 data  image on Undoarray
@@ -600,6 +605,7 @@ public class EraserViewTouch extends View implements
      * away.
      */
     public void undo() {
+        waitForSave();
         System.out.println("%%%%%% AutoErase_undo.size() " + UndoArray.size());
         if (UndoArray.size() > 1) {
             //Here we are add undoArrays bitmap data in RedoArray  and we will show data imageview by decodeBase64 class //
@@ -759,15 +765,36 @@ public class EraserViewTouch extends View implements
     }
 
     /**
-     * Runs on a background thread and adds to UndoArray, an ArrayList with no synchronization,
-     * while undo and redo change it on the UI thread. Saves that are started close together can
-     * finish in either order.
+     * Undo and redo first wait for the last save, so UndoArray holds every finished edit and is
+     * never changed on two threads at once.
+     */
+    private void waitForSave() {
+        try {
+            lastSave.get();
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    /**
+     * Takes the snapshot on the UI thread when started, so it holds the finished edit and nothing
+     * drawn later, and encodes it into UndoArray on a background thread. A new edit drops the redo
+     * steps.
      */
     public class SaveEditBitmap extends AsyncTask<Void, Void, Void> {
+        private Bitmap snapshot;
+
+        @Override
+        public void onPreExecute() {
+            snapshot = getBitmap();
+            lastSave = this;
+            RedoArray.clear();
+        }
+
         @Override
         public Void doInBackground(Void... voids) {
             //Add base64 data here
-            UndoArray.add(encodeTobase64(getBitmap()));
+            UndoArray.add(encodeTobase64(snapshot));
             return null;
         }
 

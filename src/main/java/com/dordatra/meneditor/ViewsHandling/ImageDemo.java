@@ -89,6 +89,16 @@ public class ImageDemo extends View {
 
     }
 
+    /**
+     * Releases the receiver, which would otherwise keep this view and its bitmap alive after the
+     * view is removed or its screen is closed.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mMessageReceiver);
+    }
+
     @Override
 
     public void onDraw(Canvas canvas) {

@@ -89,8 +89,8 @@ public class StickerTextView extends StickerView {
 
     public boolean getFonttype() {
         if (tv_main != null) {
-            // Throws if the view has no typeface set, since getTypeface can return null.
-            return tv_main.getTypeface().isBold();
+            // getTypeface returns null when no typeface is set; that face is not bold.
+            return tv_main.getTypeface() != null && tv_main.getTypeface().isBold();
         }
         return false;
     }
@@ -103,9 +103,8 @@ public class StickerTextView extends StickerView {
     }
 
     public int getUnderlineFind() {
-        // 8 is Paint.UNDERLINE_TEXT_FLAG; any other flag value, including other flags combined
-        // with it, returns 1.
-        if (tv_main != null && tv_main.getPaintFlags() != 8) {
+        // 8 is Paint.UNDERLINE_TEXT_FLAG; 1 means the text is not underlined.
+        if (tv_main != null && (tv_main.getPaintFlags() & 8) == 0) {
             return 1;
         }
         return 0;
@@ -228,16 +227,17 @@ public class StickerTextView extends StickerView {
     }
 
     /**
-     * Toggles between exactly no flags and underline only, and tints the button to match.
+     * Toggles the underline flag alone, keeping the others such as anti-aliasing, and tints the
+     * button to match.
      */
     public void setUnderline(ImageButton btn_txtUnderLine) {
         if (tv_main != null) {
-            if (tv_main.getPaintFlags() == 8) {
-                tv_main.setPaintFlags(0);
+            if ((tv_main.getPaintFlags() & 8) != 0) {
+                tv_main.setPaintFlags(tv_main.getPaintFlags() & ~8);
                 btn_txtUnderLine.setColorFilter(getResources().getColor(R.color.unselected));
                 return;
             }
-            tv_main.setPaintFlags(8);
+            tv_main.setPaintFlags(tv_main.getPaintFlags() | 8);
             btn_txtUnderLine.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
         }
     }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -241,5 +243,23 @@ public class BgEraserActivityTest {
         shadowOf(activity).receiveResult(eraser, Activity.RESULT_OK,
                 new Intent().putExtra("erase_image", photoUri("erased.png", Color.GREEN)));
         assertEquals(Color.GREEN, bitmapOf(activity.ivErase).getPixel(10, 10));
+    }
+
+    @Test
+    public void underlineTogglesAloneAndShowsOnTheButton() throws IOException {
+        BgEraserActivity activity = start();
+        activity.AddTextBox.performClick();
+        idle(0);
+        TextView text = (TextView) activity.mainStkrtextView.getMainView();
+        ImageView button = activity.findViewById(R.id.underline);
+        activity.onClick(button);
+        assertTrue(text.getPaint().isUnderlineText());
+        assertTrue(text.getPaint().isAntiAlias());
+        // Touching the sticker reads its underline back onto the button.
+        touch(activity.mainStkrtextView, MotionEvent.ACTION_DOWN, 200, 200);
+        assertEquals(new PorterDuffColorFilter(activity.getResources().getColor(R.color.colourBgAndSelected),
+                PorterDuff.Mode.SRC_ATOP), button.getColorFilter());
+        activity.onClick(button);
+        assertTrue(!text.getPaint().isUnderlineText() && text.getPaint().isAntiAlias());
     }
 }
