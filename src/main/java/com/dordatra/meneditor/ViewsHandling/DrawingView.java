@@ -232,6 +232,7 @@ public class DrawingView extends View {
         try {
             bitmapFile = new FileOutputStream(new File(tempLocation));
             bitmapNew.compress(Bitmap.CompressFormat.PNG, 100, bitmapFile);
+            bitmapFile.close();
         } catch (Exception ex) {
 
             ex.printStackTrace();
