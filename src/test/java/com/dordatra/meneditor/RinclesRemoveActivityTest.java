@@ -4,7 +4,7 @@ import static com.dordatra.meneditor.BackgroundBlurActivityTest.photoUri;
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.savedPicture;
 import static com.dordatra.meneditor.BackgroundBlurActivityTest.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dordatra.meneditor.ViewsHandling.ImageDemo;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import photoeditor.manmakeup.handsome.R;
@@ -118,8 +121,13 @@ public class RinclesRemoveActivityTest {
         ActivityController<RinclesRemoveActivity> screen = Robolectric.buildActivity(RinclesRemoveActivity.class, intent).setup();
         // Back swaps in a new view over the photo.
         screen.get().findViewById(R.id.back).performClick();
+        ImageDemo demo = screen.get().ivDemo;
         screen.pause().stop().destroy();
-        assertFalse(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("custom-message")));
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("custom-message").putExtra("pos", 33));
+        shadowOf(Looper.getMainLooper()).idle();
+        Field brushSize = ImageDemo.class.getDeclaredField("brushSize");
+        brushSize.setAccessible(true);
+        assertNotEquals(33, brushSize.getInt(demo));
     }
 }
