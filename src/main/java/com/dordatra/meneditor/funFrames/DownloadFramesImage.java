@@ -23,6 +23,8 @@ import java.net.URL;
 public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
       FramesActivity frame;
      HairStyleLogicalWork hairStyleLogicalWork_obj;
+    // Items whose full image and small copy were both stored.
+    int stored;
 
 
     public DownloadFramesImage(FramesActivity frameActivity)
@@ -112,6 +114,7 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
 
                     // Progress equals the count of URLs handled so far, matching the max set in
                     // onPreExecute.
+                    stored++;
                     publishProgress(i + 1); //<------------------ publish progress
 
                 } catch (Exception e) {
@@ -138,10 +141,10 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
     @Override
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
-        // Success is judged by the stored category names matching the URL count, so any single
-        // skipped image fails the whole download.
+        // Success is judged by the stored category names and small copies matching the URL
+        // count, so any single skipped image fails the whole download.
         frame.stringArrayFrameNames = frame.sqlDbHelper.getcatnames(frame.frameName);
-        if (frame.stringArrayImgUrls.size() == frame.stringArrayFrameNames.size()) {
+        if (frame.stringArrayImgUrls.size() == frame.stringArrayFrameNames.size() && stored == frame.stringArrayImgUrls.size()) {
             frame.ShredPreferenceFirstTime(frame.stringArrayImgUrls.size());
             frame.numberProgressBar.setVisibility(View.GONE);
 
