@@ -45,7 +45,7 @@ import photoeditor.manmakeup.handsome.R;
 public class AllCategoriesActivityTest {
 
     /** Writes a solid-colour PNG and returns its file Uri string, as the screens pass pictures on. */
-    static String photo(String name, int color) throws Exception {
+    public static String photo(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
@@ -55,7 +55,7 @@ public class AllCategoriesActivityTest {
         return Uri.fromFile(file).toString();
     }
 
-    static AllCategoriesActivity hub(String imageUri) {
+    public static AllCategoriesActivity hub(String imageUri) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCategoriesActivity.class);
         intent.putExtra("image_Uri", imageUri);
         return Robolectric.buildActivity(AllCategoriesActivity.class, intent).setup().get();

@@ -1,5 +1,7 @@
 package com.dordatra.meneditor.funSeasonAndProfile;
 
+import static com.dordatra.meneditor.AllCategoriesActivityTest.hub;
+import static com.dordatra.meneditor.AllCategoriesActivityTest.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,19 +60,6 @@ public class SeasonAndProfilePicTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The hub, opened on a blue photo. */
-    static AllCategoriesActivity openHub() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        File photoFile = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photoFile)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AllCategoriesActivity.class);
-        start.putExtra("image_Uri", Uri.fromFile(photoFile).toString());
-        return Robolectric.buildActivity(AllCategoriesActivity.class, start).setup().get();
-    }
-
     @Test
     public void theSeasonButtonPutsThePhotoIntoADownloadedFrame() throws Exception {
         File root = Files.createTempDirectory("frames").toFile();
@@ -84,7 +72,7 @@ public class SeasonAndProfilePicTest {
             HairStyleLogicalWork.urlCategory = "http://127.0.0.1:" + server.getPort() + "/category/";
             HairStyleLogicalWork.urlImges = "http://127.0.0.1:" + server.getPort() + "/images/";
             MainScreenActivity.isReadingAndDownloadingImages = false;
-            AllCategoriesActivity hub = openHub();
+            AllCategoriesActivity hub = hub(photo("photo.png", Color.BLUE));
 
             // An empty store: the first tap downloads both lists into it.
             hub.onClickCategories(hub.findViewById(R.id.season_frames));
@@ -136,7 +124,7 @@ public class SeasonAndProfilePicTest {
         try {
             HairStyleLogicalWork.urlCategory = "http://127.0.0.1:" + server.getPort() + "/category/";
             MainScreenActivity.isReadingAndDownloadingImages = false;
-            AllCategoriesActivity hub = openHub();
+            AllCategoriesActivity hub = hub(photo("photo.png", Color.BLUE));
 
             // Both lists come back empty.
             hub.onClickCategories(hub.findViewById(R.id.season_frames));
