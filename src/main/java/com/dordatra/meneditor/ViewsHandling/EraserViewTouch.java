@@ -770,7 +770,7 @@ public class EraserViewTouch extends View implements
      */
     private void waitForSave() {
         try {
-            lastSave.get();
+            if (lastSave != null) lastSave.get();
         } catch (Exception e) {
             e.getMessage();
         }
