@@ -612,7 +612,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 if (season_images.size() == 0) {
                     SetDownloadThings();
                     System.out.println("@@@@@@@@@@ season_images.size()==0 ");
-                    new StartTimerCount(this);
+                    vwTimerCount = new StartTimerCount(this);
                 } else if (season_images.size() == sqlDataBaseCreation.getSize()) {
 
                     if (! MainScreenActivity.isReadingAndDownloadingImages) {
@@ -638,7 +638,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                         Toast.makeText(AllCategoriesActivity.this, "Please wait images are downloading", Toast.LENGTH_SHORT).show();
                     }
 
-                    new StartTimerCount(this);
+                    vwTimerCount = new StartTimerCount(this);
                 } else {
                     if (!MainScreenActivity.isReadingAndDownloadingImages) {
                     SetDownloadThings();
@@ -646,7 +646,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                     } else {
                         System.out.println("@@@@@@@@@@ !!!!!!! MainCategory.isReadingAndDownloadingImages==true ");
                     }
-                    new StartTimerCount(this);
+                    vwTimerCount = new StartTimerCount(this);
                 }
                 break;
             case R.id.effects:
@@ -731,7 +731,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 }, delay_time);
 
 
-                new StartTimerCount(this);
+                vwTimerCount = new StartTimerCount(this);
                 break;
             case R.id.makeover:
                 ManageLogEvents.logClickAdsEvent(this, "Photo_editor_Makeover_tab");
@@ -765,7 +765,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                         }
                     }
                 }, delay_time);
-                new StartTimerCount(this);
+                vwTimerCount = new StartTimerCount(this);
                 break;
             case R.id.man_styles:
                 ManageLogEvents.logClickAdsEvent(this, "Photo_editor_Man_Styles_tab");
@@ -796,7 +796,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 }, delay_time);
 
 
-                new StartTimerCount(this);
+                vwTimerCount = new StartTimerCount(this);
                 break;
             case R.id.background_changer:
                 relImageProcessing.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 }, delay_time);
 
 
-                new StartTimerCount(this);
+                vwTimerCount = new StartTimerCount(this);
                 break;
 
             case R.id.season_frames:
@@ -844,7 +844,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 System.out.println("@@@@@@@@@@ edit season_images.size " + season_images.size());
                 if (season_images.size() == 0) {
                     SetDownloadThings();
-                    new StartTimerCount(this);
+                    vwTimerCount = new StartTimerCount(this);
                 } else {
                     if (season_images.size() != sqlDataBaseCreation.getSize()) {
                         System.out.println("@@@@@@@@@@ MainCategory.isReadingAndDownloadingImages " + MainScreenActivity.isReadingAndDownloadingImages);
@@ -869,7 +869,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                         } else
                             Toast.makeText(AllCategoriesActivity.this, "Please wait images are downloading", Toast.LENGTH_SHORT).show();
 
-                        new StartTimerCount(this);
+                        vwTimerCount = new StartTimerCount(this);
                     }
                 }
                 break;
@@ -921,7 +921,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 }, delay_time);
 
 
-                new StartTimerCount(this);
+                vwTimerCount = new StartTimerCount(this);
                 break;
             case R.id.fabric:
                 ManageLogEvents.logClickAdsEvent(this, "Photo_editor_New_Frames_tab");
@@ -1014,9 +1014,8 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
     public void onRestart() {
         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&");
         try {
-            // pbDialog is never assigned in this class, so this dismiss throws and the catch skips
-            // the rest of the try block.
-            pbDialog.dismiss();
+            // pbDialog is never assigned in this class, so there is nothing to dismiss.
+            if (pbDialog != null) pbDialog.dismiss();
             // Calling equals on a null value would throw; the surrounding catch would then skip
             // the timer stop and the reset below.
             if (GetSharepreFerenceName().equals("true")) {
@@ -1029,7 +1028,8 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                         ShredPreferenceName("false");
                     }
                 }
-                vwTimerCount.stop();
+                // No timer runs when none of the downloads started one.
+                if (vwTimerCount != null) vwTimerCount.stop();
                 ShredPreferenceName("false");
                 System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&& ----- false ");
 

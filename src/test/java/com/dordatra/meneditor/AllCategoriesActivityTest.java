@@ -29,6 +29,7 @@ import com.dordatra.updates.rating.RateAppEmojiDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,7 +87,10 @@ public class AllCategoriesActivityTest {
 
     @Test
     public void saveWritesAPngAndOpensTheShareScreen() throws Exception {
-        AllCategoriesActivity hub = hub(photo("start.png", Color.GREEN));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCategoriesActivity.class);
+        intent.putExtra("image_Uri", photo("start.png", Color.GREEN));
+        ActivityController<AllCategoriesActivity> screen = Robolectric.buildActivity(AllCategoriesActivity.class, intent).setup();
+        AllCategoriesActivity hub = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         hub.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
@@ -100,6 +104,11 @@ public class AllCategoriesActivityTest {
         }
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, head);
         assertTrue(BitmapFactory.decodeFile(saved.getPath()).getWidth() > 0);
+
+        // Leaving the share screen by its exit brings the hub back, which resets the flag it set.
+        Robolectric.buildActivity(SharePhotoActivity.class, share).setup().get().findViewById(R.id.yes).performClick();
+        screen.pause().stop().restart().start().resume();
+        assertEquals("false", hub.GetSharepreFerenceName());
     }
 
     @Test
