@@ -86,8 +86,8 @@ public class DownloadSeasonAndProfilePicImages {
 					    });
 
 					}
-					// season_name ends up as "profile" after both lists are read, and that value
-					// is what gets stored for every row.
+					// season_name ends up as "profile" after both lists are read; every row is
+					// stored under "season", the table's own name.
 					season_name = "season";
 
 					for (int i = 0; i < seasonHairArray.length(); i++) {
@@ -231,7 +231,7 @@ public class DownloadSeasonAndProfilePicImages {
 						byte[] img2 = downloadUr2(url2);
 
 						int appversion = app_version; 
-						String name = season_name;
+						String name = "season";
 						// The tags "season_i" and "profile_i" are the keys
 						// ImagesConvertArrayToBitmap later reads by index, for example "season_0".
 						String season_name_tag = "season_"+i;

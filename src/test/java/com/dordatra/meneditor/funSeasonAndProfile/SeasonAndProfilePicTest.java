@@ -86,6 +86,7 @@ public class SeasonAndProfilePicTest {
             });
             assertEquals(2, AllCategoriesActivity.sqlDataBaseCreation.SeasonImagesSize().size());
             assertNotNull(AllCategoriesActivity.sqlDataBaseCreation.RetrieveProfileImagesFromDB("profile_1"));
+            assertEquals("season", AllCategoriesActivity.sqlDataBaseCreation.getName());
 
             // A complete store: the next tap opens the season screen.
             hub.onClickCategories(hub.findViewById(R.id.season_frames));
