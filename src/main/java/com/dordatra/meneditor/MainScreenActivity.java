@@ -184,7 +184,7 @@ public class MainScreenActivity extends AppCompatActivity{
         });
 
 
-        new ManageNativeAd().showNAtiveAd(MainScreenActivity.this, "YOUR_NATIVE_AD_UNIT_ID");
+        new ManageNativeAd().showNativeAd(MainScreenActivity.this, "YOUR_NATIVE_AD_UNIT_ID");
 
         findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override

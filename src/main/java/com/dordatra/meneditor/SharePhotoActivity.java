@@ -144,7 +144,7 @@ public class SharePhotoActivity extends AppCompatActivity {
             }
         });
         ManageNativeAd manageNativeAd = new ManageNativeAd();
-        manageNativeAd.showNAtiveAd(SharePhotoActivity.this, "YOUR_NATIVE_AD_UNIT_ID");
+        manageNativeAd.showNativeAd(SharePhotoActivity.this, "YOUR_NATIVE_AD_UNIT_ID");
 
         // The same extra key is passed on to ShowPhotoActivity, so both screens must agree on the
         // name.

@@ -20,7 +20,7 @@ public class ManageNativeAd {
      * Expects the activity layout to contain R.id.aperoNativeAds; otherwise loadNativeAd throws on
      * null.
      */
-    public void showNAtiveAd(Activity context, String idAdNative) {
+    public void showNativeAd(Activity context, String idAdNative) {
 
         AperoAdCallback adCallback= new AperoAdCallback(){
             @Override

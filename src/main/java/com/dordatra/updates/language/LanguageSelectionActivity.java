@@ -77,7 +77,7 @@ public class LanguageSelectionActivity extends Activity {
         // hidden so it takes no space.
         if (sharedPrefsData_obj.getFromSplash()) {
             ManageNativeAd manageNativeAd = new ManageNativeAd();
-            manageNativeAd.showNAtiveAd(this, "ca-app-pub-xxxxxxxxxxxxxxxx/xxxxxxxxxx");
+            manageNativeAd.showNativeAd(this, "ca-app-pub-xxxxxxxxxxxxxxxx/xxxxxxxxxx");
         } else {
             findViewById(R.id.aperoNativeAds).setVisibility(View.GONE);
         }
