@@ -24,7 +24,7 @@ public class AppHostTest {
         assertEquals(SplashActivity.class, first.get(0).getClass());
         assertEquals(LanguageSelectionActivity.class, first.get(first.size() - 1).getClass());
 
-        new SharedPrefsData(RuntimeEnvironment.getApplication()).setFirstTerm(false);
+        new SharedPrefsData(RuntimeEnvironment.getApplication()).setFirstTime(false);
         List<Activity> later = AppHost.run();
         assertEquals(MainScreenActivity.class, later.get(later.size() - 1).getClass());
     }

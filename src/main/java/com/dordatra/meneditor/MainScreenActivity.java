@@ -174,7 +174,7 @@ public class MainScreenActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
 
-                sharedPrefsData_obj.setFirstTerm(true);
+                sharedPrefsData_obj.setFirstTime(true);
                 sharedPrefsData_obj.setFromSplash(false);
                 Intent intent = new Intent(MainScreenActivity.this, LanguageSelectionActivity.class);
                 startActivity(intent);

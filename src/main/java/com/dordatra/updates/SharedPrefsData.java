@@ -13,12 +13,12 @@ public class SharedPrefsData {
         editor = prefs.edit();
     }
 
-    public void setFirstTerm(boolean firstTerm) {
-        editor.putBoolean("isFirstTime", firstTerm);
+    public void setFirstTime(boolean firstTime) {
+        editor.putBoolean("isFirstTime", firstTime);
         editor.commit();
     }
 
-    public boolean getFirstTerm() {
+    public boolean getFirstTime() {
         // Defaults to true so a fresh install counts as first run until set otherwise.
         return prefs.getBoolean("isFirstTime", true);
     }

@@ -49,7 +49,7 @@ public class LanguageSelectionActivity extends Activity {
         Admob.getInstance().setOpenActivityAfterShowInterAds(true);
         // When the first-run flag is already cleared, the main screen is started and this activity
         // finishes, but the rest of onCreate still runs, so the layout and list are built anyway.
-        if (!sharedPrefsData_obj.getFirstTerm()) {
+        if (!sharedPrefsData_obj.getFirstTime()) {
             startActivity(new Intent(LanguageSelectionActivity.this, MainScreenActivity.class));
             finish();
         }
@@ -64,7 +64,7 @@ public class LanguageSelectionActivity extends Activity {
             public void onClick(View v) {
                 // Clearing the flag here means later launches skip this screen; back press does
                 // the same.
-                sharedPrefsData_obj.setFirstTerm(false);
+                sharedPrefsData_obj.setFirstTime(false);
                 startActivity(new Intent(LanguageSelectionActivity.this,
                         MainScreenActivity.class));
                 finish();
@@ -118,7 +118,7 @@ public class LanguageSelectionActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        sharedPrefsData_obj.setFirstTerm(false);
+        sharedPrefsData_obj.setFirstTime(false);
         startActivity(new Intent(LanguageSelectionActivity.this,
                 MainScreenActivity.class));
         finish();

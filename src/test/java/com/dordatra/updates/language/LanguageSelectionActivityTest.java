@@ -38,7 +38,7 @@ public class LanguageSelectionActivityTest {
         assertEquals("Hindi", LocalLanguageHelper.getLanguage(activity));
 
         activity.findViewById(R.id.tv_select_lang).performClick();
-        assertFalse(new SharedPrefsData(activity).getFirstTerm());
+        assertFalse(new SharedPrefsData(activity).getFirstTime());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
 
