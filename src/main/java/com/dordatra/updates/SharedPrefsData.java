@@ -9,7 +9,7 @@ public class SharedPrefsData {
 
     public SharedPrefsData(Context context) {
         // Private preferences file; each setter commits synchronously before returning.
-        prefs = context.getSharedPreferences("apero_menedit_sharedpref", context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences("apero_menedit_sharedpref", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
