@@ -12,9 +12,9 @@ public class ManageLogEvents {
      */
     public static void logClickAdsEvent(Context context, String btnName)
     {
-        Bundle bundle_ = new Bundle();
-        bundle_.putString("btn_name", btnName);
-        FirebaseAnalytics.getInstance(context).logEvent("event_user_click_button", bundle_);
+        Bundle bundle = new Bundle();
+        bundle.putString("btn_name", btnName);
+        FirebaseAnalytics.getInstance(context).logEvent("event_user_click_button", bundle);
     }
 
 }
