@@ -46,7 +46,7 @@ public class SplashAperoActivity extends AppCompatActivity {
     }
 
     private void loadSplash() {
-        boolean isShowTestAd = true;
+        boolean showSplashIfReady = true;
         // 30 s load timeout and 5 s minimum delay, both in milliseconds.
         long timeOut = 30000;
         long timeDelay = 5000;
@@ -56,7 +56,7 @@ public class SplashAperoActivity extends AppCompatActivity {
         AperoAd.getInstance().setInitCallback(new AperoInitCallback() {
             @Override
             public void initAdSuccess() {
-                AperoAd.getInstance().loadSplashInterstitialAds(SplashAperoActivity.this, idAdSplash, timeOut, timeDelay, isShowTestAd, adCallback);
+                AperoAd.getInstance().loadSplashInterstitialAds(SplashAperoActivity.this, idAdSplash, timeOut, timeDelay, showSplashIfReady, adCallback);
             }
         });
     }
