@@ -102,8 +102,7 @@ public class SplashAperoActivity extends AppCompatActivity {
     };
 
     private void startMain() {
-        Intent i;
-        i = new Intent(SplashAperoActivity.this, LanguageSelectionActivity.class);
+        Intent i = new Intent(SplashAperoActivity.this, LanguageSelectionActivity.class);
         startActivity(i);
         finish();
     }
