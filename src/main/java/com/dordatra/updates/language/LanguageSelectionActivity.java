@@ -54,7 +54,7 @@ public class LanguageSelectionActivity extends Activity {
             finish();
         }
         setContentView(R.layout.activity_language_selection);
-        tvSelLang = (ImageView) findViewById(R.id.tv_select_lang);
+        tvSelLang = findViewById(R.id.tv_select_lang);
 
         // Must be set before the list is built, because the adapter marks the row whose name
         // equals this value as selected.
@@ -103,7 +103,7 @@ public class LanguageSelectionActivity extends Activity {
     }
 
     public void getActiveLanguages() {
-        recyclerView = (RecyclerView) findViewById(R.id.rv_kblanguages);
+        recyclerView = findViewById(R.id.rv_kblanguages);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LanguageSelectionActivity.this);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),

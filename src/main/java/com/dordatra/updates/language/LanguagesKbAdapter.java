@@ -122,10 +122,10 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public CountryHolder(final View itemView) {
             super(itemView);
-            tvLangname = (TextView) itemView.findViewById(R.id.tv_langname);
-            ivRadioLangSel = (ImageView) itemView.findViewById(R.id.iv_radiolangsel);
-            ivFlag = (ImageView) itemView.findViewById(R.id.btn_dwonload);
-            relLAngSel = (RelativeLayout) itemView.findViewById(R.id.rel_language_sel);
+            tvLangname = itemView.findViewById(R.id.tv_langname);
+            ivRadioLangSel = itemView.findViewById(R.id.iv_radiolangsel);
+            ivFlag = itemView.findViewById(R.id.btn_dwonload);
+            relLAngSel = itemView.findViewById(R.id.rel_language_sel);
 
         }
     }

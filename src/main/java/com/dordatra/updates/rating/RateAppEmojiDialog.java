@@ -31,7 +31,7 @@ public class RateAppEmojiDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rate_app_emoji);
-        etFeedback = (EditText) findViewById(R.id.et_feedback);
+        etFeedback = findViewById(R.id.et_feedback);
         ivFaces = new ImageView[]{findViewById(R.id.face_1), findViewById(R.id.face_2),
                 findViewById(R.id.face_3), findViewById(R.id.face_4), findViewById(R.id.face_5)};
         for (int i = 0; i < ivFaces.length; i++) {
