@@ -111,7 +111,7 @@ public class LanguageSelectionActivity extends Activity {
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setHasFixedSize(true);
         LanguagesKbAdapter recyclerViewAdapter = new LanguagesKbAdapter(LanguageSelectionActivity.this,
-                getCoutriesList());
+                getCountriesList());
         recyclerView.setAdapter(recyclerViewAdapter);
 
     }
@@ -128,7 +128,7 @@ public class LanguageSelectionActivity extends Activity {
      * Pairs each flag with the string at the same index in R.array.language_option, so that array
      * must hold at least as many entries as arr_flags, in the same order, or indexing throws.
      */
-    ArrayList<KeyboardLanguageModel> getCoutriesList() {
+    ArrayList<KeyboardLanguageModel> getCountriesList() {
         ArrayList<KeyboardLanguageModel> rowListItem =
                 new ArrayList<>();
 
