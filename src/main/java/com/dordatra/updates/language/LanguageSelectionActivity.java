@@ -86,9 +86,9 @@ public class LanguageSelectionActivity extends Activity {
     /**
      * Logs a Base64 SHA digest of each signing certificate; any failure is only logged.
      */
-    public static void printHashKey(Context pContext) {
+    public static void printHashKey(Context context) {
         try {
-            PackageInfo info = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
