@@ -71,14 +71,14 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The captured position is the bind-time index; it stays correct only while the list
             // is not reordered.
-            countryHolder.relLAngSel.setOnClickListener(new View.OnClickListener() {
+            countryHolder.relLangSel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.i("iaminghs", "Selected Lang  positoin = " + position);
                     selLangIndex = position;
                     // Static flags let other screens see the choice without a reference to this
                     // adapter.
-                    isLangeChange = true;
+                    isLangChange = true;
                     KeyboardLanguageModel.imgFlag = recyclerViewItems.get(position).getId();
                     LocalLanguageHelper.selLanguageName = recyclerViewItems.get(position).getLangName();
                     LocalLanguageHelper.setLanguage(context);
@@ -118,14 +118,14 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView tvLangname;
         ImageView ivRadioLangSel, ivFlag;
 
-        RelativeLayout relLAngSel;
+        RelativeLayout relLangSel;
 
         public CountryHolder(final View itemView) {
             super(itemView);
             tvLangname = itemView.findViewById(R.id.tv_langname);
             ivRadioLangSel = itemView.findViewById(R.id.iv_radiolangsel);
             ivFlag = itemView.findViewById(R.id.btn_dwonload);
-            relLAngSel = itemView.findViewById(R.id.rel_language_sel);
+            relLangSel = itemView.findViewById(R.id.rel_language_sel);
 
         }
     }
@@ -133,7 +133,7 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Static, so the value is shared by all adapter instances and survives until the process ends.
      */
-    public static boolean isLangeChange;
+    public static boolean isLangChange;
     public static int selLangIndex;
 
 
