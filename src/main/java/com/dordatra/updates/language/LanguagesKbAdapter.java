@@ -155,8 +155,8 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         LanguagesKbAdapter.this.notifyDataSetChanged();
                         sDialog.dismissWithAnimation();
 
-                        ChangeLanguagueDial dr = new ChangeLanguagueDial();
-                        dr.checkLangSelc(pos, context, context.getResources());
+                        ChangeLanguagueDial languageDial = new ChangeLanguagueDial();
+                        languageDial.checkLangSelc(pos, context, context.getResources());
                     }
                 }).show();
 
