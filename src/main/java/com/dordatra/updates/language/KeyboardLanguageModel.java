@@ -9,15 +9,15 @@ public class KeyboardLanguageModel {
     // Flag of the last picked language; the main screen shows it, English until a pick.
     public static int imgFlag = R.drawable.country_us;
 
-    private int id;
+    private int flagId;
     private String langName;
 
-    public int getId() {
-        return id;
+    public int getFlagId() {
+        return flagId;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setFlagId(int flagId) {
+        this.flagId = flagId;
     }
 
     public String getLangName() {

@@ -134,7 +134,7 @@ public class LanguageSelectionActivity extends Activity {
 
         for (int i = 0; i < arr_flags.length; i++) {
             KeyboardLanguageModel keyboardLanguageModel = new KeyboardLanguageModel();
-            keyboardLanguageModel.setId(arr_flags[i]);
+            keyboardLanguageModel.setFlagId(arr_flags[i]);
             keyboardLanguageModel.setLangName(getResources().getStringArray(R.array.language_option)[i]);
             rowListItem.add(keyboardLanguageModel);
 

@@ -57,7 +57,7 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             countryHolder.tvLangname.setText(recyclerViewItems.get(position).getLangName());
 
-            countryHolder.ivFlag.setImageResource(recyclerViewItems.get(position).getId());
+            countryHolder.ivFlag.setImageResource(recyclerViewItems.get(position).getFlagId());
 
             Log.i("iaminghs", "Selected Lang  positoin = " + LocalLanguageHelper.selLanguageName);
             // Selection is matched by display name, so the stored name must equal the array string
@@ -79,7 +79,7 @@ public class LanguagesKbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Static flags let other screens see the choice without a reference to this
                     // adapter.
                     isLangChange = true;
-                    KeyboardLanguageModel.imgFlag = recyclerViewItems.get(position).getId();
+                    KeyboardLanguageModel.imgFlag = recyclerViewItems.get(position).getFlagId();
                     LocalLanguageHelper.selLanguageName = recyclerViewItems.get(position).getLangName();
                     LocalLanguageHelper.setLanguage(context);
                     successfullydialog(position);
