@@ -23,9 +23,9 @@ public class RateUtils {
         RateAppEmojiDialog rateAppEmojiDialog = new RateAppEmojiDialog(context, callbackListener);
         rateAppEmojiDialog.show();
         Window window = rateAppEmojiDialog.getWindow();
-        // Despite the name this is a pixel width: 90% of the screen, e.g. 1080 px gives 972.
-        int noOfColumns = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.9);
-        window.setLayout(noOfColumns, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 90% of the screen width in pixels, e.g. 1080 px gives 972.
+        int dialogWidth = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.9);
+        window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.getAttributes().windowAnimations = R.style.DialogTheme;
     }
 
