@@ -30,7 +30,7 @@ public class RateUtils {
     }
 
     public static void callRatingDialog(Activity activity) {
-        SharedPrefsData shared_prferences = new SharedPrefsData(activity);
+        SharedPrefsData sharedPrefsData = new SharedPrefsData(activity);
         showRateEmojiDialog(activity, new CallbackListener() {
             @Override
             public void onRating(float rating, String msg) {
@@ -61,7 +61,7 @@ public class RateUtils {
                     } catch (ActivityNotFoundException anfe) {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
-                    shared_prferences.setRatingDone(true);
+                    sharedPrefsData.setRatingDone(true);
                     // Closes the whole task after sending the user to the store.
                     activity.finishAffinity();
                 }
