@@ -38,7 +38,7 @@ public class RateUtils {
                 // or more goes to the store.
                 if (rating > 0 && rating < 5) {
 
-                    Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("*/*");
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{activity.getResources().getString(R.string.account_email)});
                     i.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name) + " FeedBack");
