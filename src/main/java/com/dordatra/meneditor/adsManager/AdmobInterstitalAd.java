@@ -28,8 +28,8 @@ public class AdmobInterstitalAd {
     /**
      * Loading starts at construction, so an ad is ready only after the load callback has fired.
      */
-    public AdmobInterstitalAd(Activity activityy) {
-        this.activity=activityy;
+    public AdmobInterstitalAd(Activity activity) {
+        this.activity=activity;
         requestNewInterstitial();
     }
 
@@ -91,10 +91,10 @@ public class AdmobInterstitalAd {
     }
 
     /**
-     * Shows the ad if one is ready and otherwise does nothing; isLoadAgaing decides whether a new
+     * Shows the ad if one is ready and otherwise does nothing; isLoadAgain decides whether a new
      * ad is loaded after dismissal.
      */
-    public void onlyShowAdmobAd(boolean isLoadAgaing) {
+    public void onlyShowAdmobAd(boolean isLoadAgain) {
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -111,7 +111,7 @@ public class AdmobInterstitalAd {
                             // show it a second time.
                             Log.d("TAG", "The ad was dismissed.");
                             mInterstitialAd = null;
-                            if(isLoadAgaing) {
+                            if(isLoadAgain) {
                                 requestNewInterstitial();
                             }
 
@@ -127,24 +127,24 @@ public class AdmobInterstitalAd {
     }
 
 
-    public void allCategShowAdmobAd(final Class moveactivity, String img_uri, int num) {
+    public void allCategShowAdmobAd(final Class moveactivity, String img_uri, int requestCode) {
 
             Intent intent = new Intent(activity,moveactivity);
             intent.putExtra("image_Uri", img_uri);
-            activity.startActivityForResult(intent,num);
+            activity.startActivityForResult(intent,requestCode);
 
     }
 
 
     /**
-     * The image_uri argument is used as the extra's key, and img_uri as its value.
+     * The extraKey argument is used as the extra's key, and img_uri as its value.
      */
-    public void moveSharePhoto(final Class moveactivity, String img_uri, String image_uri) {
+    public void moveSharePhoto(final Class moveactivity, String img_uri, String extraKey) {
 
 
                 Intent intent = new Intent(activity,moveactivity);
 
-                intent.putExtra(image_uri, img_uri);
+                intent.putExtra(extraKey, img_uri);
                 activity.startActivity(intent);
 
     }
@@ -154,7 +154,7 @@ public class AdmobInterstitalAd {
      * In both branches the next activity is opened for result with the same extras, either after
      * the ad is dismissed or at once when no ad is ready.
      */
-    public void allCategShowSeasonAdmobAd(final Class moveactivity, String img_uri, int num, boolean isSeason) {
+    public void allCategShowSeasonAdmobAd(final Class moveactivity, String img_uri, int requestCode, boolean isSeason) {
 
 
         new Handler().postDelayed(new Runnable() {
@@ -179,7 +179,7 @@ public class AdmobInterstitalAd {
                             Intent intent = new Intent(activity,moveactivity);
                             intent.putExtra("image_Uri", img_uri);
                             intent.putExtra("season", isSeason);
-                            activity.startActivityForResult(intent,num);
+                            activity.startActivityForResult(intent,requestCode);
 
                         }
                     });
@@ -191,7 +191,7 @@ public class AdmobInterstitalAd {
                     Intent intent = new Intent(activity,moveactivity);
                     intent.putExtra("image_Uri", img_uri);
                     intent.putExtra("season", isSeason);
-                    activity.startActivityForResult(intent,num);
+                    activity.startActivityForResult(intent,requestCode);
                 }
 
             }
