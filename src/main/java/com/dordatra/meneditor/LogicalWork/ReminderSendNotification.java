@@ -30,7 +30,7 @@ public class ReminderSendNotification extends BroadcastReceiver {
     int timeVal=0;
     int randomVal=0;
     Context context;
-    int idntfirVal;
+    int subIconId;
 
     String strNotiText,strClickTap;
 
@@ -45,13 +45,11 @@ public class ReminderSendNotification extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int imp = android.app.NotificationManager.IMPORTANCE_NONE;
+        int importance = android.app.NotificationManager.IMPORTANCE_NONE;
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            imp = android.app.NotificationManager.IMPORTANCE_HIGH;
+            importance = android.app.NotificationManager.IMPORTANCE_HIGH;
         }
-
-        int importance = imp;
 
         // The channel is re-created on every call; repeating it with the same id leaves the
         // existing channel in place.
@@ -78,13 +76,13 @@ public class ReminderSendNotification extends BroadcastReceiver {
         // need drawables named notify_14 to notify_38. A missing name gives 0.
         try {
             if (randomVal>13) {
-                String imgdemand = "notify_"+randomVal ;
-                idntfirVal = context.getResources()
-                        .getIdentifier(imgdemand, "drawable", context.getPackageName());
+                String drawableName = "notify_"+randomVal ;
+                subIconId = context.getResources()
+                        .getIdentifier(drawableName, "drawable", context.getPackageName());
             }else{
-                String imgdemand = "notify_1";
-                idntfirVal = context.getResources()
-                        .getIdentifier(imgdemand, "drawable", context.getPackageName());
+                String drawableName = "notify_1";
+                subIconId = context.getResources()
+                        .getIdentifier(drawableName, "drawable", context.getPackageName());
             }
         }
         catch (Exception e){
@@ -93,7 +91,7 @@ public class ReminderSendNotification extends BroadcastReceiver {
         contentView.setImageViewResource(R.id.notificationicon, R.mipmap.ic_launcher);
         contentView.setTextViewText(R.id.notificationtitle, strNotiText);
         contentView.setTextViewText(R.id.notificationbody, strClickTap);
-        contentView.setImageViewResource(R.id.sub_icon, idntfirVal);
+        contentView.setImageViewResource(R.id.sub_icon, subIconId);
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channel)

@@ -31,17 +31,17 @@ import photoeditor.manmakeup.handsome.R;
 public class SatAndSunDayNotify extends BroadcastReceiver {
     public List<String> notification_text ;
     Context context;
-    int idefinerVal;
+    int subIconId;
     String strNotiText,strClickhere;
     int randomVal=0;
 
 
-    String datefrmt;
+    String dayOfTheWeek;
 
 
 
     /**
-     * Call only after onReceive has set context, notification_text and datefrmt.
+     * Call only after onReceive has set context, notification_text and dayOfTheWeek.
      */
     public void SendNotification(){
 
@@ -49,13 +49,11 @@ public class SatAndSunDayNotify extends BroadcastReceiver {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int imp = android.app.NotificationManager.IMPORTANCE_NONE;
+        int importance = android.app.NotificationManager.IMPORTANCE_NONE;
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-            imp = android.app.NotificationManager.IMPORTANCE_HIGH;
+            importance = android.app.NotificationManager.IMPORTANCE_HIGH;
         }
-
-        int importance = imp;
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(
@@ -79,13 +77,13 @@ public class SatAndSunDayNotify extends BroadcastReceiver {
         randomVal =randomVal +1;
         try {
             if (randomVal>13) {
-               String imgdemand = "notify_"+randomVal ;
-                idefinerVal = context.getResources()
-                        .getIdentifier(imgdemand, "drawable", context.getPackageName());
+               String drawableName = "notify_"+randomVal ;
+                subIconId = context.getResources()
+                        .getIdentifier(drawableName, "drawable", context.getPackageName());
             }else{
-                String imgdemand = "notify_1";
-                idefinerVal = context.getResources().
-                        getIdentifier(imgdemand, "drawable", context.getPackageName());
+                String drawableName = "notify_1";
+                subIconId = context.getResources().
+                        getIdentifier(drawableName, "drawable", context.getPackageName());
             }
         }
         catch (Exception e){
@@ -95,7 +93,7 @@ public class SatAndSunDayNotify extends BroadcastReceiver {
         contentView.setImageViewResource(R.id.notificationicon, R.mipmap.ic_launcher);
         contentView.setTextViewText(R.id.notificationtitle, strNotiText);
         contentView.setTextViewText(R.id.notificationbody, strClickhere);
-        contentView.setImageViewResource(R.id.sub_icon, idefinerVal);
+        contentView.setImageViewResource(R.id.sub_icon, subIconId);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channel)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -121,7 +119,7 @@ public class SatAndSunDayNotify extends BroadcastReceiver {
             // Id 1 is shared with the reminder receiver, so one notification replaces the other.
             notificationManager.notify(1, notificationBuilder.build());
         }
-        Log.d("Sat&Sun Notification ", "Alarms set for 7:45 pm  to see the ManEditors app"+" (dayOfTheWeek):- "+datefrmt);
+        Log.d("Sat&Sun Notification ", "Alarms set for 7:45 pm  to see the ManEditors app"+" (dayOfTheWeek):- "+dayOfTheWeek);
     }
 
     @Override
@@ -138,18 +136,18 @@ public class SatAndSunDayNotify extends BroadcastReceiver {
         Date date = new Date();
 
 
-         datefrmt = dateFormat.format(date);
-        Log.d("To Day", "--dayOfTheWeek--"+datefrmt);
+         dayOfTheWeek = dateFormat.format(date);
+        Log.d("To Day", "--dayOfTheWeek--"+dayOfTheWeek);
 
 
 
-        if(datefrmt.contains("Saturday") ) // checking Saturday
+        if(dayOfTheWeek.contains("Saturday") ) // checking Saturday
         {
 
             SendNotification();
 
         }
-        else if(datefrmt.contains("Sunday"))    // checking Sunday
+        else if(dayOfTheWeek.contains("Sunday"))    // checking Sunday
         {
             SendNotification();
 
