@@ -22,7 +22,7 @@ public class NotificationGenerator extends View{
 
     String datetime;
     String hour;
-    String mnt;
+    String minute;
     String sec;
     Context context;
 
@@ -45,17 +45,16 @@ public class NotificationGenerator extends View{
         System.out.println("########## Time  "+ hour);
 
         /* for getting current minute*/
-        SimpleDateFormat dff = new SimpleDateFormat("mm");
+        SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
 
-        mnt=dff.format(new Date());
+        minute=minuteFormat.format(new Date());
 
-        System.out.println("########## minute  "+mnt);
+        System.out.println("########## minute  "+minute);
 
 
        /* for getting current sec*/
-        DateFormat dffss = new SimpleDateFormat("ss");
-        Date dss = new Date();
-        sec=dffss.format(dss);
+        DateFormat secondFormat = new SimpleDateFormat("ss");
+        sec=secondFormat.format(new Date());
 
         System.out.println("########## sec  "+sec);
 
@@ -125,14 +124,14 @@ public class NotificationGenerator extends View{
         // receiver before the new one replaces it.
         alarmManager.cancel(pendingIntent);
         Calendar calendar = Calendar.getInstance();
-        Calendar time_new = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hours);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
 
         // If the target time has already passed today, the first fire moves to tomorrow so the
         // alarm does not go off at once.
-        if (time_new.after(calendar)) {  // checking if the time has already passed today
+        if (now.after(calendar)) {  // checking if the time has already passed today
             Log.d("Hey", "Added context day");
             calendar.add(Calendar.DATE, 1);   // changing date to next day
         }
@@ -185,12 +184,12 @@ public class NotificationGenerator extends View{
         intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
         alarmManager.cancel(pendingIntent);
         Calendar calendar = Calendar.getInstance();
-        Calendar time_new = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hours);
         calendar.set(Calendar.MINUTE, 45);
         calendar.set(Calendar.SECOND, 0);
 
-        if (time_new.after(calendar)) {  // checking if the time has already passed today
+        if (now.after(calendar)) {  // checking if the time has already passed today
             Log.d("Hey", "Added context day");
             calendar.add(Calendar.DATE, 1);   // changing date to next day
         }
