@@ -29,13 +29,13 @@ public class UrlHttpHandler {
 		try 
 		  {
 			Log.i("iaminht", " link = "+url);
-			URL obj = new URL(url);
-			httpCon = (HttpURLConnection)obj.openConnection();
+			URL serviceUrl = new URL(url);
+			httpCon = (HttpURLConnection)serviceUrl.openConnection();
 			httpCon.setRequestMethod("GET");
 			// getInputStream throws for HTTP error statuses, which ends up in the IOException
 			// branch and returns null.
 			InputStream inputStream = new BufferedInputStream(httpCon.getInputStream());
-			return convertStreamToStringNew(inputStream);
+			return convertStreamToString(inputStream);
 		} 
 		catch(MalformedURLException e)
 		{
@@ -63,7 +63,7 @@ public class UrlHttpHandler {
  /**
   * Reads the whole stream as UTF-8 and closes it. A null stream yields "" instead of null.
   */
- private String convertStreamToStringNew(InputStream inputStream)throws IOException 
+ private String convertStreamToString(InputStream inputStream)throws IOException 
  {
 	if (inputStream != null)
 	{
