@@ -114,38 +114,38 @@ public class SqlDataBaseCreation
 		public String ExistProfileName(String profileName)
 		 {
 		     // Stays "" when nothing matches or the query fails.
-		     String mName = "";
+		     String name = "";
   
 		     sqLiteDatabase = dataBaseHelper.getReadableDatabase();
   
 		     try {
-		         Cursor mTitles = sqLiteDatabase.query(TABLE_NAME,
+		         Cursor cursor = sqLiteDatabase.query(TABLE_NAME,
 		                 null, IMAGE_PROFILE_NAME+"=?",
 		                 new String[]
 		                 { String.valueOf(profileName) }, null, null, null);
   
 		         
-		         if(mTitles == null)
+		         if(cursor == null)
 		         { 
-		             return mName;
+		             return name;
 		         }
 		         else
 		         {
 		         // With no match, the cursor is closed and the name stays "".
-		         if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
+		         if (!cursor.moveToFirst()) { cursor.close(); return name; }
 		         // A match returns the same string that was passed in, so callers in practice only
 		         // test for "" versus non-empty.
-		         mName = mTitles.getString(mTitles.getColumnIndex(IMAGE_PROFILE_NAME));
+		         name = cursor.getString(cursor.getColumnIndex(IMAGE_PROFILE_NAME));
 
-		         mTitles.close();
-		         return mName;
+		         cursor.close();
+		         return name;
 		         }
 		     }
 		     catch (Exception e)
 		     {
 		         e.printStackTrace();
 		     }
-		     return mName;
+		     return name;
     }
 	 
 	 /**
@@ -154,48 +154,48 @@ public class SqlDataBaseCreation
 	  */
 	 public String ExistSeasonName(String seasonName)
      {
-         String mName = "";
+         String name = "";
 
          sqLiteDatabase = dataBaseHelper.getReadableDatabase();
 
          try {
-             Cursor mTitles = sqLiteDatabase.query(TABLE_NAME,
+             Cursor cursor = sqLiteDatabase.query(TABLE_NAME,
                      null, IMAGE_SEASON_NAME + "=?",
                      new String[]
                      { String.valueOf(seasonName) }, null, null, null);
 
-             if (mTitles == null) {
-                 return mName;
+             if (cursor == null) {
+                 return name;
              } else {
 
                  // With no match, the cursor is closed and "" is returned.
-                 if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
-                 mName = mTitles.getString(mTitles
+                 if (!cursor.moveToFirst()) { cursor.close(); return name; }
+                 name = cursor.getString(cursor
                          .getColumnIndex(IMAGE_SEASON_NAME));
 
-                 mTitles.close();
-                 return mName;
+                 cursor.close();
+                 return name;
              }
          } catch (Exception e) {
              e.printStackTrace();
          }
-         return mName;
+         return name;
      }
 			
     // ---insert a row of season and profile images into the database---
 	public void InsertImages(int version,String categoryName,byte [] encodedImage,String Season_Name,byte [] profileImage,String profile_Name,int size)
 	{
-		ContentValues Values = new ContentValues();
-		Values.put(VERSION_NO, version);
-		Values.put(IMAGE_CAT_NAME, categoryName);
-		Values.put(IMAGE_SEASON, encodedImage);
-		Values.put(IMAGE_SEASON_NAME, Season_Name);
-		Values.put(IMAGE_PROFILE, profileImage);
-		Values.put(IMAGE_PROFILE_NAME, profile_Name);
-		Values.put(IMAGES_SIZE, size);
+		ContentValues values = new ContentValues();
+		values.put(VERSION_NO, version);
+		values.put(IMAGE_CAT_NAME, categoryName);
+		values.put(IMAGE_SEASON, encodedImage);
+		values.put(IMAGE_SEASON_NAME, Season_Name);
+		values.put(IMAGE_PROFILE, profileImage);
+		values.put(IMAGE_PROFILE_NAME, profile_Name);
+		values.put(IMAGES_SIZE, size);
 		// Requires sqLiteDatabase to be set first, normally by Open(). On failure, insert returns
 		// -1 and the result is ignored here.
-		sqLiteDatabase.insert(TABLE_NAME, null, Values);
+		sqLiteDatabase.insert(TABLE_NAME, null, values);
 	}
 			
 	 
@@ -215,18 +215,18 @@ public class SqlDataBaseCreation
 			 sqLiteDatabase  = dataBaseHelper.getReadableDatabase();
 			 // A parameter placeholder keeps quotes in the name from breaking the query. Only the
 			 // first matching row's blob is returned.
-			 Cursor cn = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME +" where "+IMAGE_PROFILE_NAME+"=?", new String[]{String.valueOf(profileImageName)});
+			 Cursor cursor = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME +" where "+IMAGE_PROFILE_NAME+"=?", new String[]{String.valueOf(profileImageName)});
 		  
-	  		 byte[] s  = null;
+	  		 byte[] image  = null;
 	     
-	  		if (cn.moveToFirst()) 
+	  		if (cursor.moveToFirst()) 
 		     {  			
-		            s = cn.getBlob(cn.getColumnIndex(IMAGE_PROFILE));
-		            cn.close();
-		            return s;
+		            image = cursor.getBlob(cursor.getColumnIndex(IMAGE_PROFILE));
+		            cursor.close();
+		            return image;
 		     }
 	  		
-	  		cn.close();
+	  		cursor.close();
 			// null means no row has that profile image name.
 			return null;
 
@@ -240,16 +240,16 @@ public class SqlDataBaseCreation
 		{
 			 
 			 sqLiteDatabase  = dataBaseHelper.getReadableDatabase();
-			 Cursor cn = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME+" where "+IMAGE_SEASON_NAME+"=?", new String[]{String.valueOf(seasonImageName)});
-		  byte[] s  = null;
-	  		if (cn.moveToFirst()) 
+			 Cursor cursor = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME+" where "+IMAGE_SEASON_NAME+"=?", new String[]{String.valueOf(seasonImageName)});
+		  byte[] image  = null;
+	  		if (cursor.moveToFirst()) 
 		     {  			
-		            s = cn.getBlob(cn.getColumnIndex(IMAGE_SEASON));
-		            cn.close();
-		            return s;
+		            image = cursor.getBlob(cursor.getColumnIndex(IMAGE_SEASON));
+		            cursor.close();
+		            return image;
 		     }
 	  		
-	  		cn.close();
+	  		cursor.close();
 			return null;
 
 		}
@@ -293,8 +293,8 @@ public class SqlDataBaseCreation
 				    // Rows are removed but the table stays, so AUTOINCREMENT ids keep counting up
 				    // from the previous maximum.
 				    SQLiteDatabase sqldb = dataBaseHelper.getWritableDatabase();
-				    String sql2 = "delete from " + TABLE_NAME;
-				    sqldb.execSQL(sql2);
+				    String deleteQuery = "delete from " + TABLE_NAME;
+				    sqldb.execSQL(deleteQuery);
 				    System.out.println("@@@@@@@@@@ deleting all records");
 			   }
 			    

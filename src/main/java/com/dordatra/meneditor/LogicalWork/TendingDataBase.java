@@ -80,49 +80,49 @@ public class TendingDataBase
 	}
 	
 	// Returns the stored image name matching the given one, or "" if none
-	 public String ExistTrendyName(String imgaeName)
+	 public String ExistTrendyName(String imageName)
     {
         // Stays "" when no row matches or the lookup fails.
-        String mName = "";
+        String name = "";
 
         sqLiteDatabase = dataBaseHelper.getReadableDatabase();
 
         try {
-            Cursor mTitles = sqLiteDatabase.query(TABLE_NAME, null,
+            Cursor cursor = sqLiteDatabase.query(TABLE_NAME, null,
                     IMAGE_NAME+"=?",
                     new String[]
-                    { String.valueOf(imgaeName) }, null, null, null);
+                    { String.valueOf(imageName) }, null, null, null);
 
-            if (mTitles == null) {
-                return mName;
+            if (cursor == null) {
+                return name;
             } else {
 
                 // With no match, the cursor is closed and the result stays "".
-                if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
-                mName = mTitles.getString(mTitles
+                if (!cursor.moveToFirst()) { cursor.close(); return name; }
+                name = cursor.getString(cursor
                         .getColumnIndex(IMAGE_NAME));
 
-                System.out.println("@@@@ Exist username "+mName);
-                mTitles.close();
-                return mName;
+                System.out.println("@@@@ Exist username "+name);
+                cursor.close();
+                return name;
             }
         } catch (Exception e) {
 
             e.printStackTrace();
        			}
 
-        return mName;
+        return name;
     }
 	 /**
 	  * Needs Open() or a read method to have set sqLiteDatabase. The image must be non-null
 	  * because of NOT NULL.
 	  */
-	 public void InsertImages(String imgeName,byte [] encodedImage)
+	 public void InsertImages(String imageName,byte [] encodedImage)
 		{
-			ContentValues Values = new ContentValues();
-			Values.put(IMAGE_NAME, imgeName);
-			Values.put(IMAGE, encodedImage);
-			sqLiteDatabase.insert(TABLE_NAME, null, Values);
+			ContentValues values = new ContentValues();
+			values.put(IMAGE_NAME, imageName);
+			values.put(IMAGE, encodedImage);
+			sqLiteDatabase.insert(TABLE_NAME, null, values);
 		}
 			
 	   //---opens the database---
@@ -143,22 +143,22 @@ public class TendingDataBase
 		    }
 		  /*********** To retrieve trendy images from the database ***/
 		
-		public byte[] RetrieveProfileImagesFromDB(String catName) 
+		public byte[] RetrieveProfileImagesFromDB(String imageName) 
 		{
 			sqLiteDatabase = dataBaseHelper.getReadableDatabase();
-			System.out.println("######## catname "+catName);
-			Cursor cn = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME+" where "+IMAGE_NAME+"=?", new String[]{String.valueOf(catName)});
+			System.out.println("######## catname "+imageName);
+			Cursor cursor = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME+" where "+IMAGE_NAME+"=?", new String[]{String.valueOf(imageName)});
 		  
-	  		 byte[] s  = null;
+	  		 byte[] image  = null;
 	     
-	  		if (cn.moveToFirst()) 
+	  		if (cursor.moveToFirst()) 
 		     {  			
-		            s = cn.getBlob(cn.getColumnIndex(IMAGE));
-		            cn.close();
-		            return s;
+		            image = cursor.getBlob(cursor.getColumnIndex(IMAGE));
+		            cursor.close();
+		            return image;
 		     }
 	  		
-	  		cn.close();
+	  		cursor.close();
 			return null;
 
 		}

@@ -95,10 +95,10 @@ public class TinyImagedDb
 		 {
 		 
 		  sqLiteDatabase = dataBaseHelper.getWritableDatabase();
-		  String sql2 = "drop table " + subTable;
+		  String dropQuery = "drop table " + subTable;
 		   try
 		   {
-		    sqLiteDatabase.execSQL(sql2);
+		    sqLiteDatabase.execSQL(dropQuery);
 		   }
 		   
 		   catch(SQLException se)
@@ -112,35 +112,35 @@ public class TinyImagedDb
 		  */
 		 public String ExistSmallImageName(String imageName)
 		 {
-		     String mName = "";
+		     String name = "";
   
 		     sqLiteDatabase = dataBaseHelper.getReadableDatabase();
   
 		     try {
-		         Cursor mTitles = sqLiteDatabase.query(TABLE_NAME,
+		         Cursor cursor = sqLiteDatabase.query(TABLE_NAME,
 		                 null, IMAGE_NAME+"=?",
 		                 new String[]
 		                 { String.valueOf(imageName) }, null, null, null);
   
 		         
-		         if(mTitles == null)
+		         if(cursor == null)
 		         { 
-		             return mName;
+		             return name;
 		         }
 		         else
 		         {
-		         if (!mTitles.moveToFirst()) { mTitles.close(); return mName; }
-		         mName = mTitles.getString(mTitles.getColumnIndex(IMAGE_NAME));
+		         if (!cursor.moveToFirst()) { cursor.close(); return name; }
+		         name = cursor.getString(cursor.getColumnIndex(IMAGE_NAME));
 
-		         mTitles.close();
-		         return mName;
+		         cursor.close();
+		         return name;
 		         }
 		     }
 		     catch (Exception e)
 		     {
 		         e.printStackTrace();
 		     }
-		     return mName;
+		     return name;
     }
 		 /**
 		  * Returns the ids (column 0) of rows in the given category as strings, not their names.
@@ -152,16 +152,16 @@ public class TinyImagedDb
 		  sqLiteDatabase  = dataBaseHelper.getReadableDatabase();
 		  ArrayList<String> alistCat = new ArrayList<String>();
 		  
-		  Cursor cn = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME+" where image_cat_name =?", new String[]{String.valueOf(CatName)});
-		  if (cn.moveToFirst()) {
+		  Cursor cursor = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME+" where image_cat_name =?", new String[]{String.valueOf(CatName)});
+		  if (cursor.moveToFirst()) {
 		   do{
-		    alistCat.add(cn.getString(0));
+		    alistCat.add(cursor.getString(0));
 		    System.out.println("@@@@@@@ catageory name is : "+alistCat);
 		    
-		   }while (cn.moveToNext());
+		   }while (cursor.moveToNext());
 		   
 		  }
-		  cn.close();
+		  cursor.close();
 		  return alistCat;
 		  
 		 }
@@ -169,11 +169,11 @@ public class TinyImagedDb
     // ---insert a small image into the database---
 	public void InsertImages(String categoryName,String imageName,byte [] encodedImage)
 	{
-		ContentValues Values = new ContentValues();
-		Values.put(IMAGE_CAT_NAME, categoryName);
-		Values.put(IMAGE_NAME, imageName);
-		Values.put(IMAGE_BLOB, encodedImage);
-		sqLiteDatabase.insert(TABLE_NAME, null, Values);
+		ContentValues values = new ContentValues();
+		values.put(IMAGE_CAT_NAME, categoryName);
+		values.put(IMAGE_NAME, imageName);
+		values.put(IMAGE_BLOB, encodedImage);
+		sqLiteDatabase.insert(TABLE_NAME, null, values);
 	}
 			
 	 
@@ -192,18 +192,18 @@ public class TinyImagedDb
 			
 			 sqLiteDatabase  = dataBaseHelper.getReadableDatabase();
 			 // The name is bound as a parameter. Only the first match is used.
-			 Cursor cn = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME +" where "+IMAGE_NAME+"=?", new String[]{String.valueOf(Small_Image_Name)});
+			 Cursor cursor = sqLiteDatabase.rawQuery("select * from "+TABLE_NAME +" where "+IMAGE_NAME+"=?", new String[]{String.valueOf(Small_Image_Name)});
 		  
-	  		 byte[] s  = null;
+	  		 byte[] image  = null;
 	     
-	  		if (cn.moveToFirst()) 
+	  		if (cursor.moveToFirst()) 
 		     {  			
-		            s = cn.getBlob(cn.getColumnIndex(IMAGE_BLOB));
-		            cn.close();
-		            return s;
+		            image = cursor.getBlob(cursor.getColumnIndex(IMAGE_BLOB));
+		            cursor.close();
+		            return image;
 		     }
 	  		
-	  		cn.close();
+	  		cursor.close();
 			// null means no image has this name.
 			return null;
 
