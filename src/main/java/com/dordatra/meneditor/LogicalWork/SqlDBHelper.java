@@ -241,20 +241,20 @@ public class SqlDBHelper {
     /**
      * Returns every stored category name in the order the query yields them, or an empty list.
      */
-    public ArrayList<String> retriveCategoryNmae(){
+    public ArrayList<String> retrieveCategoryNames(){
         mDb = mDbHelper.getReadableDatabase();
-        ArrayList<String> catgry = new ArrayList<String>();
+        ArrayList<String> categories = new ArrayList<String>();
 
         String selectQuery = "select "+CAT_NAME+" from "+CATEGORY_TABLE;
         Cursor cursor = mDb.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                catgry.add(cursor.getString(0));
+                categories.add(cursor.getString(0));
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return catgry;
+        return categories;
     }
 
 }
