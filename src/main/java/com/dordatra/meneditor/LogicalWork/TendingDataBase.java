@@ -143,7 +143,7 @@ public class TendingDataBase
 		    }
 		  /*********** To retrieve trendy images from the database ***/
 		
-		public byte[] RetrieveProfileImagesFromDB(String imageName) 
+		public byte[] RetrieveTrendyImagesFromDB(String imageName) 
 		{
 			sqLiteDatabase = dataBaseHelper.getReadableDatabase();
 			System.out.println("######## catname "+imageName);

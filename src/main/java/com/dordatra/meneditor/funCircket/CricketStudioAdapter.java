@@ -120,7 +120,7 @@ public class CricketStudioAdapter extends BaseAdapter {
 										.resizeImageToNewSize(
 												context.hairStyleLogicalWork_obj
 														.convertToBitmap(context.dbForTrendy_obj
-																.RetrieveProfileImagesFromDB("trendybg_"+position)),
+																.RetrieveTrendyImagesFromDB("trendybg_"+position)),
 												widthCb, heightCb));
 					else {
 						if (context.hairStyleLogicalWork_obj
@@ -163,7 +163,7 @@ public class CricketStudioAdapter extends BaseAdapter {
 										.resizeImageToNewSize(
 												context.hairStyleLogicalWork_obj
 														.convertToBitmap(context.dbForTrendy_obj
-																.RetrieveProfileImagesFromDB("trendybg_"+position)),
+																.RetrieveTrendyImagesFromDB("trendybg_"+position)),
 												widthCb, heightCb));
 					else {
 						if (context.hairStyleLogicalWork_obj
