@@ -196,13 +196,13 @@ public class SqlDBHelper {
         mDb = mDbHelper.getWritableDatabase();
         return this;
     }
-    public byte[] retreiveImageFromDB(String catname, int reset_value) //for retrive image
+    public byte[] retreiveImageFromDB(String catname, int imageNumber) //for retrive image
     {
         mDb = mDbHelper.getReadableDatabase();
         String selectQuery = "select * from "+ IMAGES_TABLE+" where fname=?";
         // The lookup value is the name with the number appended, for example "cat" and 3 give
         // "cat3".
-        Cursor cursor = mDb.rawQuery(selectQuery, new String[] { catname + reset_value });
+        Cursor cursor = mDb.rawQuery(selectQuery, new String[] { catname + imageNumber });
         byte[] retval = null;
 
         if (cursor.moveToFirst()) {
