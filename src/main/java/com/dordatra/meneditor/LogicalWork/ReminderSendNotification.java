@@ -54,10 +54,10 @@ public class ReminderSendNotification extends BroadcastReceiver {
         // The channel is re-created on every call; repeating it with the same id leaves the
         // existing channel in place.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     channel, "Channel Name", importance);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
         }
 

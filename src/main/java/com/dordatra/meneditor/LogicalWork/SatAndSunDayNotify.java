@@ -56,10 +56,10 @@ public class SatAndSunDayNotify extends BroadcastReceiver {
         }
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     channel, "Channel Name", importance);
             if (notificationManager != null) {
-                notificationManager.createNotificationChannel(mChannel);
+                notificationManager.createNotificationChannel(notificationChannel);
             }
         }
         // Needs at least 38 entries in notification_text. Even indexes show the "Click" line and
