@@ -196,13 +196,13 @@ public class SqlDBHelper {
         mDb = mDbHelper.getWritableDatabase();
         return this;
     }
-    public byte[] retreiveImageFromDB(String catname, int reset_value) //for retrive image
+    public byte[] retreiveImageFromDB(String catname, int imageNumber) //for retrive image
     {
         mDb = mDbHelper.getReadableDatabase();
         String selectQuery = "select * from "+ IMAGES_TABLE+" where fname=?";
         // The lookup value is the name with the number appended, for example "cat" and 3 give
         // "cat3".
-        Cursor cursor = mDb.rawQuery(selectQuery, new String[] { catname + reset_value });
+        Cursor cursor = mDb.rawQuery(selectQuery, new String[] { catname + imageNumber });
         byte[] retval = null;
 
         if (cursor.moveToFirst()) {
@@ -241,20 +241,20 @@ public class SqlDBHelper {
     /**
      * Returns every stored category name in the order the query yields them, or an empty list.
      */
-    public ArrayList<String> retriveCategoryNmae(){
+    public ArrayList<String> retrieveCategoryNames(){
         mDb = mDbHelper.getReadableDatabase();
-        ArrayList<String> catgry = new ArrayList<String>();
+        ArrayList<String> categories = new ArrayList<String>();
 
         String selectQuery = "select "+CAT_NAME+" from "+CATEGORY_TABLE;
         Cursor cursor = mDb.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                catgry.add(cursor.getString(0));
+                categories.add(cursor.getString(0));
 
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return catgry;
+        return categories;
     }
 
 }
