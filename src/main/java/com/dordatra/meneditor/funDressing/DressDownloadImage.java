@@ -24,8 +24,8 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
     // Items whose full image and thumbnail were both stored.
     int stored;
 
-    public DressDownloadImage(DressingActivity dressingActivity2) {
-        dressingActivity=dressingActivity2;
+    public DressDownloadImage(DressingActivity activity) {
+        dressingActivity=activity;
     }
     @Override
     public Void doInBackground(Void... voids) {
@@ -40,7 +40,7 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
                 Drawable d = res.getDrawable(res.getIdentifier(dressingActivity.strSelectedItem + "_" + i, "drawable", dressingActivity.getPackageName()));
 
                 dressingActivity.bitmapImgBtn = ((BitmapDrawable) d).getBitmap();
-                dressingActivity.bitmapImgBtn = dressingActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(dressingActivity.bitmapImgBtn,dressingActivity.widthPxOtherVal,dressingActivity.heightPxOtrVal);
+                dressingActivity.bitmapImgBtn = dressingActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(dressingActivity.bitmapImgBtn,dressingActivity.cellWidth,dressingActivity.cellHeight);
                 byte[] inputData = dressingActivity.hairStyleLogicalWork_obj.convertToBytes(dressingActivity.bitmapImgBtn);
 
 
@@ -85,7 +85,7 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
                 dressingActivity.bitmapImgBtn = dressingActivity.hairStyleLogicalWork_obj.convertToBitmap(inputData);
                 System.out.println("############## BB resizedImage.getWidth() "+dressingActivity.bitmapImgBtn.getWidth()+" resizedImage.getHeight "+dressingActivity.bitmapImgBtn.getHeight());
 
-                dressingActivity.bitmapImgBtn = dressingActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(dressingActivity.bitmapImgBtn,dressingActivity.widthPxOtherVal,dressingActivity.heightPxOtrVal);
+                dressingActivity.bitmapImgBtn = dressingActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(dressingActivity.bitmapImgBtn,dressingActivity.cellWidth,dressingActivity.cellHeight);
                 System.out.println("############## AA resizedImage.getWidth() "+dressingActivity.bitmapImgBtn.getWidth()+" resizedImage.getHeight "+dressingActivity.bitmapImgBtn.getHeight());
 
                 inputData = dressingActivity.hairStyleLogicalWork_obj.convertToBytes(dressingActivity.bitmapImgBtn);

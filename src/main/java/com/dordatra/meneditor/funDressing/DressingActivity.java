@@ -57,7 +57,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     DressImagesConvertArrayToBitmap dressImagesConvertArrayToBitmap;
     HairStyleLogicalWork hairStyleLogicalWork_obj;
     RelativeLayout relHeaderBtn;
-    ImageButton ibBlazer, ibTradational, ibFormal, ibJacket, ibSuits;
+    ImageButton ibBlazer, ibTraditional, ibFormal, ibJacket, ibSuits;
     public ShowDressImgDownloadedAdapter download_after_show_adapter;
     SqlDBHelper sqlDbHelper;
     TinyImagedDb tinyImagedDb;
@@ -66,13 +66,13 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     RelativeLayout relCategory;
     private int mImageWidth;
     private int mImageHeight;
-    ImageView ivZoom, ivSuit, ibCatBanner;
+    ImageView ivZoom, ivSuit, ivCatBanner;
     RelativeLayout relRoot;
     int relRootWidth, relRootHeight;
     ImageButton ibFlip;
     Boolean isFlipping = true;
     Button btnDownloadNow;
-    Animation animHeartPlus;
+    Animation animHeartPulse;
     Handler handler = new Handler();
     private MoveGestureDetector mMoveDetector;
     private ScaleGestureDetector mScaleDetector;
@@ -83,7 +83,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     DressDownloadImage dressDownloadImage;
     ImageButton ibCategory, ibCatDialogCancel;
     ImageButton ibBack, ibDone, ibDontClick;
-    Bitmap bitmapInoutStream, bitmapDrawable, bitmapImgBtn;
+    Bitmap bitmapInputStream, bitmapDrawable, bitmapImgBtn;
     boolean isbackOnce = true;
 
     ProgressDialog progressDialog;
@@ -142,10 +142,10 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
 
         // Each inbuilt thumbnail takes a quarter of the screen minus 16dp of padding; on a
         // 1080px-wide screen at density 3 that is 270 - 48 = 222px.
-        widthPxOtherVal = ((int) (widthPx / 4) - ((int) (16 * densityPx))); // To get the device width of inbuilt buttons in portrait
-        heightPxOtrVal = ((int) (heightPx / 4) - ((int) (16 * densityPx)));
+        cellWidth = ((int) (widthPx / 4) - ((int) (16 * densityPx))); // To get the device width of inbuilt buttons in portrait
+        cellHeight = ((int) (heightPx / 4) - ((int) (16 * densityPx)));
 
-        System.out.println("@@@@@ img_width " + widthPxOtherVal + " img_height " + heightPxOtrVal);
+        System.out.println("@@@@@ img_width " + cellWidth + " img_height " + cellHeight);
         ivZoom = findViewById(R.id.imageview_zoom);
         ivSuit = findViewById(R.id.imageview_suit);
         relRoot = findViewById(R.id.root_relaytive);
@@ -162,7 +162,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         ibBack = (ImageButton) findViewById(R.id.back);
         ibDone = (ImageButton) findViewById(R.id.done);
         ibBlazer = (ImageButton) findViewById(R.id.blazer);
-        ibTradational = (ImageButton) findViewById(R.id.traditional);
+        ibTraditional = (ImageButton) findViewById(R.id.traditional);
         ibFormal = (ImageButton) findViewById(R.id.formal);
         ibJacket = (ImageButton) findViewById(R.id.jacket);
         ibSuits = (ImageButton) findViewById(R.id.suits);
@@ -179,7 +179,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         ibCategory = (ImageButton) findViewById(R.id.category_Image_button);
         tvCatName = (TextView) findViewById(R.id.category_pack_name);
         ibCatDialogCancel = (ImageButton) findViewById(R.id.category_dialog_cancel);
-        ibCatBanner = (ImageView) findViewById(R.id.category_banner_image);
+        ivCatBanner = (ImageView) findViewById(R.id.category_banner_image);
         btnDownloadNow = (Button) findViewById(R.id.category_download_now);
         lnrInbuilt = (LinearLayout) findViewById(R.id.inbuilt_images);
 
@@ -221,7 +221,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
 
-        ibTradational.setOnClickListener(new View.OnClickListener() {
+        ibTraditional.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 blazerSelected = false;
@@ -270,11 +270,11 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                     // repeated flips never degrade the image.
                     if (isFlipping) {
                         isFlipping = false;
-                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInoutStream, 2));
+                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInputStream, 2));
                         ibFlip.setImageResource(R.drawable.flip_2);
                     } else {
                         isFlipping = true;
-                        ivZoom.setImageBitmap(bitmapInoutStream);
+                        ivZoom.setImageBitmap(bitmapInputStream);
                         ibFlip.setImageResource(R.drawable.flip);
                     }
                 }
@@ -375,8 +375,8 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                         int posValue = position + 1;
                         System.out.println("########## <4 cat_name_ "+ strSelectedItem +"_" + posValue);
                         Resources res = getResources();
-                        Drawable frame_image = getResources().getDrawable(res.getIdentifier(strSelectedItem + "_" + (posValue), "drawable", getPackageName()));
-                        bitmapDrawable = ((BitmapDrawable) frame_image).getBitmap();
+                        Drawable suitDrawable = getResources().getDrawable(res.getIdentifier(strSelectedItem + "_" + (posValue), "drawable", getPackageName()));
+                        bitmapDrawable = ((BitmapDrawable) suitDrawable).getBitmap();
                         System.out.println("########## <4 frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
 
                     }
@@ -532,7 +532,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public void Download_Layout_Related() {
 
         relDownloadAd.setVisibility(View.VISIBLE);
-        ibCatBanner.setVisibility(View.VISIBLE);
+        ivCatBanner.setVisibility(View.VISIBLE);
         btnDownloadNow.setVisibility(View.VISIBLE);
 
         findViewById(R.id.category_ads_layout).setVisibility(View.GONE);
@@ -540,7 +540,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         ibCategory.setImageResource(res.getIdentifier(strSelectedItem + "_1", "drawable", getPackageName()));
         tvCatName.setText("Download " + strSelectedItem + " pack now ");
         Resources res1 = getResources();
-        ibCatBanner.setImageResource(res1.getIdentifier(strSelectedItem + "banner", "drawable", getPackageName()));
+        ivCatBanner.setImageResource(res1.getIdentifier(strSelectedItem + "banner", "drawable", getPackageName()));
         ibCatDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -550,8 +550,8 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
 
-        animHeartPlus = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
-        btnDownloadNow.startAnimation(animHeartPlus);
+        animHeartPulse = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
+        btnDownloadNow.startAnimation(animHeartPulse);
         btnDownloadNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,7 +575,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                             dressDownloadImage.execute();
                         }
                     }
-                    ibCatBanner.setVisibility(View.GONE);
+                    ivCatBanner.setVisibility(View.GONE);
                     btnDownloadNow.setVisibility(View.GONE);
                 } else {
                     Toast.makeText(DressingActivity.this, "Please connect to Internet", Toast.LENGTH_SHORT).show();
@@ -609,10 +609,10 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         MY_PREFERENCES = cat_name;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
-        String cat_name1 = prefs.getString("cat_name", null);
+        String savedCatName = prefs.getString("cat_name", null);
 
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + cat_size + " cat_name " + cat_name1);
-        return cat_name1;
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + cat_size + " cat_name " + savedCatName);
+        return savedCatName;
     }
 
     public void ShredPreferenceName(String exitPage) {
@@ -627,13 +627,13 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
      * With defColor true the previous highlight is cleared and the parent of the given view
      * becomes the highlighted one; with false only the current highlight is cleared.
      */
-    public void ResetColour(View V, boolean defColor) {
+    public void ResetColour(View v, boolean defColor) {
 
         if (defColor) {
             if (relParent != null)
                 relParent.setBackgroundResource(R.color.button_default);
             // The view's parent must be a RelativeLayout, or this cast throws.
-            relParent = (RelativeLayout) V.getParent();
+            relParent = (RelativeLayout) v.getParent();
             relParent.setBackgroundResource(R.drawable.gradient_selected);
         } else {
             if (relParent != null)
@@ -770,26 +770,26 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             Resources res = getResources();
 
             bitmapImgBtn = ((BitmapDrawable) getResources().getDrawable(res.getIdentifier(strSelectedItem + "_" + (j), "drawable", getPackageName()))).getBitmap();
-            bitmapImgBtn = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapImgBtn, widthPxOtherVal, heightPxOtrVal);
+            bitmapImgBtn = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapImgBtn, cellWidth, cellHeight);
 
             if (j == 1) {
-                ibFirst.getLayoutParams().width = widthPxOtherVal;
-                ibFirst.getLayoutParams().height = heightPxOtrVal;
+                ibFirst.getLayoutParams().width = cellWidth;
+                ibFirst.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibFirst;
 
             } else if (j == 2) {
-                ibSecond.getLayoutParams().width = widthPxOtherVal;
-                ibSecond.getLayoutParams().height = heightPxOtrVal;
+                ibSecond.getLayoutParams().width = cellWidth;
+                ibSecond.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibSecond;
 
             } else if (j == 3) {
-                ibThird.getLayoutParams().width = widthPxOtherVal;
-                ibThird.getLayoutParams().height = heightPxOtrVal;
+                ibThird.getLayoutParams().width = cellWidth;
+                ibThird.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibThird;
 
             } else if (j == 4) {
-                ibFourth.getLayoutParams().width = widthPxOtherVal;
-                ibFourth.getLayoutParams().height = heightPxOtrVal;
+                ibFourth.getLayoutParams().width = cellWidth;
+                ibFourth.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibFourth;
 
             }
@@ -809,25 +809,25 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             e.printStackTrace();
         }
 
-        bitmapInoutStream = BitmapFactory.decodeStream(ins);
+        bitmapInputStream = BitmapFactory.decodeStream(ins);
         try { ins.close(); } catch (Exception e) { }
         // The photo is fitted to the screen width and the height minus 120dp left for the header
         // and bottom bars, matching the root layout size set below.
-        bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, ((int) (heightPx - (120 * densityPx))));
+        bitmapInputStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStream, widthPx, ((int) (heightPx - (120 * densityPx))));
         // A null bitmap here means the URI could not be opened or decoded, so the activity closes
         // rather than continuing with no photo.
-        if(bitmapInoutStream == null)
+        if(bitmapInputStream == null)
         {
             // super.finish is used so no result intent is set.
             super.finish();
             return;
         }
-        ivZoom.setImageBitmap(bitmapInoutStream);
-        mImageWidth = bitmapInoutStream.getWidth();
-        mImageHeight = bitmapInoutStream.getHeight();
+        ivZoom.setImageBitmap(bitmapInputStream);
+        mImageWidth = bitmapInputStream.getWidth();
+        mImageHeight = bitmapInputStream.getHeight();
         relRoot.getLayoutParams().width = widthPx;
         relRoot.getLayoutParams().height = (int) (heightPx - (120 * densityPx));
-        System.out.println("###### Original_image width " + bitmapInoutStream.getWidth() + " #### Original_image height" + bitmapInoutStream.getHeight());
+        System.out.println("###### Original_image width " + bitmapInputStream.getWidth() + " #### Original_image height" + bitmapInputStream.getHeight());
 
         // Size the image views to the measured root layout once it has been laid out
         relRoot.getViewTreeObserver()
@@ -901,8 +901,8 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public void onDestroy() {
         super.onDestroy();
 
-        if (bitmapInoutStream != null) {
-            bitmapInoutStream = null;
+        if (bitmapInputStream != null) {
+            bitmapInputStream = null;
         }
 
         if (bitmapDrawable != null) {
@@ -1093,7 +1093,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
 
     public LoadDressImageAdapter server_images_adapter;
 
-    int widthPx, widthPxOtherVal, heightPx, heightPxOtrVal;
+    int widthPx, cellWidth, heightPx, cellHeight;
     float densityPx;
 
     public String TAG = "HairItemsActivity";

@@ -20,8 +20,8 @@ public class LoadDressImageAdapter  extends BaseAdapter {
     LayoutInflater layoutInflater =null;
     private DressingActivity con;
 
-    public LoadDressImageAdapter(DressingActivity inputCon) {
-        con = inputCon;
+    public LoadDressImageAdapter(DressingActivity dressingActivity) {
+        con = dressingActivity;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class LoadDressImageAdapter  extends BaseAdapter {
         holder.imageView = ( ImageView) view.findViewById(R.id.imageView1);
 
         // set Height and Width of imageView
-        holder.imageView.getLayoutParams().width = con.widthPxOtherVal;
-        holder.imageView.getLayoutParams().height = con.heightPxOtrVal;
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
 
         // Picasso resizes to the same cell size set above, and centerInside keeps the whole image
         // visible within it.
-        Picasso.get().load(con.strArrayImgUrls.get(pos)).resize(con.widthPxOtherVal,con.heightPxOtrVal).centerInside().into(holder.imageView);
+        Picasso.get().load(con.strArrayImgUrls.get(pos)).resize(con.cellWidth,con.cellHeight).centerInside().into(holder.imageView);
 
 
         return view;

@@ -22,8 +22,8 @@ public class LoadDressImgaesFrmServer extends AsyncTask<Void,Void,Void> {
     // Filled off the UI thread, then handed to the activity's list in onPostExecute.
     ArrayList<String> urls = new ArrayList<>();
 
-    LoadDressImgaesFrmServer(DressingActivity dressingActivity2){
-        dressingActivity=dressingActivity2;
+    LoadDressImgaesFrmServer(DressingActivity activity){
+        dressingActivity=activity;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class ShowDressImgDownloadedAdapter extends BaseAdapter {
     LayoutInflater layoutInflater =null;
     private DressingActivity con;
 
-    public ShowDressImgDownloadedAdapter(DressingActivity con2) {
-        con = con2;
+    public ShowDressImgDownloadedAdapter(DressingActivity dressingActivity) {
+        con = dressingActivity;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class ShowDressImgDownloadedAdapter extends BaseAdapter {
         holder.imageView = ( ImageView) view.findViewById(R.id.imageView1);
 
         // set Height and Width of imageView
-        holder.imageView.getLayoutParams().width = con.widthPxOtherVal;
-        holder.imageView.getLayoutParams().height = con.heightPxOtrVal;
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
         holder.imageView.setImageBitmap(con.bitmapArrayFromDb.get(pos));
         System.out.println("Image set to pos : " + pos);
 
