@@ -104,7 +104,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         hairStyleLogicalWork_obj.loadFbInsterAd();
         new SharedPreferenceStore(this).setTime(0);
 
-        relExit = (RelativeLayout) findViewById(R.id.exit_activity);
+        relExit = findViewById(R.id.exit_activity);
         relExit.setVisibility(View.INVISIBLE);
 
         findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
@@ -142,48 +142,48 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
 
         // Each inbuilt thumbnail takes a quarter of the screen minus 16dp of padding; on a
         // 1080px-wide screen at density 3 that is 270 - 48 = 222px.
-        cellWidth = ((int) (widthPx / 4) - ((int) (16 * densityPx))); // To get the device width of inbuilt buttons in portrait
-        cellHeight = ((int) (heightPx / 4) - ((int) (16 * densityPx)));
+        cellWidth = ((widthPx / 4) - ((int) (16 * densityPx))); // To get the device width of inbuilt buttons in portrait
+        cellHeight = ((heightPx / 4) - ((int) (16 * densityPx)));
 
         System.out.println("@@@@@ img_width " + cellWidth + " img_height " + cellHeight);
         ivZoom = findViewById(R.id.imageview_zoom);
         ivSuit = findViewById(R.id.imageview_suit);
         relRoot = findViewById(R.id.root_relaytive);
-        relCategory = (RelativeLayout) findViewById(R.id.Category_layout);
-        relHeaderBtn = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        lnrBottom = (LinearLayout) findViewById(R.id.bottom_buttons);
+        relCategory = findViewById(R.id.Category_layout);
+        relHeaderBtn = findViewById(R.id.Header_buttons_layout);
+        lnrBottom = findViewById(R.id.bottom_buttons);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         relCategory.setVisibility(View.INVISIBLE);
 
-        ibHide = (ImageButton) findViewById(R.id.hide_buttons);
+        ibHide = findViewById(R.id.hide_buttons);
         ibHide.setVisibility(View.GONE);
 
-        ibBack = (ImageButton) findViewById(R.id.back);
-        ibDone = (ImageButton) findViewById(R.id.done);
-        ibBlazer = (ImageButton) findViewById(R.id.blazer);
-        ibTraditional = (ImageButton) findViewById(R.id.traditional);
-        ibFormal = (ImageButton) findViewById(R.id.formal);
-        ibJacket = (ImageButton) findViewById(R.id.jacket);
-        ibSuits = (ImageButton) findViewById(R.id.suits);
-        ibFlip = (ImageButton) findViewById(com.ads.control.R.id.flip);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
+        ibBlazer = findViewById(R.id.blazer);
+        ibTraditional = findViewById(R.id.traditional);
+        ibFormal = findViewById(R.id.formal);
+        ibJacket = findViewById(R.id.jacket);
+        ibSuits = findViewById(R.id.suits);
+        ibFlip = findViewById(com.ads.control.R.id.flip);
 
-        ibFirst = (ImageButton) findViewById(R.id.first);
-        ibSecond = (ImageButton) findViewById(R.id.second);
-        ibThird = (ImageButton) findViewById(R.id.third);
-        ibFourth = (ImageButton) findViewById(R.id.fourth);
+        ibFirst = findViewById(R.id.first);
+        ibSecond = findViewById(R.id.second);
+        ibThird = findViewById(R.id.third);
+        ibFourth = findViewById(R.id.fourth);
 
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
 
-        relDownloadAd = (RelativeLayout) findViewById(R.id.download_and_ad_layout);
-        ibCategory = (ImageButton) findViewById(R.id.category_Image_button);
-        tvCatName = (TextView) findViewById(R.id.category_pack_name);
-        ibCatDialogCancel = (ImageButton) findViewById(R.id.category_dialog_cancel);
-        ivCatBanner = (ImageView) findViewById(R.id.category_banner_image);
-        btnDownloadNow = (Button) findViewById(R.id.category_download_now);
-        lnrInbuilt = (LinearLayout) findViewById(R.id.inbuilt_images);
+        relDownloadAd = findViewById(R.id.download_and_ad_layout);
+        ibCategory = findViewById(R.id.category_Image_button);
+        tvCatName = findViewById(R.id.category_pack_name);
+        ibCatDialogCancel = findViewById(R.id.category_dialog_cancel);
+        ivCatBanner = findViewById(R.id.category_banner_image);
+        btnDownloadNow = findViewById(R.id.category_download_now);
+        lnrInbuilt = findViewById(R.id.inbuilt_images);
 
-        ibDontClick = (ImageButton) findViewById(R.id.dont_click_buttons);
+        ibDontClick = findViewById(R.id.dont_click_buttons);
 
         ibDontClick.setVisibility(View.INVISIBLE);
         lnrInbuilt.setVisibility(View.VISIBLE);
@@ -539,8 +539,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         Resources res = getResources();
         ibCategory.setImageResource(res.getIdentifier(strSelectedItem + "_1", "drawable", getPackageName()));
         tvCatName.setText("Download " + strSelectedItem + " pack now ");
-        Resources res1 = getResources();
-        ivCatBanner.setImageResource(res1.getIdentifier(strSelectedItem + "banner", "drawable", getPackageName()));
+        ivCatBanner.setImageResource(res.getIdentifier(strSelectedItem + "banner", "drawable", getPackageName()));
         ibCatDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,7 +591,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public void ShredPreferenceFirstTime(int size) {
 
         MY_PREFERENCES = strSelectedItem;
-        SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE).edit();
         editor.putInt("cat_size", size);
         editor.putString("cat_name", strSelectedItem);
         System.out.println("%%%%%%%%%%%%%%% cat_size " + size + " cat_name " + strSelectedItem);
@@ -617,7 +616,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
 
     public void ShredPreferenceName(String exitPage) {
 
-        SharedPreferences.Editor editor = getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(preferenceName, MODE_PRIVATE).edit();
         editor.putString("isCommingfromPreviousActivity", exitPage);
         editor.apply();
         editor.commit();
@@ -684,7 +683,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         Bitmap bitmap = null;
         try {
 
-            RelativeLayout relRootScreenShot = (RelativeLayout) findViewById(R.id.root_relaytive);
+            RelativeLayout relRootScreenShot = findViewById(R.id.root_relaytive);
             // The root background is made transparent so only the two image layers appear in the
             // capture.
             relRootScreenShot.setBackgroundColor(Color.TRANSPARENT);
@@ -916,7 +915,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         strArrayImgUrls.clear();
         strArrayCatNames.clear();
 
-        RelativeLayout relroot = (RelativeLayout) findViewById(R.id.suits_layout);
+        RelativeLayout relroot = findViewById(R.id.suits_layout);
 
         relroot.removeAllViewsInLayout();
 
@@ -1066,7 +1065,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         // Scale is held at a minimum of 0.3 here, though pinch gestures in onScale are not
         // limited.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor=0.3f;
+            mScaleFactor=minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
 
         }

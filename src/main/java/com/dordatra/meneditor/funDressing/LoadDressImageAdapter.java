@@ -55,9 +55,9 @@ public class LoadDressImageAdapter  extends BaseAdapter {
         // A new Holder is built on every call and never stored as a tag, so the views are looked
         // up each time.
         Holder holder = new Holder();
-        RelativeLayout  rlLay = (RelativeLayout) view.findViewById(R.id.layout_shape);
+        RelativeLayout  rlLay = view.findViewById(R.id.layout_shape);
 
-        holder.imageView = ( ImageView) view.findViewById(R.id.imageView1);
+        holder.imageView = view.findViewById(R.id.imageView1);
 
         // set Height and Width of imageView
         holder.imageView.getLayoutParams().width = con.cellWidth;

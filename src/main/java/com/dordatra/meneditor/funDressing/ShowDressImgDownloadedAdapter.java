@@ -52,9 +52,9 @@ public class ShowDressImgDownloadedAdapter extends BaseAdapter {
         // Holder is recreated on every call and never stored as a view tag, so lookups repeat each
         // time.
         final Holder holder = new Holder();
-        RelativeLayout rlLay = (RelativeLayout) view.findViewById(R.id.layout_shape);
+        RelativeLayout rlLay = view.findViewById(R.id.layout_shape);
 
-        holder.imageView = ( ImageView) view.findViewById(R.id.imageView1);
+        holder.imageView = view.findViewById(R.id.imageView1);
 
         // set Height and Width of imageView
         holder.imageView.getLayoutParams().width = con.cellWidth;
