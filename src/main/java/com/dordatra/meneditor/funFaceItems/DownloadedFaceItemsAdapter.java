@@ -43,8 +43,8 @@ public class DownloadedFaceItemsAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.gridimagelist2, null);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-        imageView.getLayoutParams().width = con.widthQuater;
-        imageView.getLayoutParams().height = con.widthQuaterSnd;
+        imageView.getLayoutParams().width = con.cellWidth;
+        imageView.getLayoutParams().height = con.cellHeight;
         imageView.setImageBitmap(con.bitmapArrayListFromDb.get(position));
         return convertView;
     }

@@ -65,8 +65,8 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     Handler handler = new Handler();
 
     HairStyleLogicalWork hairStyleLogicalWork_obj;
-    SqlDBHelper dpHelper_obj;
-    TinyImagedDb dbfor_Smallimages_obj;
+    SqlDBHelper sqlDbHelper;
+    TinyImagedDb tinyImagedDb;
     FaceItemsConvertArrayToBitmap faceItemsConvertArrayToBitmap;
     FaceItemsDownloadImage faceItemsDownloadImage;
     public ShowFaceItemsDownloadedAdapter server_images_adapter;
@@ -75,11 +75,11 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     ArrayList<String> arrayListStringImgUrls = new ArrayList<>();
     ArrayList<Bitmap> bitmapArrayListFromDb = new ArrayList<>();
     ArrayList<String> stringArrayListCategoryName = new ArrayList<>();
-    String ClickedItem;
+    String clickedItem;
 
     Uri imgUri;
     Bitmap bitmapInputStream, bitmapItem, bitmapDrawable;
-    int widthPx, heightPx, widthQuater, widthQuaterSnd;
+    int widthPx, heightPx, cellWidth, cellHeight;
     float densityPx;
     boolean isFlipping = true;
 
@@ -111,8 +111,8 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         new AdmobAdaptiveBanner().showAdaptiveBanner(this);
         hairStyleLogicalWork_obj.loadFbInsterAd();
 
-        dpHelper_obj = new SqlDBHelper(this);
-        dbfor_Smallimages_obj = new TinyImagedDb(this);
+        sqlDbHelper = new SqlDBHelper(this);
+        tinyImagedDb = new TinyImagedDb(this);
         server_images_adapter = new ShowFaceItemsDownloadedAdapter(this);
         download_after_show_adapter = new DownloadedFaceItemsAdapter(this);
 
@@ -120,7 +120,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
         densityPx = dm.density;
-        widthQuater = widthQuaterSnd = widthPx / 4;
+        cellWidth = cellHeight = widthPx / 4;
 
         ivFace = findViewById(R.id.hairstyle_imageview);
         ivAddItem = findViewById(R.id.imageview_addStyles);
@@ -196,15 +196,15 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
             public void onClick(View v) {
                 String catName = v.getId() == R.id.goggles ? "goggles" : v.getId() == R.id.caps ? "caps" : "earrings";
                 // A second tap on the open category closes its panel.
-                if (relCategory.getVisibility() == View.VISIBLE && catName.equals(ClickedItem)) {
+                if (relCategory.getVisibility() == View.VISIBLE && catName.equals(clickedItem)) {
                     relCategory.setVisibility(View.INVISIBLE);
                     relHeaderBtn.setVisibility(View.VISIBLE);
                     ResetColour(v, false);
                 } else {
                     ResetColour(v, true);
-                    ClickedItem = catName;
+                    clickedItem = catName;
                     relCategory.setVisibility(View.VISIBLE);
-                    CheckCatDownloadorNot(ClickedItem);
+                    CheckCatDownloadorNot(clickedItem);
                 }
                 Dont_click_buttons();
             }
@@ -216,11 +216,11 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         gvImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (ClickedItem.equals(GetSharepreference(ClickedItem))) {
+                if (clickedItem.equals(GetSharepreference(clickedItem))) {
                     // Positions 0..3 are the bundled drawables, later ones the downloaded items
                     // stored as "<category>0", "<category>1", ...
                     Bitmap bitmap = position < 4 ? bundledItem(position + 1)
-                            : convertToBitmap(dpHelper_obj.retreiveImageFromDB1(ClickedItem + (position - 4)));
+                            : convertToBitmap(sqlDbHelper.retreiveImageFromDB1(clickedItem + (position - 4)));
                     if (bitmap != null)
                         PlaceItem(bitmap);
                 } else
@@ -335,9 +335,9 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         } else {
             ImageButton[] buttons = {ibFirst, ibSecond, ibThird, ibFourth};
             for (int i = 0; i < 4; i++) {
-                buttons[i].getLayoutParams().width = widthQuater;
-                buttons[i].getLayoutParams().height = widthQuaterSnd;
-                buttons[i].setImageBitmap(hairStyleLogicalWork_obj.resizeImageToNewSize(bundledItem(i + 1), widthQuater, widthQuaterSnd));
+                buttons[i].getLayoutParams().width = cellWidth;
+                buttons[i].getLayoutParams().height = cellHeight;
+                buttons[i].setImageBitmap(hairStyleLogicalWork_obj.resizeImageToNewSize(bundledItem(i + 1), cellWidth, cellHeight));
             }
             lnrInbuiltImgs.setVisibility(View.VISIBLE);
             gvImages.setBackgroundColor(Color.parseColor("#BDBDBD"));
@@ -353,9 +353,9 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         ivCatBanner.setVisibility(View.VISIBLE);
         btnDownloadNow.setVisibility(View.VISIBLE);
         findViewById(R.id.category_ads_layout).setVisibility(View.GONE);
-        ibCategory.setImageResource(getResources().getIdentifier(ClickedItem + "_1", "drawable", getPackageName()));
-        tvCategoryName.setText("Download " + ClickedItem + " pack now ");
-        ivCatBanner.setImageResource(getResources().getIdentifier(ClickedItem + "banner", "drawable", getPackageName()));
+        ibCategory.setImageResource(getResources().getIdentifier(clickedItem + "_1", "drawable", getPackageName()));
+        tvCategoryName.setText("Download " + clickedItem + " pack now ");
+        ivCatBanner.setImageResource(getResources().getIdentifier(clickedItem + "banner", "drawable", getPackageName()));
         findViewById(R.id.category_dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -388,7 +388,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     }
 
     Bitmap bundledItem(int number) {
-        int id = getResources().getIdentifier(ClickedItem + "_" + number, "drawable", getPackageName());
+        int id = getResources().getIdentifier(clickedItem + "_" + number, "drawable", getPackageName());
         return ((BitmapDrawable) getResources().getDrawable(id)).getBitmap();
     }
 
@@ -432,10 +432,10 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     }
 
     /** Highlights the tapped button's RelativeLayout parent, or only clears the highlight. */
-    public void ResetColour(View v, boolean isSelectedColor_) {
+    public void ResetColour(View v, boolean isSelectedColor) {
         if (relParent != null)
             relParent.setBackgroundResource(R.color.button_default);
-        if (isSelectedColor_) {
+        if (isSelectedColor) {
             relParent = (RelativeLayout) v.getParent();
             relParent.setBackgroundResource(R.drawable.gradient_selected);
         }
@@ -448,29 +448,29 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     }
 
     /** Marks the clicked category as downloaded, in a preferences file named after it. */
-    public void ShredPreferenceFirstTime(int cat_size_) {
-        MY_PREFERENCES = ClickedItem;
+    public void ShredPreferenceFirstTime(int catSize) {
+        MY_PREFERENCES = clickedItem;
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE).edit();
-        editor.putInt("cat_size", cat_size_);
-        editor.putString("cat_name", ClickedItem);
+        editor.putInt("cat_size", catSize);
+        editor.putString("cat_name", clickedItem);
         editor.commit();
     }
 
     /** Returns false without writing when an image of that name is already stored. */
-    public Boolean insertImgToDb(byte[] imageInBytes_, String imageName, String cat_Name) {
-        dpHelper_obj.open();
-        String existedImageName = dpHelper_obj.Exist(imageName);
-        dpHelper_obj.close();
+    public Boolean insertImgToDb(byte[] imageBytes, String imageName, String catName) {
+        sqlDbHelper.open();
+        String existedImageName = sqlDbHelper.Exist(imageName);
+        sqlDbHelper.close();
         if (existedImageName.equals(imageName))
             return false;
         try {
-            dpHelper_obj.open();
-            dpHelper_obj.insertImage(imageInBytes_, imageName, cat_Name);
-            dpHelper_obj.close();
+            sqlDbHelper.open();
+            sqlDbHelper.insertImage(imageBytes, imageName, catName);
+            sqlDbHelper.close();
             return true;
         } catch (Exception e) {
             Log.e(TAG, "<SaveImageToDB> Error : " + e.getLocalizedMessage());
-            dpHelper_obj.close();
+            sqlDbHelper.close();
             return false;
         }
     }
@@ -478,15 +478,15 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
     /** Returns true only when a new small image was inserted. */
     public boolean saveImageInDB_SmallImages(byte[] imageBytes, String name, String catName) {
         boolean saved = false;
-        dbfor_Smallimages_obj.Open();
-        if (!dbfor_Smallimages_obj.ExistSmallImageName(name).equals(name)) {
+        tinyImagedDb.Open();
+        if (!tinyImagedDb.ExistSmallImageName(name).equals(name)) {
             try {
-                dbfor_Smallimages_obj.InsertImages(catName, name, imageBytes);
+                tinyImagedDb.InsertImages(catName, name, imageBytes);
                 saved = true;
             } catch (Exception e) {
             }
         }
-        dbfor_Smallimages_obj.Close();
+        tinyImagedDb.Close();
         return saved;
     }
 
@@ -532,12 +532,12 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
             mMoveDetector.onTouchEvent(event);
         }
         // Scale, then rotate about the scaled centre, then move that centre to the focus.
-        final float a1 = mImageWidth * mScaleFactor / 2;
-        final float a2 = mImageHeight * mScaleFactor / 2;
+        final float scaledImageCenterX = mImageWidth * mScaleFactor / 2;
+        final float scaledImageCenterY = mImageHeight * mScaleFactor / 2;
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
-        mMatrix.postRotate(mRotationDegrees, a1, a2);
-        mMatrix.postTranslate(mFocusX - a1, mFocusY - a2);
+        mMatrix.postRotate(mRotationDegrees, scaledImageCenterX, scaledImageCenterY);
+        mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
         ((ImageView) view).setImageMatrix(mMatrix);
         ((ImageView) view).setImageAlpha(mAlpha);
         return true;

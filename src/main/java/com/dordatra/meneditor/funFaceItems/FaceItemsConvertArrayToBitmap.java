@@ -2,8 +2,6 @@ package com.dordatra.meneditor.funFaceItems;
 
 import android.os.AsyncTask;
 
-import com.dordatra.meneditor.LogicalWork.TinyImagedDb;
-
 /**
  * Reads the small images stored for the clicked category back into the activity's bitmap list,
  * then shows them through the download-after-show adapter.
@@ -19,7 +17,7 @@ public class FaceItemsConvertArrayToBitmap extends AsyncTask<String, Void,String
     public void onPreExecute() {
         // Category names are read on the UI thread before the background loop starts; their count
         // sets how many rows the loop fetches.
-        faceItemsActivity.stringArrayListCategoryName = faceItemsActivity.dbfor_Smallimages_obj.GetCatNames(faceItemsActivity.ClickedItem);
+        faceItemsActivity.stringArrayListCategoryName = faceItemsActivity.tinyImagedDb.GetCatNames(faceItemsActivity.clickedItem);
         System.out.println("########## Small Asyn " + faceItemsActivity.stringArrayListCategoryName.size());
         super.onPreExecute();
     }
@@ -32,12 +30,11 @@ public class FaceItemsConvertArrayToBitmap extends AsyncTask<String, Void,String
                 break;
             }
             try {
-                TinyImagedDb dbfor_Smallimages_obj = faceItemsActivity.dbfor_Smallimages_obj;
                 // Small images are keyed as category name plus index from 0, matching the keys the
                 // download task writes. A failed row is skipped silently, so the list can end up
                 // shorter than the name count.
-                faceItemsActivity.bitmapArrayListFromDb.add(faceItemsActivity.convertToBitmap(dbfor_Smallimages_obj.RetrieveSmartySmallImagesFromDB(faceItemsActivity.ClickedItem + i)));
-                System.out.println("Image coverted befor display : " + faceItemsActivity.ClickedItem + i);
+                faceItemsActivity.bitmapArrayListFromDb.add(faceItemsActivity.convertToBitmap(faceItemsActivity.tinyImagedDb.RetrieveSmartySmallImagesFromDB(faceItemsActivity.clickedItem + i)));
+                System.out.println("Image coverted befor display : " + faceItemsActivity.clickedItem + i);
                 System.out.println("$$$$$$$$$$$$$$ bitmapArray IMGuRI " + faceItemsActivity.bitmapArrayListFromDb.size());
             }catch (Exception e){
 

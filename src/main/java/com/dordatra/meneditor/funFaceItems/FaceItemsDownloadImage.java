@@ -41,9 +41,9 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
     public Void doInBackground(Void...v) {
         //storing the bundled drawables as small images for instant gallary display and editing
 
-        for (int intTableSmart = 1; intTableSmart < 5; intTableSmart++) {
+        for (int i = 1; i < 5; i++) {
             try {
-                System.out.println("############## db saving image of Drawable cat_name+\"_\"+i " + faceItemsActivity.ClickedItem +  "_" + intTableSmart);
+                System.out.println("############## db saving image of Drawable cat_name+\"_\"+i " + faceItemsActivity.clickedItem +  "_" + i);
 
                             Resources resources=faceItemsActivity.getResources();
 
@@ -51,16 +51,16 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
                                 // Drawables are looked up by the name category + "_" + 1..4, so a
                                 // category with fewer than four bundled drawables throws here and
                                 // that slot is skipped.
-                                drawable = faceItemsActivity.getResources().getDrawable(resources.getIdentifier(faceItemsActivity.ClickedItem + "_" + intTableSmart, "drawable",
+                                drawable = faceItemsActivity.getResources().getDrawable(resources.getIdentifier(faceItemsActivity.clickedItem + "_" + i, "drawable",
                                         faceItemsActivity.getPackageName()));
 
                                 faceItemsActivity. bitmapDrawable = (((BitmapDrawable) drawable).getBitmap());
-                                faceItemsActivity. bitmapDrawable = faceItemsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(faceItemsActivity.bitmapDrawable, faceItemsActivity.widthQuater, faceItemsActivity.widthQuaterSnd);
+                                faceItemsActivity. bitmapDrawable = faceItemsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(faceItemsActivity.bitmapDrawable, faceItemsActivity.cellWidth, faceItemsActivity.cellHeight);
                                 byte[] array = faceItemsActivity.hairStyleLogicalWork_obj.convertToBytes(faceItemsActivity.bitmapDrawable);
                                    // Bundled small copies take keys category+0 to category+3,
                                    // which is one less than the drawable suffix.
-                                   faceItemsActivity.saveImageInDB_SmallImages(array, faceItemsActivity.ClickedItem + (intTableSmart - 1), faceItemsActivity.ClickedItem);
-                                System.out.println("############## db saving image of Drawable  cat_name+i " + faceItemsActivity.ClickedItem  + intTableSmart);
+                                   faceItemsActivity.saveImageInDB_SmallImages(array, faceItemsActivity.clickedItem + (i - 1), faceItemsActivity.clickedItem);
+                                System.out.println("############## db saving image of Drawable  cat_name+i " + faceItemsActivity.clickedItem  + i);
 
             } catch (Exception e) {
             }
@@ -96,18 +96,18 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
                 byte[] byteArray = faceItemsActivity.downloadUrl(url);// This is where It download the image from the array
                 // Full-size images use keys category+0 upward, in a table separate from the small
                 // copies.
-                faceItemsActivity.insertImgToDb(byteArray, faceItemsActivity.ClickedItem + i, faceItemsActivity.ClickedItem);
+                faceItemsActivity.insertImgToDb(byteArray, faceItemsActivity.clickedItem + i, faceItemsActivity.clickedItem);
                 System.out.println("############## db saving image of " + faceItemsActivity.arrayListStringImgUrls.get(i));
-                System.out.println("############## db catname i " + faceItemsActivity.ClickedItem + i);
+                System.out.println("############## db catname i " + faceItemsActivity.clickedItem + i);
                 faceItemsActivity. bitmapDrawable = faceItemsActivity.convertToBitmap(byteArray);
                 System.out.println("############## BB resizedImage.getWidth() " + faceItemsActivity. bitmapDrawable.getWidth() + " resizedImage.getHeight "+ faceItemsActivity.bitmapDrawable.getHeight());
-                faceItemsActivity. bitmapDrawable = faceItemsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(faceItemsActivity.bitmapDrawable, faceItemsActivity.widthQuater, faceItemsActivity.widthQuaterSnd);
+                faceItemsActivity. bitmapDrawable = faceItemsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(faceItemsActivity.bitmapDrawable, faceItemsActivity.cellWidth, faceItemsActivity.cellHeight);
                 System.out.println("############## AA resizedImage.getWidth() " +faceItemsActivity. bitmapDrawable.getWidth() + " resizedImage.getHeight "+faceItemsActivity. bitmapDrawable.getHeight());
                 byte[] array = faceItemsActivity.hairStyleLogicalWork_obj.convertToBytes(faceItemsActivity.bitmapDrawable);
                     // Server small copies are offset by 4 so they follow the bundled ones; for
                     // example, URL index 2 is stored as category+6.
-                    faceItemsActivity.saveImageInDB_SmallImages(array, faceItemsActivity.ClickedItem + (i + 4), faceItemsActivity.ClickedItem);
-                System.out.println("############## db saving image of DATABASE  cat_name+i " + faceItemsActivity.ClickedItem  +(i + 4));
+                    faceItemsActivity.saveImageInDB_SmallImages(array, faceItemsActivity.clickedItem + (i + 4), faceItemsActivity.clickedItem);
+                System.out.println("############## db saving image of DATABASE  cat_name+i " + faceItemsActivity.clickedItem  +(i + 4));
                 // Progress counts finished URLs, so the bar reaches its maximum only if every
                 // download succeeds.
                 stored++;
@@ -138,7 +138,7 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(n);
         // Success is judged by comparing the stored full-size names and the stored thumbnails
         // against the URL count; any single failure sends the task to the cleanup branch.
-        faceItemsActivity.stringArrayListCategoryName = faceItemsActivity.dpHelper_obj.getcatnames(faceItemsActivity.ClickedItem);
+        faceItemsActivity.stringArrayListCategoryName = faceItemsActivity.sqlDbHelper.getcatnames(faceItemsActivity.clickedItem);
         if ((faceItemsActivity.arrayListStringImgUrls.size()) == (faceItemsActivity.stringArrayListCategoryName.size()) && stored == faceItemsActivity.arrayListStringImgUrls.size()) {
             faceItemsActivity.ShredPreferenceFirstTime(faceItemsActivity.arrayListStringImgUrls.size());
             faceItemsActivity.numberProgressBar.setVisibility(View.GONE);
@@ -146,10 +146,10 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
             faceItemsActivity.tvCategoryName.setText("Download successfully ");
             faceItemsActivity.ibHideBtn.setVisibility(View.GONE);
 
-            faceItemsActivity.dpHelper_obj.open();
+            faceItemsActivity.sqlDbHelper.open();
             // Recording the category in the helper after success marks it as downloaded.
-            faceItemsActivity.dpHelper_obj.insertString(faceItemsActivity.ClickedItem);
-            faceItemsActivity.dpHelper_obj.close();
+            faceItemsActivity.sqlDbHelper.insertString(faceItemsActivity.clickedItem);
+            faceItemsActivity.sqlDbHelper.close();
 
             Intent i = new Intent("DownloadCompleted");
             i.putExtra("adLoaded", true);
@@ -161,15 +161,15 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
             faceItemsActivity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String subcatExist = faceItemsActivity.GetSharepreference(faceItemsActivity.ClickedItem);
-                    if (faceItemsActivity.ClickedItem.equals(subcatExist)) {
+                    String subcatExist = faceItemsActivity.GetSharepreference(faceItemsActivity.clickedItem);
+                    if (faceItemsActivity.clickedItem.equals(subcatExist)) {
                         if (faceItemsActivity.bitmapArrayListFromDb != null)
                             faceItemsActivity.bitmapArrayListFromDb.clear();
                         faceItemsActivity.gvImages.setAdapter(null);
                         faceItemsActivity.gvImages.setBackgroundColor(Color.parseColor("#EEEEEE"));
                         faceItemsActivity.lnrInbuiltImgs.setVisibility(View.GONE);
                         faceItemsActivity.faceItemsConvertArrayToBitmap =new FaceItemsConvertArrayToBitmap(faceItemsActivity);
-                        faceItemsActivity.faceItemsConvertArrayToBitmap.execute(faceItemsActivity.ClickedItem);
+                        faceItemsActivity.faceItemsConvertArrayToBitmap.execute(faceItemsActivity.clickedItem);
                         faceItemsActivity.btnDownloadNow.setVisibility(View.GONE);
                     }
                 }
@@ -179,13 +179,13 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
             // deleted, so a retry starts from empty.
             faceItemsActivity.numberProgressBar.setVisibility(View.INVISIBLE);
             faceItemsActivity.ibHideBtn.setVisibility(View.GONE);
-            faceItemsActivity.dpHelper_obj.open();
-            faceItemsActivity.dpHelper_obj.DeleteSubTable(faceItemsActivity.ClickedItem);
-            faceItemsActivity.dpHelper_obj.close();
+            faceItemsActivity.sqlDbHelper.open();
+            faceItemsActivity.sqlDbHelper.DeleteSubTable(faceItemsActivity.clickedItem);
+            faceItemsActivity.sqlDbHelper.close();
 
-            faceItemsActivity.dbfor_Smallimages_obj.Open();
-            faceItemsActivity.dbfor_Smallimages_obj.DeleteSubTableSmall(faceItemsActivity.ClickedItem);
-            faceItemsActivity.dbfor_Smallimages_obj.Close();
+            faceItemsActivity.tinyImagedDb.Open();
+            faceItemsActivity.tinyImagedDb.DeleteSubTableSmall(faceItemsActivity.clickedItem);
+            faceItemsActivity.tinyImagedDb.Close();
             Toast.makeText(faceItemsActivity, "Download failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }

@@ -41,7 +41,7 @@ public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
 
         UrlHttpHandler urlHandler = new UrlHttpHandler();
 
-        String jsonStr = urlHandler.makeServiceCall(HairStyleLogicalWork.urlCategory + faceItemsActivity.ClickedItem);
+        String jsonStr = urlHandler.makeServiceCall(HairStyleLogicalWork.urlCategory + faceItemsActivity.clickedItem);
 
         Log.e(faceItemsActivity.TAG, "Response from url: " + jsonStr);
 
@@ -52,10 +52,10 @@ public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
                 JSONArray jsonArray = new JSONArray(jsonStr);
                 // collecting the full image URL of every entry
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject c = jsonArray.getJSONObject(i);
+                    JSONObject entry = jsonArray.getJSONObject(i);
                     // Entries hold a relative path; the image base URL is prepended.
-                    String name = HairStyleLogicalWork.urlImges + c.getString("url");
-                     urls.add(name);
+                    String urlPath = HairStyleLogicalWork.urlImges + entry.getString("url");
+                     urls.add(urlPath);
                 }
 
             } catch (JSONException e) {

@@ -56,12 +56,12 @@ public class ShowFaceItemsDownloadedAdapter extends BaseAdapter {
         Holder holder = new Holder();
         holder.imageView=(ImageView)rowView.findViewById(R.id.imageView1);
         RelativeLayout layoutShape=(RelativeLayout) rowView.findViewById(R.id.layout_shape);
-        holder.imageView.getLayoutParams().width=con.widthQuater;
-        holder.imageView.getLayoutParams().height=con.widthQuaterSnd;
+        holder.imageView.getLayoutParams().width=con.cellWidth;
+        holder.imageView.getLayoutParams().height=con.cellHeight;
         // Picasso resizes and center-crops to the same dimensions as the view, so every cell has
         // the same size regardless of the source image.
         Picasso.get().load(con.arrayListStringImgUrls.get(position))
-                .resize(con.widthQuater,con.widthQuaterSnd)
+                .resize(con.cellWidth,con.cellHeight)
                 .centerCrop()
                 .into(holder.imageView);
         return rowView;
