@@ -42,7 +42,7 @@ public class DownloadedFaceItemsAdapter extends BaseAdapter {
             layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.gridimagelist2, null);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+        ImageView imageView = convertView.findViewById(R.id.imageView1);
         imageView.getLayoutParams().width = con.cellWidth;
         imageView.getLayoutParams().height = con.cellHeight;
         imageView.setImageBitmap(con.bitmapArrayListFromDb.get(position));

@@ -500,7 +500,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
 
     /** The photo with the item over it, as drawn in the root at its measured size. */
     public Bitmap getScreenShot() {
-        relRoot.setBackgroundColor(0);
+        relRoot.setBackgroundColor(Color.TRANSPARENT);
         Bitmap bitmap = Bitmap.createBitmap(relRoot.getMeasuredWidth(), relRoot.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         relRoot.draw(new Canvas(bitmap));
         return bitmap;

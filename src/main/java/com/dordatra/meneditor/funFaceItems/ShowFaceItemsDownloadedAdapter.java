@@ -54,8 +54,8 @@ public class ShowFaceItemsDownloadedAdapter extends BaseAdapter {
         }
 
         Holder holder = new Holder();
-        holder.imageView=(ImageView)rowView.findViewById(R.id.imageView1);
-        RelativeLayout layoutShape=(RelativeLayout) rowView.findViewById(R.id.layout_shape);
+        holder.imageView=rowView.findViewById(R.id.imageView1);
+        RelativeLayout layoutShape=rowView.findViewById(R.id.layout_shape);
         holder.imageView.getLayoutParams().width=con.cellWidth;
         holder.imageView.getLayoutParams().height=con.cellHeight;
         // Picasso resizes and center-crops to the same dimensions as the view, so every cell has
