@@ -44,7 +44,7 @@ public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
                 hairItemsActivity.bitmapDrawable = ((BitmapDrawable) drawable).getBitmap();
                 // Scaled to the grid cell size, the same size the adapters use for each image
                 // view.
-                hairItemsActivity.bitmapDrawable = hairItemsActivity.resizeImageToNewSize(hairItemsActivity.bitmapDrawable, hairItemsActivity.widthQuator, hairItemsActivity.widthQuatorScnd);
+                hairItemsActivity.bitmapDrawable = hairItemsActivity.resizeImageToNewSize(hairItemsActivity.bitmapDrawable, hairItemsActivity.cellWidth, hairItemsActivity.cellHeight);
 
                 byte[] imgBytes = hairItemsActivity.hairStyleLogicalWork_obj.convertToBytes(hairItemsActivity.bitmapDrawable);
                 // Drawable suffix i runs 1 to 4, so the stored names end in 0 to 3.
@@ -90,7 +90,7 @@ public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
                 System.out.println("############## BB resizedImage.getWidth() " + hairItemsActivity.bitmapDrawable.getWidth() + " resizedImage.getHeight " + hairItemsActivity.bitmapDrawable.getHeight());
 
                 //// now resizing the bitmap for the grid
-                hairItemsActivity.bitmapDrawable = hairItemsActivity.resizeImageToNewSize(hairItemsActivity.bitmapDrawable, hairItemsActivity.widthQuator, hairItemsActivity.widthQuatorScnd);
+                hairItemsActivity.bitmapDrawable = hairItemsActivity.resizeImageToNewSize(hairItemsActivity.bitmapDrawable, hairItemsActivity.cellWidth, hairItemsActivity.cellHeight);
                 System.out.println("############## AA resizedImage.getWidth() " + hairItemsActivity.bitmapDrawable.getWidth() + " resizedImage.getHeight " + hairItemsActivity.bitmapDrawable.getHeight());
 
                 byte[] imgBytes = hairItemsActivity.hairStyleLogicalWork_obj.convertToBytes(hairItemsActivity.bitmapDrawable);

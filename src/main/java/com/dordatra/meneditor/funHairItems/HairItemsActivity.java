@@ -68,15 +68,15 @@ import photoeditor.manmakeup.handsome.R;
 public class HairItemsActivity extends AppCompatActivity implements View.OnTouchListener {
     public static String preferenceName="OnBackPressed";
     public static String MY_PREFERENCES;
-    Boolean isFlipping=true,isHAirSelected=false,isMustacheSelected=false,isBeardSelected=false,isEyebrowSelected=false,isEyeSelected=false,isHairCategoryOpen;
+    Boolean isFlipping=true,isHairSelected=false,isMustacheSelected=false,isBeardSelected=false,isEyebrowSelected=false,isEyeSelected=false,isHairCategoryOpen;
     public float mFocusY,mFocusX;
     public float  mScaleFactor = .6f,mRotationDegrees = 0.f;
     private float minScaleFactor = .3f;
     float densityPx;
     Handler handler=new Handler();
-    Button btnSpike;
-    Bitmap bitmapInputStream,bitmapAdStyleScnd,bitmapHairStyle,bitmapDrawable= null;
-    Animation snimHesartBeat;
+    Button btnHairCategory;
+    Bitmap bitmapInputStream,bitmapAddStyle,bitmapHairStyle,bitmapDrawable= null;
+    Animation animHeartBeat;
     private Matrix mMatrix = new Matrix();
     private ScaleGestureDetector mScaleDetector;
     private RotateGestureDetector mRotateDetector;
@@ -86,17 +86,17 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
     ArrayList<String> colorCodes= new ArrayList<>();
     public String TAG = "HairItemsActivity";
     public int mAlpha=255;
-    int widthPx, heightPx,relRootHeight,relRootWidth,widthQuator,widthQuatorScnd;
+    int widthPx, heightPx,relRootHeight,relRootWidth,cellWidth,cellHeight;
     Uri imgUri;
     ProgressDialog progressDialog;
 
-    ImageButton ibDontClick, ibBack, ibHairStyle, ibMustache, ibBeard, ibEeyBrow, ibEyeBall, ibCancel, ibFlip, ibColor
+    ImageButton ibDontClick, ibBack, ibHairStyle, ibMustache, ibBeard, ibEyeBrow, ibEyeBall, ibCancel, ibFlip, ibColor
             , ibStyleDone, ibDone, ibFirst, ibSecond, ibThird, ibFourth, ibCategory, ibCatDgCancel, ibBgShape
             ,ibHide;
     ImageButton[] arrayImagesButtons;
     public ShowHairItemsDownloaderAdapter download_after_show_adapter;
     DownloadHairItems downloadHairItems;
-    ImageView ivHairStyle,ivAdStyle, ivCAtBanner;
+    ImageView ivHairStyle,ivAddStyle, ivCatBanner;
     GridView gridView;
     RelativeLayout relRoot, relCategory,relHeaderBtn , relDownloadAd ,relParent,relExit;
     Button btnDownloadNow;
@@ -165,22 +165,22 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             }
         });
 
-        snimHesartBeat= AnimationUtils.loadAnimation(HairItemsActivity.this, R.anim.heartpulseanimation);
+        animHeartBeat= AnimationUtils.loadAnimation(HairItemsActivity.this, R.anim.heartpulseanimation);
 
-        bitmapAdStyleScnd = BitmapFactory.decodeResource(getResources(), R.drawable.spike_1);
-        mImageHeight = bitmapAdStyleScnd.getHeight();
-        mImageWidth = bitmapAdStyleScnd.getWidth();
+        bitmapAddStyle = BitmapFactory.decodeResource(getResources(), R.drawable.spike_1);
+        mImageHeight = bitmapAddStyle.getHeight();
+        mImageWidth = bitmapAddStyle.getWidth();
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
 
         densityPx = getResources().getDisplayMetrics().density;
-        widthQuator =  widthPx/4;
-        widthQuatorScnd =  widthQuator;
+        cellWidth =  widthPx/4;
+        cellHeight =  cellWidth;
 
         ivHairStyle = findViewById(R.id.hairstyle_imageview);
-        ivAdStyle = findViewById(R.id.imageview_addStyles);
+        ivAddStyle = findViewById(R.id.imageview_addStyles);
 
         skbrFade = findViewById(R.id.fade_seek);
         relRoot = findViewById(R.id.root_relaytive);
@@ -207,7 +207,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         ibHairStyle = findViewById(R.id.hair_styles);
         ibMustache = findViewById(R.id.mustache);
         ibBeard = findViewById(R.id.beard);
-        ibEeyBrow = findViewById(R.id.eye_browse);
+        ibEyeBrow = findViewById(R.id.eye_browse);
         ibEyeBall = findViewById(R.id.eye_ball);
         ibCancel = findViewById(R.id.cancel);
         ibFlip = findViewById(R.id.flip);
@@ -224,7 +224,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         ibCategory = findViewById(R.id.category_Image_button);
         tvCatName = findViewById(R.id.category_pack_name);
         ibCatDgCancel = findViewById(R.id.category_dialog_cancel);
-        ivCAtBanner = findViewById(R.id.category_banner_image);
+        ivCatBanner = findViewById(R.id.category_banner_image);
         btnDownloadNow = findViewById(R.id.category_download_now);
 
         lnrInbuiltImgs = findViewById(R.id.inbuilt_images);
@@ -261,7 +261,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         }
 
         ivHairStyle.setImageBitmap(bitmapInputStream); //Original Image
-        ivAdStyle.setImageBitmap(bitmapAdStyleScnd); //AddStyles
+        ivAddStyle.setImageBitmap(bitmapAddStyle); //AddStyles
 
         //Hair Style width & height
         relRoot.getLayoutParams().width = bitmapInputStream.getWidth();
@@ -286,8 +286,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                         ivHairStyle.getLayoutParams().width = bitmapInputStream.getWidth();
                         ivHairStyle.getLayoutParams().height = bitmapInputStream.getHeight();
 
-                        ivAdStyle.getLayoutParams().width = bitmapInputStream.getWidth();
-                        ivAdStyle.getLayoutParams().height = bitmapInputStream.getHeight();
+                        ivAddStyle.getLayoutParams().width = bitmapInputStream.getWidth();
+                        ivAddStyle.getLayoutParams().height = bitmapInputStream.getHeight();
                         // The focus starts at the centre of the measured root. The gesture
                         // detectors are created only here, so onTouch must not run before the
                         // first pre-draw.
@@ -296,19 +296,19 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
                         // The starting item bitmap is needed only to size the matrix. It is
                         // cleared so that nothing is overlaid until the user picks an item.
-                        ivAdStyle.setImageResource(0);
+                        ivAddStyle.setImageResource(0);
                         return true;
                     }
                 });
 
-        btnSpike = findViewById(R.id.spike);
-        btnSpike.setBackgroundResource(R.drawable.gradient_selected); //gradient_selected
+        btnHairCategory = findViewById(R.id.spike);
+        btnHairCategory.setBackgroundResource(R.drawable.gradient_selected); //gradient_selected
 
         ibHairStyle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Dont_click_buttons();
-                System.out.println("^^^^^^^^^^^^^^^ FF hairB cat " + isHAirSelected);
+                System.out.println("^^^^^^^^^^^^^^^ FF hairB cat " + isHairSelected);
                 ResetColour(v, true);
                 isHairCategoryOpen =true;
                 isMustacheSelected = false;
@@ -316,24 +316,24 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 isEyebrowSelected = false;
                 isEyeSelected = false;
 
-                if (!isHAirSelected) {
-                    System.out.println("^^^^^^^^^^^^^^^ == false hairB cat " + isHAirSelected);
+                if (!isHairSelected) {
+                    System.out.println("^^^^^^^^^^^^^^^ == false hairB cat " + isHairSelected);
                     lnrHairCategory.setVisibility(View.VISIBLE);
                     relCategory.setVisibility(View.VISIBLE);
                     relHeaderBtn.setVisibility(View.INVISIBLE);
-                    if (btnSpike != null)
-                        btnSpike.setBackgroundResource(R.color.button_default);
-                    btnSpike = findViewById(R.id.spike);
-                    btnSpike.setBackgroundResource(R.drawable.gradient_selected);
+                    if (btnHairCategory != null)
+                        btnHairCategory.setBackgroundResource(R.color.button_default);
+                    btnHairCategory = findViewById(R.id.spike);
+                    btnHairCategory.setBackgroundResource(R.drawable.gradient_selected);
                     itemSelected = "spike";
                     CheckCatDownloadorNot(itemSelected);
-                    isHAirSelected = true;
+                    isHairSelected = true;
                 } else {
-                    System.out.println("^^^^^^^^^^^^^^^ hairB == else cat " + isHAirSelected);
+                    System.out.println("^^^^^^^^^^^^^^^ hairB == else cat " + isHairSelected);
                     relCategory.setVisibility(View.INVISIBLE);
                     relHeaderBtn.setVisibility(View.VISIBLE);
                     ResetColour(v, false);
-                    isHAirSelected = false;
+                    isHairSelected = false;
                 }
 
             }
@@ -343,7 +343,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             @Override
             public void onClick(View v) {
                 isHairCategoryOpen = false;
-                isHAirSelected = false;
+                isHairSelected = false;
                 isBeardSelected = false;
                 isEyebrowSelected = false;
                 isEyeSelected = false;
@@ -356,7 +356,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             @Override
             public void onClick(View v) {
                 isHairCategoryOpen = false;
-                isHAirSelected = false;
+                isHairSelected = false;
                 isMustacheSelected = false;
                 isEyebrowSelected = false;
                 isEyeSelected = false;
@@ -365,11 +365,11 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 lnrHairCategory.setVisibility(View.GONE);
             }
         });
-        ibEeyBrow.setOnClickListener(new View.OnClickListener() {
+        ibEyeBrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isHairCategoryOpen = false;
-                isHAirSelected = false;
+                isHairSelected = false;
                 isMustacheSelected = false;
                 isBeardSelected = false;
                 isEyeSelected = false;
@@ -382,7 +382,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             @Override
             public void onClick(View v) {
                 isHairCategoryOpen = false;
-                isHAirSelected = false;
+                isHairSelected = false;
                 isMustacheSelected = false;
                 isBeardSelected = false;
                 isEyebrowSelected = false;
@@ -395,14 +395,14 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         ibFlip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ivAdStyle.getDrawable() != null)
+                if (ivAddStyle.getDrawable() != null)
                     if (isFlipping) {
                         isFlipping = false;
-                        ivAdStyle.setImageBitmap(HairStyleLogicalWork.flip(bitmapAdStyleScnd, 2));
+                        ivAddStyle.setImageBitmap(HairStyleLogicalWork.flip(bitmapAddStyle, 2));
                         ibFlip.setImageResource(R.drawable.flip_2);
                     } else {
                         isFlipping = true;
-                        ivAdStyle.setImageBitmap(bitmapAdStyleScnd);
+                        ivAddStyle.setImageBitmap(bitmapAddStyle);
                         ibFlip.setImageResource(R.drawable.flip);
                     }
             }
@@ -415,10 +415,10 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 lnrBottomSubButtons.setVisibility(View.INVISIBLE);
                 scvHairColor.setVisibility(View.INVISIBLE);
                 lnrBottomButton.setVisibility(View.VISIBLE);
-                ivAdStyle.setImageBitmap(null);
+                ivAddStyle.setImageBitmap(null);
                 isFlipping = true;
                 ibFlip.setImageResource(R.drawable.flip);
-                isHAirSelected = false;
+                isHairSelected = false;
                 isMustacheSelected = false;
                 isBeardSelected = false;
                 isEyebrowSelected = false;
@@ -438,10 +438,10 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 lnrBottomSubButtons.setVisibility(View.INVISIBLE);
                 scvHairColor.setVisibility(View.INVISIBLE);
                 lnrBottomButton.setVisibility(View.VISIBLE);
-                ivAdStyle.setImageBitmap(null);
+                ivAddStyle.setImageBitmap(null);
                 isFlipping = true;
                 ibFlip.setImageResource(R.drawable.flip);
-                isHAirSelected = false;
+                isHairSelected = false;
                 isMustacheSelected = false;
                 isBeardSelected = false;
                 isEyebrowSelected = false;
@@ -456,14 +456,14 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         ibColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean issclrVisible = false;
+                boolean isColourVisible = false;
                 if (scvHairColor.getVisibility() == View.INVISIBLE) {
-                    issclrVisible = true;
+                    isColourVisible = true;
                     scvHairColor.setVisibility(View.VISIBLE);
                 } else {
                     scvHairColor.setVisibility(View.INVISIBLE);
                 }
-                ResetColour(v, issclrVisible);
+                ResetColour(v, isColourVisible);
             }
         });
 
@@ -495,8 +495,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
                         // If the app went to the background during the 500ms delay, nothing is
                         // saved and the activity stays open.
-                        boolean isInBackraudClosed = hairStyleLogicalWork_obj.isApplicationSentToBackground(HairItemsActivity.this);
-                        if (isInBackraudClosed) {
+                        boolean isInBackground = hairStyleLogicalWork_obj.isApplicationSentToBackground(HairItemsActivity.this);
+                        if (isInBackground) {
                             ResetColour(v, false);
                         } else {
                             // The result is the captured root saved to a file; its URI is returned
@@ -541,38 +541,38 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                         Resources res = getResources();
                         Drawable drawable = getResources().getDrawable(res.getIdentifier(itemSelected+"_"+item_position,
                                 "drawable", getPackageName()));
-                        bitmapAdStyleScnd = ((BitmapDrawable) drawable).getBitmap();
-                        System.out.println("########## <4 frame_image.getwidth"+bitmapAdStyleScnd.getWidth()+" frame_image "+bitmapAdStyleScnd.getHeight());
+                        bitmapAddStyle = ((BitmapDrawable) drawable).getBitmap();
+                        System.out.println("########## <4 frame_image.getwidth"+bitmapAddStyle.getWidth()+" frame_image "+bitmapAddStyle.getHeight());
                     } else { //Downloaded items are read from the db
                         // Position 4 maps to database key "<category>0", position 5 to
                         // "<category>1", and so on. A failed lookup or decode applies nothing and
-                        // leaves the previously shown item in bitmapAdStyleScnd.
+                        // leaves the previously shown item in bitmapAddStyle.
                         int item_position = position - 4;
                         System.out.println("########## >4 cat_name_" + item_position);
                         try {
                             Bitmap dbItem = hairStyleLogicalWork_obj.convertToBitmap(sqlDbHelper.retreiveImageFromDB1(itemSelected + item_position));
                             if (dbItem == null)
                                 return;
-                            bitmapAdStyleScnd = dbItem;
-                            System.out.println("########## >4 frame_image.getwidth" + bitmapAdStyleScnd.getWidth() + " frame_image " + bitmapAdStyleScnd.getHeight());
+                            bitmapAddStyle = dbItem;
+                            System.out.println("########## >4 frame_image.getwidth" + bitmapAddStyle.getWidth() + " frame_image " + bitmapAddStyle.getHeight());
                         } catch (Exception e) {
                         }
                     }
 
-                    System.out.println("@@@@@ frame_image.getwidth"+bitmapAdStyleScnd.getWidth()+" frame_image "+bitmapAdStyleScnd.getHeight());
-                    mImageHeight = bitmapAdStyleScnd.getHeight();
-                    mImageWidth = bitmapAdStyleScnd.getWidth();
-                    ResetImageView(ivAdStyle, .4f);
-                    ivAdStyle.setImageBitmap(bitmapAdStyleScnd);
+                    System.out.println("@@@@@ frame_image.getwidth"+bitmapAddStyle.getWidth()+" frame_image "+bitmapAddStyle.getHeight());
+                    mImageHeight = bitmapAddStyle.getHeight();
+                    mImageWidth = bitmapAddStyle.getWidth();
+                    ResetImageView(ivAddStyle, .4f);
+                    ivAddStyle.setImageBitmap(bitmapAddStyle);
                     relCategory.setVisibility(View.INVISIBLE);
                     lnrBottomSubButtons.setVisibility(View.VISIBLE);
                     lnrBottomButton.setVisibility(View.INVISIBLE);
 
 
                     mAlpha=255;
-                    ivAdStyle.setAlpha(mAlpha);
+                    ivAddStyle.setAlpha(mAlpha);
                     skbrFade.setProgress(255);
-                    ivAdStyle.setColorFilter(Color.WHITE , PorterDuff.Mode.MULTIPLY);
+                    ivAddStyle.setColorFilter(Color.WHITE , PorterDuff.Mode.MULTIPLY);
 
                     if (ibBgShape != null)
                         ibBgShape.setBackgroundResource(0);
@@ -602,7 +602,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 // about half opacity. For example, progress 0 gives 125, progress 100 gives 175,
                 // and progress 255 gives 125 + 127 = 252 because of integer division.
                 mAlpha = (125 + (progress / 2));
-                ivAdStyle.setAlpha(mAlpha);
+                ivAddStyle.setAlpha(mAlpha);
                 System.out.println(".....333......." + progress + " alpha " + mAlpha);
 
             }
@@ -624,42 +624,42 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * swatch button applies, because buttons are tagged by position.
      */
     public void AddColorCodes (){
-        String Colours= null;
+        String colour= null;
         for (int i = 1; i<33; i++)
         {
             switch (i){
-                case 1: Colours= "FFFFFF"; colorCodes.add(Colours); break;
-                case 2: Colours= "FF8000"; colorCodes.add(Colours); break;
-                case 3: Colours= "F0E68C"; colorCodes.add(Colours); break;
-                case 4: Colours= "00EEEE"; colorCodes.add(Colours); break;
-                case 5: Colours= "FF83FA"; colorCodes.add(Colours); break;
-                case 6: Colours= "E6CEA8"; colorCodes.add(Colours); break;
-                case 7: Colours= "A56B46"; colorCodes.add(Colours); break;
-                case 8: Colours= "B55239"; colorCodes.add(Colours); break;
-                case 9: Colours= "FFAEB9"; colorCodes.add(Colours); break;
-                case 10: Colours= "8D4A43"; colorCodes.add(Colours); break;
-                case 11: Colours= "EEE9E9"; colorCodes.add(Colours); break;
-                case 12: Colours= "91553D"; colorCodes.add(Colours); break;
-                case 13: Colours= "EEE0E5"; colorCodes.add(Colours); break;
-                case 14: Colours= "FF4040"; colorCodes.add(Colours); break;
-                case 15: Colours= "D02090"; colorCodes.add(Colours); break;
-                case 16: Colours= "8E8E38"; colorCodes.add(Colours); break;
-                case 17: Colours= "71635A"; colorCodes.add(Colours); break;
-                case 18: Colours= "D8BFD8"; colorCodes.add(Colours); break;
-                case 19: Colours= "71C671"; colorCodes.add(Colours); break;
-                case 20: Colours= "977961"; colorCodes.add(Colours); break;
-                case 21: Colours= "7D9EC0"; colorCodes.add(Colours); break;
-                case 22: Colours= "AB82FF"; colorCodes.add(Colours); break;
-                case 23: Colours= "FFB90F"; colorCodes.add(Colours); break;
-                case 24: Colours= "FFF5E1"; colorCodes.add(Colours); break;
-                case 25: Colours= "4876FF"; colorCodes.add(Colours); break;
-                case 26: Colours= "FFA07A"; colorCodes.add(Colours); break;
-                case 27: Colours= "BCD2EE"; colorCodes.add(Colours); break;
-                case 28: Colours= "7171C6"; colorCodes.add(Colours); break;
-                case 29: Colours= "C1FFC1"; colorCodes.add(Colours); break;
-                case 30: Colours= "B7A69E"; colorCodes.add(Colours); break;
-                case 31: Colours= "BCEE68"; colorCodes.add(Colours); break;
-                case 32: Colours= "404040"; colorCodes.add(Colours); break;
+                case 1: colour= "FFFFFF"; colorCodes.add(colour); break;
+                case 2: colour= "FF8000"; colorCodes.add(colour); break;
+                case 3: colour= "F0E68C"; colorCodes.add(colour); break;
+                case 4: colour= "00EEEE"; colorCodes.add(colour); break;
+                case 5: colour= "FF83FA"; colorCodes.add(colour); break;
+                case 6: colour= "E6CEA8"; colorCodes.add(colour); break;
+                case 7: colour= "A56B46"; colorCodes.add(colour); break;
+                case 8: colour= "B55239"; colorCodes.add(colour); break;
+                case 9: colour= "FFAEB9"; colorCodes.add(colour); break;
+                case 10: colour= "8D4A43"; colorCodes.add(colour); break;
+                case 11: colour= "EEE9E9"; colorCodes.add(colour); break;
+                case 12: colour= "91553D"; colorCodes.add(colour); break;
+                case 13: colour= "EEE0E5"; colorCodes.add(colour); break;
+                case 14: colour= "FF4040"; colorCodes.add(colour); break;
+                case 15: colour= "D02090"; colorCodes.add(colour); break;
+                case 16: colour= "8E8E38"; colorCodes.add(colour); break;
+                case 17: colour= "71635A"; colorCodes.add(colour); break;
+                case 18: colour= "D8BFD8"; colorCodes.add(colour); break;
+                case 19: colour= "71C671"; colorCodes.add(colour); break;
+                case 20: colour= "977961"; colorCodes.add(colour); break;
+                case 21: colour= "7D9EC0"; colorCodes.add(colour); break;
+                case 22: colour= "AB82FF"; colorCodes.add(colour); break;
+                case 23: colour= "FFB90F"; colorCodes.add(colour); break;
+                case 24: colour= "FFF5E1"; colorCodes.add(colour); break;
+                case 25: colour= "4876FF"; colorCodes.add(colour); break;
+                case 26: colour= "FFA07A"; colorCodes.add(colour); break;
+                case 27: colour= "BCD2EE"; colorCodes.add(colour); break;
+                case 28: colour= "7171C6"; colorCodes.add(colour); break;
+                case 29: colour= "C1FFC1"; colorCodes.add(colour); break;
+                case 30: colour= "B7A69E"; colorCodes.add(colour); break;
+                case 31: colour= "BCEE68"; colorCodes.add(colour); break;
+                case 32: colour= "404040"; colorCodes.add(colour); break;
             }
         }
     }
@@ -716,7 +716,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             int position = (int) ibView.getTag();
             // MULTIPLY tints the item's pixels. White (FFFFFF) leaves them unchanged, which is why
             // selecting a new item resets the filter to white.
-            ivAdStyle.setColorFilter(Color.parseColor("#" + colorCodes.get(position - 1)), PorterDuff.Mode.MULTIPLY);
+            ivAddStyle.setColorFilter(Color.parseColor("#" + colorCodes.get(position - 1)), PorterDuff.Mode.MULTIPLY);
         }
     };
 
@@ -724,11 +724,11 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Toggles a category button. The first tap opens the category panel and loads its items; a
      * second tap closes it. The returned value becomes the caller's new selected flag.
      */
-    public boolean ButtonCheckAction(boolean isItemSelected, String cat_name_, View v){
+    public boolean ButtonCheckAction(boolean isItemSelected, String catName, View v){
         if (!isItemSelected){
             ResetColour(v,true);
             relCategory.setVisibility(View.VISIBLE);
-            itemSelected=cat_name_;
+            itemSelected=catName;
             CheckCatDownloadorNot(itemSelected);
             isItemSelected=true;
         }
@@ -766,7 +766,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             lnrInbuiltImgs.setVisibility(View.VISIBLE);
             lnrInbuiltImgs.setVisibility(View.GONE);
         } else {
-            setImageInbuiltImages(widthQuator, widthQuatorScnd);
+            setImageInbuiltImages(cellWidth, cellHeight);
             lnrInbuiltImgs.setVisibility(View.VISIBLE);
 
             System.out.println("##### not Downloded");
@@ -802,7 +802,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
     public void Download_Layout_Related() {
         relDownloadAd.setVisibility(View.VISIBLE);
-        ivCAtBanner.setVisibility(View.VISIBLE);
+        ivCatBanner.setVisibility(View.VISIBLE);
         btnDownloadNow.setVisibility(View.VISIBLE);
         HairItemsActivity.this.findViewById(R.id.category_ads_layout).setVisibility(View.GONE);
 
@@ -811,7 +811,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 "drawable", HairItemsActivity.this.getPackageName()));
         tvCatName.setText("Download " + itemSelected + " pack now ");
         res = HairItemsActivity.this.getResources();
-        ivCAtBanner.setImageResource(res.getIdentifier(itemSelected+"banner",
+        ivCatBanner.setImageResource(res.getIdentifier(itemSelected+"banner",
                 "drawable", HairItemsActivity.this.getPackageName()));
 
         ibCatDgCancel.setOnClickListener(new View.OnClickListener() {
@@ -822,8 +822,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         });
 
         System.out.println("**************** category_download_now.getHeight relRoot " + btnDownloadNow.getHeight());
-        snimHesartBeat= AnimationUtils.loadAnimation(HairItemsActivity.this, R.anim.heartpulseanimation);
-        btnDownloadNow.startAnimation(snimHesartBeat);
+        animHeartBeat= AnimationUtils.loadAnimation(HairItemsActivity.this, R.anim.heartpulseanimation);
+        btnDownloadNow.startAnimation(animHeartBeat);
 
         System.out.println("**************** category_download_now.getHeight IMGuRI " + btnDownloadNow.getHeight());
 
@@ -848,7 +848,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                             downloadHairItems.execute();
                         }
                     }
-                    ivCAtBanner.setVisibility(View.GONE);
+                    ivCatBanner.setVisibility(View.GONE);
 
                     System.out.println("**************** category_download_now.getHeight density " + HairItemsActivity.this.btnDownloadNow.getHeight());
 
@@ -864,15 +864,15 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Also sets the static MY_PREFERENCES to the category name as a side effect. It returns null
      * for a category that was never stored.
      */
-    public String GetSharepreference(String SharePrefCAtName_) {
+    public String GetSharepreference(String catName) {
 
         int cat_size;
         String cat_name = null;
-        MY_PREFERENCES = SharePrefCAtName_;
-        SharedPreferences prefs1 = HairItemsActivity.this.getSharedPreferences(SharePrefCAtName_,
+        MY_PREFERENCES = catName;
+        SharedPreferences prefs = HairItemsActivity.this.getSharedPreferences(catName,
                 Context.MODE_PRIVATE);
-        cat_size = prefs1.getInt("cat_size", 0);
-        cat_name = prefs1.getString("cat_name", null);
+        cat_size = prefs.getInt("cat_size", 0);
+        cat_name = prefs.getString("cat_name", null);
         System.out.println("%%%%%%%%%%%%%%% cat_size " + cat_size + " cat_name " + cat_name);
         return cat_name;
     }
@@ -882,8 +882,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * view's parent takes the selection gradient. The clicked view's parent must be a
      * RelativeLayout for the cast to hold.
      */
-    public void ResetColour(View v, boolean isSelectedColor_) {
-        if (isSelectedColor_) {
+    public void ResetColour(View v, boolean isSelectedColor) {
+        if (isSelectedColor) {
             if (relParent != null)
                 relParent.setBackgroundResource(R.color.button_default);
             relParent = (RelativeLayout) v.getParent();
@@ -893,21 +893,21 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
     }
 
-    public void ResetImageView(ImageView ImageView_, float mScaleFactor_) {
-        mScaleFactor = mScaleFactor_;
+    public void ResetImageView(ImageView imageView, float scaleFactor) {
+        mScaleFactor = scaleFactor;
 
         // Uses the same scale, rotate, translate order as onTouch, so a freshly chosen item starts
         // centred on the current focus with the given scale; callers set its size first.
-        final float a1 = mImageWidth * mScaleFactor / 2;
-        final float a2 = mImageHeight * mScaleFactor / 2;
+        final float scaledImageCenterX = mImageWidth * mScaleFactor / 2;
+        final float scaledImageCenterY = mImageHeight * mScaleFactor / 2;
 
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
-        mMatrix.postRotate(mRotationDegrees, a1, a2);
-        mMatrix.postTranslate(mFocusX - a1, mFocusY - a2);
+        mMatrix.postRotate(mRotationDegrees, scaledImageCenterX, scaledImageCenterY);
+        mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
 
-        ImageView_.setImageMatrix(mMatrix);
-        ImageView_.setAlpha(mAlpha);
+        imageView.setImageMatrix(mMatrix);
+        imageView.setAlpha(mAlpha);
     }
 
     public void RotatePanZoomHair(final int width, final int height) {
@@ -916,10 +916,10 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         mFocusX = width / 2.0f;
 
         System.out.println(" mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
-        ivAdStyle.setOnTouchListener(this);
+        ivAddStyle.setOnTouchListener(this);
 
-        final float a1 = mImageWidth * mScaleFactor / 2;
-        final float a2 = mImageHeight * mScaleFactor / 2;
+        final float scaledImageCenterX = mImageWidth * mScaleFactor / 2;
+        final float scaledImageCenterY = mImageHeight * mScaleFactor / 2;
         mMatrix.postScale(mScaleFactor, mScaleFactor);
 
         // Keeps the starting scale from dropping below the 0.3 minimum. Pinch gestures later are
@@ -929,11 +929,11 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
-        mMatrix.postTranslate(mFocusX - a1, mFocusY - a2);
+        mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
 
-        ivAdStyle.setImageMatrix(mMatrix);
+        ivAddStyle.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + (mFocusX - a1) + "New stringArrayFrameNames:" + (mFocusY - a2));
+        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + (mFocusX - scaledImageCenterX) + "New stringArrayFrameNames:" + (mFocusY - scaledImageCenterY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
@@ -946,23 +946,23 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Shows the inbuilt item whose number is the tapped view's tag, resets its scale to 0.4, and
      * restores full alpha and no tint.
      */
-    public void SelectImageFromDrawable(View view_) {
+    public void SelectImageFromDrawable(View view) {
 
-        if (bitmapAdStyleScnd != null)  {
-            bitmapAdStyleScnd = null;
+        if (bitmapAddStyle != null)  {
+            bitmapAddStyle = null;
         }
-        System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~ Big  " + itemSelected+"_"+view_.getTag());
+        System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~ Big  " + itemSelected+"_"+view.getTag());
 
         Resources res = getResources();
-        Drawable drawable = getResources().getDrawable(res.getIdentifier(itemSelected+"_"+view_.getTag(),
+        Drawable drawable = getResources().getDrawable(res.getIdentifier(itemSelected+"_"+view.getTag(),
                 "drawable", getPackageName()));
-        bitmapAdStyleScnd = ((BitmapDrawable) drawable).getBitmap();
+        bitmapAddStyle = ((BitmapDrawable) drawable).getBitmap();
 
-        System.out.println("@@@@@ frame_image.getwidth"+bitmapAdStyleScnd.getWidth()+" frame_image "+bitmapAdStyleScnd.getHeight());
-        mImageHeight = bitmapAdStyleScnd.getHeight();
-        mImageWidth = bitmapAdStyleScnd.getWidth();
-        ResetImageView(ivAdStyle, .4f);
-        ivAdStyle.setImageBitmap(bitmapAdStyleScnd);
+        System.out.println("@@@@@ frame_image.getwidth"+bitmapAddStyle.getWidth()+" frame_image "+bitmapAddStyle.getHeight());
+        mImageHeight = bitmapAddStyle.getHeight();
+        mImageWidth = bitmapAddStyle.getWidth();
+        ResetImageView(ivAddStyle, .4f);
+        ivAddStyle.setImageBitmap(bitmapAddStyle);
         relCategory.setVisibility(View.INVISIBLE);
         relHeaderBtn.setVisibility(View.GONE);
         lnrBottomSubButtons.setVisibility(View.VISIBLE);
@@ -970,22 +970,22 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
 
         mAlpha=255;
-        ivAdStyle.setAlpha(mAlpha);
+        ivAddStyle.setAlpha(mAlpha);
         skbrFade.setProgress(255);
-        ivAdStyle.setColorFilter(Color.WHITE , PorterDuff.Mode.MULTIPLY);
+        ivAddStyle.setColorFilter(Color.WHITE , PorterDuff.Mode.MULTIPLY);
         if (ibBgShape != null)
             ibBgShape.setBackgroundResource(0);
-        ResetColour(view_, false);
+        ResetColour(view, false);
         bitmapArrayFromDb.clear();
 
     }
 
     //Show Hair Styles items of the clicked category
     public void ShowHairStyles(View v) {
-        if (btnSpike != null)
-            btnSpike.setBackgroundResource(R.color.button_default);
-        btnSpike = (Button) v;
-        btnSpike.setBackgroundResource(R.drawable.gradient_selected);
+        if (btnHairCategory != null)
+            btnHairCategory.setBackgroundResource(R.color.button_default);
+        btnHairCategory = (Button) v;
+        btnHairCategory.setBackgroundResource(R.drawable.gradient_selected);
 
         Dont_click_buttons();
 
@@ -1027,14 +1027,14 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Marks the current category as downloaded by writing its size and name into a preferences
      * file named after the category.
      */
-    public void ShredPreferenceFirstTime(int cat_size_) {
+    public void ShredPreferenceFirstTime(int catSize) {
 
         MY_PREFERENCES = itemSelected;
         SharedPreferences.Editor editor = HairItemsActivity.this.getSharedPreferences(MY_PREFERENCES,
                 Context.MODE_PRIVATE).edit();
-        editor.putInt("cat_size", cat_size_);
+        editor.putInt("cat_size", catSize);
         editor.putString("cat_name", itemSelected);
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + cat_size_ + " cat_name " + itemSelected);
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + catSize + " cat_name " + itemSelected);
         editor.apply();
         editor.commit();
     }
@@ -1054,7 +1054,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Returns false without writing when an image with this name already exists, so repeated
      * downloads do not add duplicates. The helper is opened and closed around each call.
      */
-    public Boolean insertImgToDb(byte[] imageInBytes_, String imageName, String cat_Name) {
+    public Boolean insertImgToDb(byte[] imageBytes, String imageName, String catName) {
         sqlDbHelper.open();
         String existedImageName = sqlDbHelper.Exist(imageName);
         sqlDbHelper.close();
@@ -1064,11 +1064,11 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         } else {
             try {
                 sqlDbHelper.open();
-                sqlDbHelper.insertImage(imageInBytes_, imageName, cat_Name);
+                sqlDbHelper.insertImage(imageBytes, imageName, catName);
                 sqlDbHelper.close();
-                System.out.println("############## db saved image" + imageInBytes_);
+                System.out.println("############## db saved image" + imageBytes);
                 System.out.println("############## db saved image" + imageName);
-                System.out.println("############## db saved image" + cat_Name);
+                System.out.println("############## db saved image" + catName);
                 return true;
             } catch (Exception e) {
                 Log.e(TAG, "<SaveImageToDB> Error : " + e.getLocalizedMessage());
@@ -1085,14 +1085,14 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rootViiew = (RelativeLayout) findViewById(R.id.root_relaytive);
-            rootViiew.setBackgroundColor(0);
+            RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_relaytive);
+            rootView.setBackgroundColor(0);
             // Clears the root's background to transparent so that only the photo and overlay
             // appear in the capture. The bitmap is sized from the measured root, so this needs a
             // completed layout pass.
-            bitmap = Bitmap.createBitmap(rootViiew.getMeasuredWidth(), rootViiew.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(rootView.getMeasuredWidth(), rootView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(bitmap);
-            rootViiew.draw(c);
+            rootView.draw(c);
 
             return bitmap;
         } catch (Exception e) {
@@ -1117,7 +1117,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 relParent.setBackgroundResource(R.color.button_default);
 
 
-            isHAirSelected = false;
+            isHairSelected = false;
             isMustacheSelected = false;
             isBeardSelected = false;
             isEyebrowSelected= false;
@@ -1136,8 +1136,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             bitmapInputStream = null;
         if (bitmapHairStyle != null)
             bitmapHairStyle = null;
-        if (bitmapAdStyleScnd != null)
-            bitmapAdStyleScnd = null;
+        if (bitmapAddStyle != null)
+            bitmapAddStyle = null;
 
         if (bitmapDrawable != null)
             bitmapDrawable = null;
@@ -1183,18 +1183,18 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
         // The matrix is rebuilt from scratch on every touch event from the accumulated scale,
         // rotation and focus fields. Gesture deltas therefore only need to update those fields,
-        // never the matrix. Example: a 400x300 item at scale 0.4 gives a1=80 and a2=60; with the
-        // focus at (540,800) the scaled image is translated by (460,740), so its centre lands on
-        // the focus point.
-        final float a1 = mImageWidth * mScaleFactor / 2;
-        final float a2 = mImageHeight * mScaleFactor / 2;
+        // never the matrix. Example: a 400x300 item at scale 0.4 gives scaledImageCenterX=80 and
+        // scaledImageCenterY=60; with the focus at (540,800) the scaled image is translated by
+        // (460,740), so its centre lands on the focus point.
+        final float scaledImageCenterX = mImageWidth * mScaleFactor / 2;
+        final float scaledImageCenterY = mImageHeight * mScaleFactor / 2;
         mMatrix.reset();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
 
         // Rotation pivots on the centre of the already scaled image, before the translate moves
         // it. Doing the translate first would make the rotation orbit the wrong point.
-        mMatrix.postRotate(mRotationDegrees, a1, a2);
-        mMatrix.postTranslate(mFocusX - a1, mFocusY - a2);
+        mMatrix.postRotate(mRotationDegrees, scaledImageCenterX, scaledImageCenterY);
+        mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
 
         ((ImageView) view).setImageMatrix(mMatrix);
         ((ImageView) view).setAlpha(mAlpha);
@@ -1259,8 +1259,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
     public Bitmap resizeImageToNewSize(Bitmap bitmapFile, int newWidth, int newHeight) {
 
 
-        int mWidth ;
-        int mHeight ;
+        int scaledWidth ;
+        int scaledHeight ;
         int bmWidth;
         int bmHeight;
 
@@ -1269,30 +1269,30 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             Bitmap original_image = bitmapFile;
             bmWidth = original_image.getWidth();
             bmHeight = original_image.getHeight();
-            mWidth = newWidth;
-            mHeight = newHeight;
+            scaledWidth = newWidth;
+            scaledHeight = newHeight;
 
-            // When the size already matches exactly, mWidth and mHeight keep the target size and
-            // the scaled copy has the same dimensions.
+            // When the size already matches exactly, scaledWidth and scaledHeight keep the target
+            // size and the scaled copy has the same dimensions.
             if (bmHeight != newHeight || bmWidth != newWidth) {
 
                 // Fits the bitmap inside newWidth x newHeight while keeping its aspect ratio, by
                 // using the smaller of the two ratios. Example: a 1000x2000 image into 1080x1800
-                // gives z=1.08 and z1=0.9, so 0.9 is used and the result is 900x1800. Images
+                // gives scale=1.08 and heightScale=0.9, so 0.9 is used and the result is 900x1800. Images
                 // smaller than the box are scaled up.
-                float z = (float) newWidth / (float) bmWidth;
-                float z1 = (float) newHeight / (float) bmHeight;
+                float scale = (float) newWidth / (float) bmWidth;
+                float heightScale = (float) newHeight / (float) bmHeight;
 
-                if (!(z < z1))
-                    z = z1;
-                float _tmp = (float) bmHeight * z;
-                mHeight = (int) _tmp;
-                float _tmp1 = (float) bmWidth * z;
-                mWidth = (int) _tmp1;
+                if (!(scale < heightScale))
+                    scale = heightScale;
+                float _tmp = (float) bmHeight * scale;
+                scaledHeight = (int) _tmp;
+                float _tmp1 = (float) bmWidth * scale;
+                scaledWidth = (int) _tmp1;
 
 
             }
-            Bitmap bitmap_new1 = Bitmap.createScaledBitmap(original_image, mWidth, mHeight, true);
+            Bitmap bitmap_new1 = Bitmap.createScaledBitmap(original_image, scaledWidth, scaledHeight, true);
             return bitmap_new1;
 
         } catch (Exception ex) {
@@ -1303,17 +1303,17 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
     public Uri saveBitmap(Bitmap bm) {
 
-        Uri getImageFromPartition_Uri;
+        Uri fileUri;
 
         // Returns null when there is nothing to save.
         if (bm == null || bm.isRecycled())
             return null;
 
 
-        String dirExisted = getFilesDir() + "/ManEditors" + "/Temp";
+        String dirPath = getFilesDir() + "/ManEditors" + "/Temp";
 
         String savedImgName = "temp";
-        File dir = new File(dirExisted);
+        File dir = new File(dirPath);
 
         // have the object build the directory structure, if needed.
         if (!dir.exists()) {
@@ -1343,14 +1343,14 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         values.put(MediaStore.Images.Media.TITLE, savedImgName);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        getImageFromPartition_Uri = Uri.fromFile(file.getAbsoluteFile());
+        fileUri = Uri.fromFile(file.getAbsoluteFile());
         // The media store refuses a _data path in app-private storage (Android 11+); the file
         // Uri is what the caller gets either way.
         try {
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e) {
         }
-        return getImageFromPartition_Uri;
+        return fileUri;
     }
 
 
@@ -1379,7 +1379,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         return false;
     }
 
-    public void setImageInbuiltImages(int x, int y) {
+    public void setImageInbuiltImages(int width, int height) {
 
         ImageButton imageBtn;
 
@@ -1393,24 +1393,24 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                     "drawable", getPackageName()));
             bitmapDrawable = ((BitmapDrawable) drawable).getBitmap();
 
-            bitmapDrawable = resizeImageToNewSize(bitmapDrawable, x, y);
+            bitmapDrawable = resizeImageToNewSize(bitmapDrawable, width, height);
 
             if (i == 1) {
                 imageBtn = ibFirst;
-                ibFirst.getLayoutParams().width = widthQuator;
-                ibFirst.getLayoutParams().height = widthQuatorScnd;
+                ibFirst.getLayoutParams().width = cellWidth;
+                ibFirst.getLayoutParams().height = cellHeight;
             } else if (i == 2) {
                 imageBtn = ibSecond;
-                ibSecond.getLayoutParams().width = widthQuator;
-                ibSecond.getLayoutParams().height = widthQuatorScnd;
+                ibSecond.getLayoutParams().width = cellWidth;
+                ibSecond.getLayoutParams().height = cellHeight;
             } else if (i == 3) {
                 imageBtn = ibThird;
-                ibThird.getLayoutParams().width = widthQuator;
-                ibThird.getLayoutParams().height = widthQuatorScnd;
+                ibThird.getLayoutParams().width = cellWidth;
+                ibThird.getLayoutParams().height = cellHeight;
             } else if (i == 4) {
                 imageBtn = ibFourth;
-                ibFourth.getLayoutParams().width = widthQuator;
-                ibFourth.getLayoutParams().height = widthQuatorScnd;
+                ibFourth.getLayoutParams().width = cellWidth;
+                ibFourth.getLayoutParams().height = cellHeight;
             }
             else
                 imageBtn = null;

@@ -29,11 +29,11 @@ public class HairItemsConvertArrayToBitmap extends AsyncTask<String, Void, Strin
     }
 
     @Override
-    public void onPostExecute(String aVoid) {
+    public void onPostExecute(String result) {
         // Attached only after every bitmap is loaded, because the adapter count reads the list
         // size.
         hairItemsActivity.gridView.setAdapter(hairItemsActivity.download_after_show_adapter);
-        super.onPostExecute(aVoid);
+        super.onPostExecute(result);
     }
 
     @Override

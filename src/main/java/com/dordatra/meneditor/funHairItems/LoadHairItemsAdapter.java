@@ -61,12 +61,12 @@ public class LoadHairItemsAdapter extends BaseAdapter {
         Holder holder = new Holder();
         RelativeLayout layout=(RelativeLayout) convertView.findViewById(R.id.layout_shape);
         holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-        holder.imageView.getLayoutParams().width = con.widthQuator;
-        holder.imageView.getLayoutParams().height = con.widthQuatorScnd;
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
 
         // Picasso resizes and crops to the cell size, so each image fills the cell exactly.
         Picasso.get().load(con.stringArrayImgUrls.get(position))
-                .resize(con.widthQuator,con.widthQuatorScnd)
+                .resize(con.cellWidth,con.cellHeight)
                 .centerCrop()
                 .into(holder.imageView);
 

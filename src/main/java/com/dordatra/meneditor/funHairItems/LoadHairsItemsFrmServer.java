@@ -40,17 +40,17 @@ public class LoadHairsItemsFrmServer extends AsyncTask<Void, Void, Void> {
 
                 // The response must be a top-level array; an object or bad JSON is logged and
                 // leaves the list as far as it got.
-                JSONArray jsonObj = new JSONArray(jsonStr);
-                for (int i = 0; i < jsonObj.length(); i++) {
-                    JSONObject jsonMan = jsonObj.getJSONObject(i);
+                JSONArray jsonArray = new JSONArray(jsonStr);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject entry = jsonArray.getJSONObject(i);
 
                     // Each entry's "url" is relative and is prefixed with the image base URL.
-                    String img = HairStyleLogicalWork.urlImges + jsonMan.getString("url");
+                    String urlPath = HairStyleLogicalWork.urlImges + entry.getString("url");
 
                     // Collected on the worker thread; the list is filled and the adapter attached
                     // only after the task completes.
-                    urls.add(img);
-                    Log.i("iaminbf", " bearf data === " + i + " == " + jsonMan.getString("url"));
+                    urls.add(urlPath);
+                    Log.i("iaminbf", " bearf data === " + i + " == " + entry.getString("url"));
                 }
             } catch (final JSONException e) {
                 Log.e(hairItemsActivity.TAG, "Json parsing error: " + e.getMessage());

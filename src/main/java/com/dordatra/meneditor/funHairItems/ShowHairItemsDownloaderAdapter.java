@@ -59,12 +59,12 @@ public class ShowHairItemsDownloaderAdapter extends BaseAdapter {
         Holder holder = new Holder();
         RelativeLayout layout=(RelativeLayout) convertView.findViewById(R.id.layout_shape);
         holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-        holder.imageView.getLayoutParams().width = con.widthQuator;
-        holder.imageView.getLayoutParams().height = con.widthQuatorScnd;
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
 
          // Stored bitmaps are already cell-sized; resizing again keeps them matched to the current
          // cell dimensions.
-         holder.imageView.setImageBitmap(con.resizeImageToNewSize(con.bitmapArrayFromDb.get(position),con.widthQuator,con.widthQuatorScnd));// resized to the grid cell
+         holder.imageView.setImageBitmap(con.resizeImageToNewSize(con.bitmapArrayFromDb.get(position),con.cellWidth,con.cellHeight));// resized to the grid cell
         System.out.println("Image set to pos : " + position);
 
         return convertView;

@@ -56,7 +56,7 @@ public class HairItemsActivityTest {
         HairItemsActivity activity = start();
         activity.ibHairStyle.performClick();
         activity.SelectImageFromDrawable(activity.findViewById(R.id.first));
-        assertNotNull(activity.ivAdStyle.getDrawable());
+        assertNotNull(activity.ivAddStyle.getDrawable());
 
         activity.arrayImagesButtons[14].performClick(); // FF4040
         activity.ibDone.performClick();
