@@ -810,7 +810,6 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         ibCategory.setImageResource(res.getIdentifier(itemSelected + "_1",
                 "drawable", HairItemsActivity.this.getPackageName()));
         tvCatName.setText("Download " + itemSelected + " pack now ");
-        res = HairItemsActivity.this.getResources();
         ivCatBanner.setImageResource(res.getIdentifier(itemSelected+"banner",
                 "drawable", HairItemsActivity.this.getPackageName()));
 
@@ -925,7 +924,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
         // Keeps the starting scale from dropping below the 0.3 minimum. Pinch gestures later are
         // not clamped.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = .3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
@@ -1085,8 +1084,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_relaytive);
-            rootView.setBackgroundColor(0);
+            RelativeLayout rootView = findViewById(R.id.root_relaytive);
+            rootView.setBackgroundColor(Color.TRANSPARENT);
             // Clears the root's background to transparent so that only the photo and overlay
             // appear in the capture. The bitmap is sized from the measured root, so this needs a
             // completed layout pass.
@@ -1266,9 +1265,8 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
         try {
 
-            Bitmap original_image = bitmapFile;
-            bmWidth = original_image.getWidth();
-            bmHeight = original_image.getHeight();
+            bmWidth = bitmapFile.getWidth();
+            bmHeight = bitmapFile.getHeight();
             scaledWidth = newWidth;
             scaledHeight = newHeight;
 
@@ -1280,20 +1278,17 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 // using the smaller of the two ratios. Example: a 1000x2000 image into 1080x1800
                 // gives scale=1.08 and heightScale=0.9, so 0.9 is used and the result is 900x1800. Images
                 // smaller than the box are scaled up.
-                float scale = (float) newWidth / (float) bmWidth;
-                float heightScale = (float) newHeight / (float) bmHeight;
+                float scale = (float) newWidth / bmWidth;
+                float heightScale = (float) newHeight / bmHeight;
 
                 if (!(scale < heightScale))
                     scale = heightScale;
-                float _tmp = (float) bmHeight * scale;
-                scaledHeight = (int) _tmp;
-                float _tmp1 = (float) bmWidth * scale;
-                scaledWidth = (int) _tmp1;
+                scaledHeight = (int) (bmHeight * scale);
+                scaledWidth = (int) (bmWidth * scale);
 
 
             }
-            Bitmap bitmap_new1 = Bitmap.createScaledBitmap(original_image, scaledWidth, scaledHeight, true);
-            return bitmap_new1;
+            return Bitmap.createScaledBitmap(bitmapFile, scaledWidth, scaledHeight, true);
 
         } catch (Exception ex) {
         }

@@ -29,9 +29,7 @@ public class LoadHairItemsAdapter extends BaseAdapter {
     public int getCount() {
 
         // Tracks the shared URL list, which the server loader clears and refills.
-        int size = con.stringArrayImgUrls.size();
-
-        return size;
+        return con.stringArrayImgUrls.size();
 
     }
 
@@ -59,8 +57,8 @@ public class LoadHairItemsAdapter extends BaseAdapter {
         // A new holder is made each call rather than stored on the view, so findViewById runs on
         // every bind.
         Holder holder = new Holder();
-        RelativeLayout layout=(RelativeLayout) convertView.findViewById(R.id.layout_shape);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+        RelativeLayout layout=convertView.findViewById(R.id.layout_shape);
+        holder.imageView = convertView.findViewById(R.id.imageView1);
         holder.imageView.getLayoutParams().width = con.cellWidth;
         holder.imageView.getLayoutParams().height = con.cellHeight;
 

@@ -26,9 +26,7 @@ public class ShowHairItemsDownloaderAdapter extends BaseAdapter {
     public int getCount() {
 
         // The count follows the bitmap list, which is cleared before each reload.
-        int size = con.bitmapArrayFromDb.size();
-
-        return size;
+        return con.bitmapArrayFromDb.size();
 
     }
 
@@ -57,8 +55,8 @@ public class ShowHairItemsDownloaderAdapter extends BaseAdapter {
         // A new holder is made each call rather than kept as a tag, so views are looked up on
         // every bind.
         Holder holder = new Holder();
-        RelativeLayout layout=(RelativeLayout) convertView.findViewById(R.id.layout_shape);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+        RelativeLayout layout=convertView.findViewById(R.id.layout_shape);
+        holder.imageView = convertView.findViewById(R.id.imageView1);
         holder.imageView.getLayoutParams().width = con.cellWidth;
         holder.imageView.getLayoutParams().height = con.cellHeight;
 
