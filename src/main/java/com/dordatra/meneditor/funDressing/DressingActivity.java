@@ -623,12 +623,12 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * With defColor true the previous highlight is cleared and the parent of the given view
+     * With isSelectedColor true the previous highlight is cleared and the parent of the given view
      * becomes the highlighted one; with false only the current highlight is cleared.
      */
-    public void ResetColour(View v, boolean defColor) {
+    public void ResetColour(View v, boolean isSelectedColor) {
 
-        if (defColor) {
+        if (isSelectedColor) {
             if (relParent != null)
                 relParent.setBackgroundResource(R.color.button_default);
             // The view's parent must be a RelativeLayout, or this cast throws.
@@ -939,7 +939,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         new SharedPreferenceStore(this).setTime(0);
         // The photo is reloaded on restart only if the user never touched it, so a positioned
         // photo is kept.
-        if (isSuitImg == false) {
+        if (isPhotoMoved == false) {
             setSuitImage();
         }
     }
@@ -956,7 +956,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch marks the photo as user-positioned, so onRestart stops reloading it and
         // discarding the pan, zoom and rotation.
-        isSuitImg = true;
+        isPhotoMoved = true;
         // All four detectors must see every event so each keeps its own pointer state; the
         // listeners update the shared fields read below.
         mScaleDetector.onTouchEvent(event);
@@ -1101,6 +1101,6 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     ArrayList<String> strArrayCatNames = new ArrayList<String>();
     Boolean blazerSelected = false, traditionalSelected = false, formalSelected = false, jacketSelected = false, suitsSelected = false;
 
-    boolean isSuitImg = false;
+    boolean isPhotoMoved = false;
     boolean isRotate = false;
 }
