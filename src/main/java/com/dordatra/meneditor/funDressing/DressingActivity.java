@@ -57,7 +57,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     DressImagesConvertArrayToBitmap dressImagesConvertArrayToBitmap;
     HairStyleLogicalWork hairStyleLogicalWork_obj;
     RelativeLayout relHeaderBtn;
-    ImageButton ibBlazer, ibTradational, ibFormal, ibJacket, ibSuits;
+    ImageButton ibBlazer, ibTraditional, ibFormal, ibJacket, ibSuits;
     public ShowDressImgDownloadedAdapter download_after_show_adapter;
     SqlDBHelper sqlDbHelper;
     TinyImagedDb tinyImagedDb;
@@ -66,13 +66,13 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     RelativeLayout relCategory;
     private int mImageWidth;
     private int mImageHeight;
-    ImageView ivZoom, ivSuit, ibCatBanner;
+    ImageView ivZoom, ivSuit, ivCatBanner;
     RelativeLayout relRoot;
     int relRootWidth, relRootHeight;
     ImageButton ibFlip;
     Boolean isFlipping = true;
     Button btnDownloadNow;
-    Animation animHeartPlus;
+    Animation animHeartPulse;
     Handler handler = new Handler();
     private MoveGestureDetector mMoveDetector;
     private ScaleGestureDetector mScaleDetector;
@@ -83,7 +83,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     DressDownloadImage dressDownloadImage;
     ImageButton ibCategory, ibCatDialogCancel;
     ImageButton ibBack, ibDone, ibDontClick;
-    Bitmap bitmapInoutStream, bitmapDrawable, bitmapImgBtn;
+    Bitmap bitmapInputStream, bitmapDrawable, bitmapImgBtn;
     boolean isbackOnce = true;
 
     ProgressDialog progressDialog;
@@ -104,7 +104,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         hairStyleLogicalWork_obj.loadFbInsterAd();
         new SharedPreferenceStore(this).setTime(0);
 
-        relExit = (RelativeLayout) findViewById(R.id.exit_activity);
+        relExit = findViewById(R.id.exit_activity);
         relExit.setVisibility(View.INVISIBLE);
 
         findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
@@ -142,48 +142,48 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
 
         // Each inbuilt thumbnail takes a quarter of the screen minus 16dp of padding; on a
         // 1080px-wide screen at density 3 that is 270 - 48 = 222px.
-        widthPxOtherVal = ((int) (widthPx / 4) - ((int) (16 * densityPx))); // To get the device width of inbuilt buttons in portrait
-        heightPxOtrVal = ((int) (heightPx / 4) - ((int) (16 * densityPx)));
+        cellWidth = ((widthPx / 4) - ((int) (16 * densityPx))); // To get the device width of inbuilt buttons in portrait
+        cellHeight = ((heightPx / 4) - ((int) (16 * densityPx)));
 
-        System.out.println("@@@@@ img_width " + widthPxOtherVal + " img_height " + heightPxOtrVal);
+        System.out.println("@@@@@ img_width " + cellWidth + " img_height " + cellHeight);
         ivZoom = findViewById(R.id.imageview_zoom);
         ivSuit = findViewById(R.id.imageview_suit);
         relRoot = findViewById(R.id.root_relaytive);
-        relCategory = (RelativeLayout) findViewById(R.id.Category_layout);
-        relHeaderBtn = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        lnrBottom = (LinearLayout) findViewById(R.id.bottom_buttons);
+        relCategory = findViewById(R.id.Category_layout);
+        relHeaderBtn = findViewById(R.id.Header_buttons_layout);
+        lnrBottom = findViewById(R.id.bottom_buttons);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         relCategory.setVisibility(View.INVISIBLE);
 
-        ibHide = (ImageButton) findViewById(R.id.hide_buttons);
+        ibHide = findViewById(R.id.hide_buttons);
         ibHide.setVisibility(View.GONE);
 
-        ibBack = (ImageButton) findViewById(R.id.back);
-        ibDone = (ImageButton) findViewById(R.id.done);
-        ibBlazer = (ImageButton) findViewById(R.id.blazer);
-        ibTradational = (ImageButton) findViewById(R.id.traditional);
-        ibFormal = (ImageButton) findViewById(R.id.formal);
-        ibJacket = (ImageButton) findViewById(R.id.jacket);
-        ibSuits = (ImageButton) findViewById(R.id.suits);
-        ibFlip = (ImageButton) findViewById(com.ads.control.R.id.flip);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
+        ibBlazer = findViewById(R.id.blazer);
+        ibTraditional = findViewById(R.id.traditional);
+        ibFormal = findViewById(R.id.formal);
+        ibJacket = findViewById(R.id.jacket);
+        ibSuits = findViewById(R.id.suits);
+        ibFlip = findViewById(com.ads.control.R.id.flip);
 
-        ibFirst = (ImageButton) findViewById(R.id.first);
-        ibSecond = (ImageButton) findViewById(R.id.second);
-        ibThird = (ImageButton) findViewById(R.id.third);
-        ibFourth = (ImageButton) findViewById(R.id.fourth);
+        ibFirst = findViewById(R.id.first);
+        ibSecond = findViewById(R.id.second);
+        ibThird = findViewById(R.id.third);
+        ibFourth = findViewById(R.id.fourth);
 
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
 
-        relDownloadAd = (RelativeLayout) findViewById(R.id.download_and_ad_layout);
-        ibCategory = (ImageButton) findViewById(R.id.category_Image_button);
-        tvCatName = (TextView) findViewById(R.id.category_pack_name);
-        ibCatDialogCancel = (ImageButton) findViewById(R.id.category_dialog_cancel);
-        ibCatBanner = (ImageView) findViewById(R.id.category_banner_image);
-        btnDownloadNow = (Button) findViewById(R.id.category_download_now);
-        lnrInbuilt = (LinearLayout) findViewById(R.id.inbuilt_images);
+        relDownloadAd = findViewById(R.id.download_and_ad_layout);
+        ibCategory = findViewById(R.id.category_Image_button);
+        tvCatName = findViewById(R.id.category_pack_name);
+        ibCatDialogCancel = findViewById(R.id.category_dialog_cancel);
+        ivCatBanner = findViewById(R.id.category_banner_image);
+        btnDownloadNow = findViewById(R.id.category_download_now);
+        lnrInbuilt = findViewById(R.id.inbuilt_images);
 
-        ibDontClick = (ImageButton) findViewById(R.id.dont_click_buttons);
+        ibDontClick = findViewById(R.id.dont_click_buttons);
 
         ibDontClick.setVisibility(View.INVISIBLE);
         lnrInbuilt.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
 
-        ibTradational.setOnClickListener(new View.OnClickListener() {
+        ibTraditional.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 blazerSelected = false;
@@ -270,11 +270,11 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                     // repeated flips never degrade the image.
                     if (isFlipping) {
                         isFlipping = false;
-                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInoutStream, 2));
+                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInputStream, 2));
                         ibFlip.setImageResource(R.drawable.flip_2);
                     } else {
                         isFlipping = true;
-                        ivZoom.setImageBitmap(bitmapInoutStream);
+                        ivZoom.setImageBitmap(bitmapInputStream);
                         ibFlip.setImageResource(R.drawable.flip);
                     }
                 }
@@ -375,8 +375,8 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                         int posValue = position + 1;
                         System.out.println("########## <4 cat_name_ "+ strSelectedItem +"_" + posValue);
                         Resources res = getResources();
-                        Drawable frame_image = getResources().getDrawable(res.getIdentifier(strSelectedItem + "_" + (posValue), "drawable", getPackageName()));
-                        bitmapDrawable = ((BitmapDrawable) frame_image).getBitmap();
+                        Drawable suitDrawable = getResources().getDrawable(res.getIdentifier(strSelectedItem + "_" + (posValue), "drawable", getPackageName()));
+                        bitmapDrawable = ((BitmapDrawable) suitDrawable).getBitmap();
                         System.out.println("########## <4 frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
 
                     }
@@ -532,15 +532,14 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public void Download_Layout_Related() {
 
         relDownloadAd.setVisibility(View.VISIBLE);
-        ibCatBanner.setVisibility(View.VISIBLE);
+        ivCatBanner.setVisibility(View.VISIBLE);
         btnDownloadNow.setVisibility(View.VISIBLE);
 
         findViewById(R.id.category_ads_layout).setVisibility(View.GONE);
         Resources res = getResources();
         ibCategory.setImageResource(res.getIdentifier(strSelectedItem + "_1", "drawable", getPackageName()));
         tvCatName.setText("Download " + strSelectedItem + " pack now ");
-        Resources res1 = getResources();
-        ibCatBanner.setImageResource(res1.getIdentifier(strSelectedItem + "banner", "drawable", getPackageName()));
+        ivCatBanner.setImageResource(res.getIdentifier(strSelectedItem + "banner", "drawable", getPackageName()));
         ibCatDialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -550,8 +549,8 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             }
         });
 
-        animHeartPlus = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
-        btnDownloadNow.startAnimation(animHeartPlus);
+        animHeartPulse = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
+        btnDownloadNow.startAnimation(animHeartPulse);
         btnDownloadNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,7 +574,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                             dressDownloadImage.execute();
                         }
                     }
-                    ibCatBanner.setVisibility(View.GONE);
+                    ivCatBanner.setVisibility(View.GONE);
                     btnDownloadNow.setVisibility(View.GONE);
                 } else {
                     Toast.makeText(DressingActivity.this, "Please connect to Internet", Toast.LENGTH_SHORT).show();
@@ -592,7 +591,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public void ShredPreferenceFirstTime(int size) {
 
         MY_PREFERENCES = strSelectedItem;
-        SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE).edit();
         editor.putInt("cat_size", size);
         editor.putString("cat_name", strSelectedItem);
         System.out.println("%%%%%%%%%%%%%%% cat_size " + size + " cat_name " + strSelectedItem);
@@ -609,31 +608,31 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         MY_PREFERENCES = cat_name;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
-        String cat_name1 = prefs.getString("cat_name", null);
+        String savedCatName = prefs.getString("cat_name", null);
 
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + cat_size + " cat_name " + cat_name1);
-        return cat_name1;
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + cat_size + " cat_name " + savedCatName);
+        return savedCatName;
     }
 
     public void ShredPreferenceName(String exitPage) {
 
-        SharedPreferences.Editor editor = getSharedPreferences(preferenceName, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(preferenceName, MODE_PRIVATE).edit();
         editor.putString("isCommingfromPreviousActivity", exitPage);
         editor.apply();
         editor.commit();
     }
 
     /**
-     * With defColor true the previous highlight is cleared and the parent of the given view
+     * With isSelectedColor true the previous highlight is cleared and the parent of the given view
      * becomes the highlighted one; with false only the current highlight is cleared.
      */
-    public void ResetColour(View V, boolean defColor) {
+    public void ResetColour(View v, boolean isSelectedColor) {
 
-        if (defColor) {
+        if (isSelectedColor) {
             if (relParent != null)
                 relParent.setBackgroundResource(R.color.button_default);
             // The view's parent must be a RelativeLayout, or this cast throws.
-            relParent = (RelativeLayout) V.getParent();
+            relParent = (RelativeLayout) v.getParent();
             relParent.setBackgroundResource(R.drawable.gradient_selected);
         } else {
             if (relParent != null)
@@ -684,7 +683,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         Bitmap bitmap = null;
         try {
 
-            RelativeLayout relRootScreenShot = (RelativeLayout) findViewById(R.id.root_relaytive);
+            RelativeLayout relRootScreenShot = findViewById(R.id.root_relaytive);
             // The root background is made transparent so only the two image layers appear in the
             // capture.
             relRootScreenShot.setBackgroundColor(Color.TRANSPARENT);
@@ -770,26 +769,26 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             Resources res = getResources();
 
             bitmapImgBtn = ((BitmapDrawable) getResources().getDrawable(res.getIdentifier(strSelectedItem + "_" + (j), "drawable", getPackageName()))).getBitmap();
-            bitmapImgBtn = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapImgBtn, widthPxOtherVal, heightPxOtrVal);
+            bitmapImgBtn = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapImgBtn, cellWidth, cellHeight);
 
             if (j == 1) {
-                ibFirst.getLayoutParams().width = widthPxOtherVal;
-                ibFirst.getLayoutParams().height = heightPxOtrVal;
+                ibFirst.getLayoutParams().width = cellWidth;
+                ibFirst.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibFirst;
 
             } else if (j == 2) {
-                ibSecond.getLayoutParams().width = widthPxOtherVal;
-                ibSecond.getLayoutParams().height = heightPxOtrVal;
+                ibSecond.getLayoutParams().width = cellWidth;
+                ibSecond.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibSecond;
 
             } else if (j == 3) {
-                ibThird.getLayoutParams().width = widthPxOtherVal;
-                ibThird.getLayoutParams().height = heightPxOtrVal;
+                ibThird.getLayoutParams().width = cellWidth;
+                ibThird.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibThird;
 
             } else if (j == 4) {
-                ibFourth.getLayoutParams().width = widthPxOtherVal;
-                ibFourth.getLayoutParams().height = heightPxOtrVal;
+                ibFourth.getLayoutParams().width = cellWidth;
+                ibFourth.getLayoutParams().height = cellHeight;
                 ibLoopImage = ibFourth;
 
             }
@@ -809,25 +808,25 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             e.printStackTrace();
         }
 
-        bitmapInoutStream = BitmapFactory.decodeStream(ins);
+        bitmapInputStream = BitmapFactory.decodeStream(ins);
         try { ins.close(); } catch (Exception e) { }
         // The photo is fitted to the screen width and the height minus 120dp left for the header
         // and bottom bars, matching the root layout size set below.
-        bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, ((int) (heightPx - (120 * densityPx))));
+        bitmapInputStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStream, widthPx, ((int) (heightPx - (120 * densityPx))));
         // A null bitmap here means the URI could not be opened or decoded, so the activity closes
         // rather than continuing with no photo.
-        if(bitmapInoutStream == null)
+        if(bitmapInputStream == null)
         {
             // super.finish is used so no result intent is set.
             super.finish();
             return;
         }
-        ivZoom.setImageBitmap(bitmapInoutStream);
-        mImageWidth = bitmapInoutStream.getWidth();
-        mImageHeight = bitmapInoutStream.getHeight();
+        ivZoom.setImageBitmap(bitmapInputStream);
+        mImageWidth = bitmapInputStream.getWidth();
+        mImageHeight = bitmapInputStream.getHeight();
         relRoot.getLayoutParams().width = widthPx;
         relRoot.getLayoutParams().height = (int) (heightPx - (120 * densityPx));
-        System.out.println("###### Original_image width " + bitmapInoutStream.getWidth() + " #### Original_image height" + bitmapInoutStream.getHeight());
+        System.out.println("###### Original_image width " + bitmapInputStream.getWidth() + " #### Original_image height" + bitmapInputStream.getHeight());
 
         // Size the image views to the measured root layout once it has been laid out
         relRoot.getViewTreeObserver()
@@ -901,8 +900,8 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public void onDestroy() {
         super.onDestroy();
 
-        if (bitmapInoutStream != null) {
-            bitmapInoutStream = null;
+        if (bitmapInputStream != null) {
+            bitmapInputStream = null;
         }
 
         if (bitmapDrawable != null) {
@@ -916,7 +915,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         strArrayImgUrls.clear();
         strArrayCatNames.clear();
 
-        RelativeLayout relroot = (RelativeLayout) findViewById(R.id.suits_layout);
+        RelativeLayout relroot = findViewById(R.id.suits_layout);
 
         relroot.removeAllViewsInLayout();
 
@@ -940,7 +939,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         new SharedPreferenceStore(this).setTime(0);
         // The photo is reloaded on restart only if the user never touched it, so a positioned
         // photo is kept.
-        if (isSuitImg == false) {
+        if (isPhotoMoved == false) {
             setSuitImage();
         }
     }
@@ -957,7 +956,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch marks the photo as user-positioned, so onRestart stops reloading it and
         // discarding the pan, zoom and rotation.
-        isSuitImg = true;
+        isPhotoMoved = true;
         // All four detectors must see every event so each keeps its own pointer state; the
         // listeners update the shared fields read below.
         mScaleDetector.onTouchEvent(event);
@@ -1066,7 +1065,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         // Scale is held at a minimum of 0.3 here, though pinch gestures in onScale are not
         // limited.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor=0.3f;
+            mScaleFactor=minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
 
         }
@@ -1093,7 +1092,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
 
     public LoadDressImageAdapter server_images_adapter;
 
-    int widthPx, widthPxOtherVal, heightPx, heightPxOtrVal;
+    int widthPx, cellWidth, heightPx, cellHeight;
     float densityPx;
 
     public String TAG = "HairItemsActivity";
@@ -1102,6 +1101,6 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
     ArrayList<String> strArrayCatNames = new ArrayList<String>();
     Boolean blazerSelected = false, traditionalSelected = false, formalSelected = false, jacketSelected = false, suitsSelected = false;
 
-    boolean isSuitImg = false;
+    boolean isPhotoMoved = false;
     boolean isRotate = false;
 }

@@ -20,8 +20,8 @@ public class LoadDressImageAdapter  extends BaseAdapter {
     LayoutInflater layoutInflater =null;
     private DressingActivity con;
 
-    public LoadDressImageAdapter(DressingActivity inputCon) {
-        con = inputCon;
+    public LoadDressImageAdapter(DressingActivity dressingActivity) {
+        con = dressingActivity;
     }
 
     @Override
@@ -55,17 +55,17 @@ public class LoadDressImageAdapter  extends BaseAdapter {
         // A new Holder is built on every call and never stored as a tag, so the views are looked
         // up each time.
         Holder holder = new Holder();
-        RelativeLayout  rlLay = (RelativeLayout) view.findViewById(R.id.layout_shape);
+        RelativeLayout  rlLay = view.findViewById(R.id.layout_shape);
 
-        holder.imageView = ( ImageView) view.findViewById(R.id.imageView1);
+        holder.imageView = view.findViewById(R.id.imageView1);
 
         // set Height and Width of imageView
-        holder.imageView.getLayoutParams().width = con.widthPxOtherVal;
-        holder.imageView.getLayoutParams().height = con.heightPxOtrVal;
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
 
         // Picasso resizes to the same cell size set above, and centerInside keeps the whole image
         // visible within it.
-        Picasso.get().load(con.strArrayImgUrls.get(pos)).resize(con.widthPxOtherVal,con.heightPxOtrVal).centerInside().into(holder.imageView);
+        Picasso.get().load(con.strArrayImgUrls.get(pos)).resize(con.cellWidth,con.cellHeight).centerInside().into(holder.imageView);
 
 
         return view;

@@ -18,8 +18,8 @@ public class ShowDressImgDownloadedAdapter extends BaseAdapter {
     LayoutInflater layoutInflater =null;
     private DressingActivity con;
 
-    public ShowDressImgDownloadedAdapter(DressingActivity con2) {
-        con = con2;
+    public ShowDressImgDownloadedAdapter(DressingActivity dressingActivity) {
+        con = dressingActivity;
     }
 
     @Override
@@ -52,13 +52,13 @@ public class ShowDressImgDownloadedAdapter extends BaseAdapter {
         // Holder is recreated on every call and never stored as a view tag, so lookups repeat each
         // time.
         final Holder holder = new Holder();
-        RelativeLayout rlLay = (RelativeLayout) view.findViewById(R.id.layout_shape);
+        RelativeLayout rlLay = view.findViewById(R.id.layout_shape);
 
-        holder.imageView = ( ImageView) view.findViewById(R.id.imageView1);
+        holder.imageView = view.findViewById(R.id.imageView1);
 
         // set Height and Width of imageView
-        holder.imageView.getLayoutParams().width = con.widthPxOtherVal;
-        holder.imageView.getLayoutParams().height = con.heightPxOtrVal;
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
         holder.imageView.setImageBitmap(con.bitmapArrayFromDb.get(pos));
         System.out.println("Image set to pos : " + pos);
 

@@ -29,9 +29,7 @@ public class LoadHairItemsAdapter extends BaseAdapter {
     public int getCount() {
 
         // Tracks the shared URL list, which the server loader clears and refills.
-        int size = con.stringArrayImgUrls.size();
-
-        return size;
+        return con.stringArrayImgUrls.size();
 
     }
 
@@ -59,14 +57,14 @@ public class LoadHairItemsAdapter extends BaseAdapter {
         // A new holder is made each call rather than stored on the view, so findViewById runs on
         // every bind.
         Holder holder = new Holder();
-        RelativeLayout layout=(RelativeLayout) convertView.findViewById(R.id.layout_shape);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-        holder.imageView.getLayoutParams().width = con.widthQuator;
-        holder.imageView.getLayoutParams().height = con.widthQuatorScnd;
+        RelativeLayout layout=convertView.findViewById(R.id.layout_shape);
+        holder.imageView = convertView.findViewById(R.id.imageView1);
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
 
         // Picasso resizes and crops to the cell size, so each image fills the cell exactly.
         Picasso.get().load(con.stringArrayImgUrls.get(position))
-                .resize(con.widthQuator,con.widthQuatorScnd)
+                .resize(con.cellWidth,con.cellHeight)
                 .centerCrop()
                 .into(holder.imageView);
 

@@ -26,9 +26,7 @@ public class ShowHairItemsDownloaderAdapter extends BaseAdapter {
     public int getCount() {
 
         // The count follows the bitmap list, which is cleared before each reload.
-        int size = con.bitmapArrayFromDb.size();
-
-        return size;
+        return con.bitmapArrayFromDb.size();
 
     }
 
@@ -57,14 +55,14 @@ public class ShowHairItemsDownloaderAdapter extends BaseAdapter {
         // A new holder is made each call rather than kept as a tag, so views are looked up on
         // every bind.
         Holder holder = new Holder();
-        RelativeLayout layout=(RelativeLayout) convertView.findViewById(R.id.layout_shape);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
-        holder.imageView.getLayoutParams().width = con.widthQuator;
-        holder.imageView.getLayoutParams().height = con.widthQuatorScnd;
+        RelativeLayout layout=convertView.findViewById(R.id.layout_shape);
+        holder.imageView = convertView.findViewById(R.id.imageView1);
+        holder.imageView.getLayoutParams().width = con.cellWidth;
+        holder.imageView.getLayoutParams().height = con.cellHeight;
 
          // Stored bitmaps are already cell-sized; resizing again keeps them matched to the current
          // cell dimensions.
-         holder.imageView.setImageBitmap(con.resizeImageToNewSize(con.bitmapArrayFromDb.get(position),con.widthQuator,con.widthQuatorScnd));// resized to the grid cell
+         holder.imageView.setImageBitmap(con.resizeImageToNewSize(con.bitmapArrayFromDb.get(position),con.cellWidth,con.cellHeight));// resized to the grid cell
         System.out.println("Image set to pos : " + position);
 
         return convertView;
