@@ -2,11 +2,13 @@ package com.dordatra.meneditor.stickerLogics;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +89,9 @@ public abstract class StickerView extends FrameLayout {
             // changing it here stops that handle from responding.
             if (view.getTag().equals("DraggableViewGroup")) {
                 int action = motionEvent.getAction();
-                // 0 is ACTION_DOWN and 2 is ACTION_MOVE. A second down within 200 ms of the stored
-                // time fires onClick. preClicktime is not reset then, so a third quick tap also
-                // counts as a double tap.
-                if (action == 0) {
+                // A second down within 200 ms of the stored time fires onClick. preClicktime is not
+                // reset then, so a third quick tap also counts as a double tap.
+                if (action == MotionEvent.ACTION_DOWN) {
                     move_orgX = motionEvent.getRawX();
                     move_orgY = motionEvent.getRawY();
                     if (operationListener != null) {
@@ -107,7 +108,7 @@ public abstract class StickerView extends FrameLayout {
                             operationListener.onClick(motionEvent);
                         }
                     }
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // Offsets use raw screen coordinates. Local coordinates would shift as the
                     // view itself moves under the finger.
                     float offset_x = motionEvent.getRawX() - move_orgX;
@@ -120,7 +121,7 @@ public abstract class StickerView extends FrameLayout {
                     move_orgY = motionEvent.getRawY();
                 }
             } else if (view.getTag().equals("iv_rotate")) {
-                if (motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     // Centre in screen coordinates: own X plus the parent's X plus half the width.
                     // This matches getRawX().
                     stkrXPlsstkrWidth = StickerView.this.getX() + ((View) StickerView.this.getParent()).getX() + (getWidth() / 2.0f);
@@ -138,7 +139,7 @@ public abstract class StickerView extends FrameLayout {
                     // sits at the bottom-left corner, which from the centre of a square lies at
                     // atan2(+1, -1) = 135° (screen Y points down). Subtracting 135 gives rotation
                     // 0 while the finger rests on the handle.
-                    rotationVal = Math.atan2(motionEvent.getRawY() - stkrHeight, motionEvent.getRawX() - stkrXPlsstkrWidth) * 180 / 3.141592653589793;
+                    rotationVal = Math.atan2(motionEvent.getRawY() - stkrHeight, motionEvent.getRawX() - stkrXPlsstkrWidth) * 180 / Math.PI;
                     StickerView.this.setRotation(((float) rotationVal) - 135);
                     onRotated();
                     scale_orgX = motionEvent.getRawX();
@@ -148,7 +149,7 @@ public abstract class StickerView extends FrameLayout {
                 }
             } else if (view.getTag().equals("iv_scale")) {
                 int action2 = motionEvent.getAction();
-                if (action2 == 0) {
+                if (action2 == MotionEvent.ACTION_DOWN) {
                     this_orgX = StickerView.this.getX();
                     this_orgY = StickerView.this.getY();
                     scale_orgX = motionEvent.getRawX();
@@ -168,9 +169,9 @@ public abstract class StickerView extends FrameLayout {
                     }
 
                     stkrHeight = (double) (StickerView.this.getY() + ((View) StickerView.this.getParent()).getY()) + statusBarHeight + (getHeight() / 4.0f);
-                } else if (action2 == 1) {
+                } else if (action2 == MotionEvent.ACTION_UP) {
                     System.out.println("%%%%%%%%%%%%%%%%%%%%%%");
-                } else if (action2 == 2) {
+                } else if (action2 == MotionEvent.ACTION_MOVE) {
                     StickerView.this.getX();
                     ((View) StickerView.this.getParent()).getX();
                     StickerView.this.getWidth();
@@ -343,7 +344,7 @@ public abstract class StickerView extends FrameLayout {
             rect.bottom = getBottom() - params.bottomMargin;
             Paint paint = new Paint();
             paint.setStrokeWidth(7.0f);
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(rect, paint);
         }
@@ -451,26 +452,25 @@ public abstract class StickerView extends FrameLayout {
         int padding = convertDpToPixel(BUTTON_SIZE_DP, getContext()) / 3;
         int self_size = convertDpToPixel(SELF_SIZE_DP, getContext());
         FrameLayout.LayoutParams lp_self = new FrameLayout.LayoutParams(self_size, self_size);
-        // -1 is MATCH_PARENT. The content and the border fill the sticker minus the padding.
-        FrameLayout.LayoutParams lp_content = new FrameLayout.LayoutParams(-1, -1);
+        // The content and the border fill the sticker minus the padding.
+        FrameLayout.LayoutParams lp_content = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp_content.setMargins(padding, padding, padding, padding);
 
-        FrameLayout.LayoutParams lp_border = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp_border = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp_border.setMargins(padding, padding, padding, padding);
 
         FrameLayout.LayoutParams lp_scale = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
-        // 85 is BOTTOM|RIGHT, 53 is TOP|RIGHT, 51 is TOP|LEFT and 83 is BOTTOM|LEFT. The rotation
-        // offset of 135° depends on the rotate handle staying bottom-left.
-        lp_scale.gravity = 85;
+        // The rotation offset of 135° depends on the rotate handle staying bottom-left.
+        lp_scale.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
         FrameLayout.LayoutParams lp_delete = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
-        lp_delete.gravity = 53;
+        lp_delete.gravity = Gravity.TOP | Gravity.RIGHT;
 
         FrameLayout.LayoutParams lp_edit = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
-        lp_edit.gravity = 51;
+        lp_edit.gravity = Gravity.TOP | Gravity.LEFT;
 
         FrameLayout.LayoutParams lp_flip = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
-        lp_flip.gravity = 83;
+        lp_flip.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
         setLayoutParams(lp_self);
 
@@ -516,11 +516,11 @@ public abstract class StickerView extends FrameLayout {
         int i;
         BorderView borderView = this.iv_border;
         if (isHidden) {
-            // 4 is INVISIBLE and 0 is VISIBLE. Hidden handles keep their layout space, so the
-            // content does not shift when they toggle.
-            i = 4;
+            // Hidden handles keep their layout space, so the content does not shift when they
+            // toggle.
+            i = View.INVISIBLE;
         } else {
-            i = 0;
+            i = View.VISIBLE;
         }
         borderView.setVisibility(i);
         this.iv_scale.setVisibility(i);
