@@ -154,8 +154,8 @@ public abstract class StickerView extends FrameLayout {
                     this_orgY = StickerView.this.getY();
                     scale_orgX = motionEvent.getRawX();
                     scale_orgY = motionEvent.getRawY();
-                    scale_orgWidth = (double) getLayoutParams().width;
-                    scale_orgHeight = (double) getLayoutParams().height;
+                    scale_orgWidth = getLayoutParams().width;
+                    scale_orgHeight = getLayoutParams().height;
                     rotate_orgX = motionEvent.getRawX();
                     rotate_orgY = motionEvent.getRawY();
                     // The scale gesture measures from a point a quarter of the way into the view,
@@ -201,7 +201,7 @@ public abstract class StickerView extends FrameLayout {
                         if (new_line_size > orig_line_size) {
                             double val_diff = Math.abs(motionEvent.getRawY() - scale_orgY);
                             System.out.println("@@@@@@@@@@@");
-                            double d1 = (double) getLayoutParams().height;
+                            double d1 = getLayoutParams().height;
                             Double.isNaN(d1);
                             getLayoutParams().height = (int) (d1 + val_diff);
                         } else {
@@ -210,7 +210,7 @@ public abstract class StickerView extends FrameLayout {
                             if (new_line_size < orig_line_size && getLayoutParams().height > minSize / 2) {
                                 System.out.println("!!!!!!!");
                                 double val_diff2 = Math.abs(motionEvent.getRawY() - scale_orgY);
-                                double height = (double) getLayoutParams().height;
+                                double height = getLayoutParams().height;
                                 Double.isNaN(height);
                                 getLayoutParams().height = (int) (height - val_diff2);
                             }
@@ -219,7 +219,7 @@ public abstract class StickerView extends FrameLayout {
                                 double val_diff3 = Math.abs(motionEvent.getRawX() - scale_orgX);
                                 motionEvent.getRawX();
                                 ViewGroup.LayoutParams pl = getLayoutParams();
-                                double d2 = (double) pl.width;
+                                double d2 = pl.width;
                                 Double.isNaN(d2);
                                 pl.width = (int) (d2 + val_diff3);
                                 onScaled(true);
@@ -231,7 +231,7 @@ public abstract class StickerView extends FrameLayout {
                                 double val_diff4 = Math.abs(motionEvent.getRawX() - scale_orgX);
                                 motionEvent.getRawX();
                                 ViewGroup.LayoutParams pl2 = getLayoutParams();
-                                double d3 = (double) pl2.width;
+                                double d3 = pl2.width;
                                 Double.isNaN(d3);
                                 pl2.width = (int) (d3 - val_diff4);
                                 onScaled(false);
@@ -246,7 +246,7 @@ public abstract class StickerView extends FrameLayout {
                         double val_diff5 = Math.abs(motionEvent.getRawX() - scale_orgX);
                         motionEvent.getRawX();
                         ViewGroup.LayoutParams pl3 = getLayoutParams();
-                        double d4 = (double) pl3.width;
+                        double d4 = pl3.width;
                         Double.isNaN(d4);
                         pl3.width = (int) (d4 + val_diff5);
                         onScaled(false);
@@ -459,17 +459,17 @@ public abstract class StickerView extends FrameLayout {
         FrameLayout.LayoutParams lp_border = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp_border.setMargins(padding, padding, padding, padding);
 
-        FrameLayout.LayoutParams lp_scale = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
+        FrameLayout.LayoutParams lp_scale = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
         // The rotation offset of 135° depends on the rotate handle staying bottom-left.
         lp_scale.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
-        FrameLayout.LayoutParams lp_delete = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
+        FrameLayout.LayoutParams lp_delete = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
         lp_delete.gravity = Gravity.TOP | Gravity.RIGHT;
 
-        FrameLayout.LayoutParams lp_edit = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
+        FrameLayout.LayoutParams lp_edit = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
         lp_edit.gravity = Gravity.TOP | Gravity.LEFT;
 
-        FrameLayout.LayoutParams lp_flip = new FrameLayout.LayoutParams(convertDpToPixel((float) BUTTON_SIZE_DP, getContext()), convertDpToPixel((float) BUTTON_SIZE_DP, getContext()));
+        FrameLayout.LayoutParams lp_flip = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
         lp_flip.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
         setLayoutParams(lp_self);
@@ -514,7 +514,6 @@ public abstract class StickerView extends FrameLayout {
 
     public void setControlItemsHidden(boolean isHidden) {
         int i;
-        BorderView borderView = this.iv_border;
         if (isHidden) {
             // Hidden handles keep their layout space, so the content does not shift when they
             // toggle.
@@ -522,7 +521,7 @@ public abstract class StickerView extends FrameLayout {
         } else {
             i = View.VISIBLE;
         }
-        borderView.setVisibility(i);
+        this.iv_border.setVisibility(i);
         this.iv_scale.setVisibility(i);
         this.iv_delete.setVisibility(i);
 
