@@ -26,7 +26,7 @@ import photoeditor.manmakeup.handsome.R;
  */
 public abstract class StickerView extends FrameLayout {
     public static final String TAG = "com.instantquotes";
-    int smpleVal = 70;
+    int borderInset = 70;
     private static final int BUTTON_SIZE_DP = 26;
     private static final int SELF_SIZE_DP = 150;
     private final long doubleClickTimeLimit = 200;
@@ -63,7 +63,7 @@ public abstract class StickerView extends FrameLayout {
      * These are static, so every StickerView shares them. Each rotate or scale gesture overwrites
      * them, whichever sticker it happens on.
      */
-    static double rotationVal, stkrHeight, stkrXPlsstkrWidth;
+    static double rotationVal, refY, refX;
     public float move_orgX;
     public float move_orgY;
 
@@ -124,7 +124,7 @@ public abstract class StickerView extends FrameLayout {
                 if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     // Centre in screen coordinates: own X plus the parent's X plus half the width.
                     // This matches getRawX().
-                    stkrXPlsstkrWidth = StickerView.this.getX() + ((View) StickerView.this.getParent()).getX() + (getWidth() / 2.0f);
+                    refX = StickerView.this.getX() + ((View) StickerView.this.getParent()).getX() + (getWidth() / 2.0f);
                     int statusBarHeight = 0;
                     int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 
@@ -134,12 +134,12 @@ public abstract class StickerView extends FrameLayout {
 
                     // Raw coordinates count from the top of the screen, so the status bar height
                     // is added to put the centre in the same frame as getRawY().
-                    stkrHeight = (double) (StickerView.this.getY() + ((View) StickerView.this.getParent()).getY()) + statusBarHeight + (getHeight() / 2.0f);
+                    refY = (double) (StickerView.this.getY() + ((View) StickerView.this.getParent()).getY()) + statusBarHeight + (getHeight() / 2.0f);
                     // Angle in degrees from the sticker centre to the finger. The rotate handle
                     // sits at the bottom-left corner, which from the centre of a square lies at
                     // atan2(+1, -1) = 135° (screen Y points down). Subtracting 135 gives rotation
                     // 0 while the finger rests on the handle.
-                    rotationVal = Math.atan2(motionEvent.getRawY() - stkrHeight, motionEvent.getRawX() - stkrXPlsstkrWidth) * 180 / Math.PI;
+                    rotationVal = Math.atan2(motionEvent.getRawY() - refY, motionEvent.getRawX() - refX) * 180 / Math.PI;
                     StickerView.this.setRotation(((float) rotationVal) - 135);
                     onRotated();
                     scale_orgX = motionEvent.getRawX();
@@ -148,8 +148,8 @@ public abstract class StickerView extends FrameLayout {
                     rotate_orgY = rotate_newY;
                 }
             } else if (view.getTag().equals("iv_scale")) {
-                int action2 = motionEvent.getAction();
-                if (action2 == MotionEvent.ACTION_DOWN) {
+                int action = motionEvent.getAction();
+                if (action == MotionEvent.ACTION_DOWN) {
                     this_orgX = StickerView.this.getX();
                     this_orgY = StickerView.this.getY();
                     scale_orgX = motionEvent.getRawX();
@@ -160,7 +160,7 @@ public abstract class StickerView extends FrameLayout {
                     rotate_orgY = motionEvent.getRawY();
                     // The scale gesture measures from a point a quarter of the way into the view,
                     // not from its centre as rotation does.
-                    stkrXPlsstkrWidth = StickerView.this.getX() + ((View) StickerView.this.getParent()).getX() + (getWidth() / 4.0f);
+                    refX = StickerView.this.getX() + ((View) StickerView.this.getParent()).getX() + (getWidth() / 4.0f);
                     int statusBarHeight = 0;
                     int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 
@@ -168,72 +168,72 @@ public abstract class StickerView extends FrameLayout {
                         statusBarHeight = getResources().getDimensionPixelSize(resourceId);
                     }
 
-                    stkrHeight = (double) (StickerView.this.getY() + ((View) StickerView.this.getParent()).getY()) + statusBarHeight + (getHeight() / 4.0f);
-                } else if (action2 == MotionEvent.ACTION_UP) {
+                    refY = (double) (StickerView.this.getY() + ((View) StickerView.this.getParent()).getY()) + statusBarHeight + (getHeight() / 4.0f);
+                } else if (action == MotionEvent.ACTION_UP) {
                     System.out.println("%%%%%%%%%%%%%%%%%%%%%%");
-                } else if (action2 == MotionEvent.ACTION_MOVE) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     StickerView.this.getX();
                     ((View) StickerView.this.getParent()).getX();
                     StickerView.this.getWidth();
-                    int statusBarHeight2 = 0;
-                    int resourceId2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    int statusBarHeight = 0;
+                    int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 
-                    if (resourceId2 > 0) {
-                        statusBarHeight2 = getResources().getDimensionPixelSize(resourceId2);
+                    if (resourceId > 0) {
+                        statusBarHeight = getResources().getDimensionPixelSize(resourceId);
                     }
                     StickerView.this.getY();
                     ((View) StickerView.this.getParent()).getY();
                     StickerView.this.getHeight();
 
-                    double orig_line_size = getLength(stkrXPlsstkrWidth, stkrHeight, scale_orgX, scale_orgY);
+                    double orig_line_size = getLength(refX, refY, scale_orgX, scale_orgY);
 
-                    double new_line_size = getLength(stkrXPlsstkrWidth, stkrHeight, motionEvent.getRawX(), motionEvent.getRawY());
+                    double new_line_size = getLength(refX, refY, motionEvent.getRawX(), motionEvent.getRawY());
 
-                    double orig_line_width = getWidth1(stkrXPlsstkrWidth, stkrHeight, scale_orgX, scale_orgY);
-                    double new_line_width = getWidth1(stkrXPlsstkrWidth, stkrHeight, motionEvent.getRawX(), motionEvent.getRawY());
+                    double orig_line_width = getWidth1(refX, refY, scale_orgX, scale_orgY);
+                    double new_line_width = getWidth1(refX, refY, motionEvent.getRawX(), motionEvent.getRawY());
 
                     int minSize = convertDpToPixel(SELF_SIZE_DP, getContext());
 
                     // The drag only counts while the finger is right of and below the reference
                     // point. Otherwise false is returned and the event is not consumed.
-                    if (motionEvent.getRawX() > stkrXPlsstkrWidth && motionEvent.getRawY() > stkrHeight) {
+                    if (motionEvent.getRawX() > refX && motionEvent.getRawY() > refY) {
 
                         if (new_line_size > orig_line_size) {
                             double val_diff = Math.abs(motionEvent.getRawY() - scale_orgY);
                             System.out.println("@@@@@@@@@@@");
-                            double d1 = getLayoutParams().height;
-                            Double.isNaN(d1);
-                            getLayoutParams().height = (int) (d1 + val_diff);
+                            double height = getLayoutParams().height;
+                            Double.isNaN(height);
+                            getLayoutParams().height = (int) (height + val_diff);
                         } else {
                             // Shrinking stops once the height is no more than half of the 150 dp
                             // minimum.
                             if (new_line_size < orig_line_size && getLayoutParams().height > minSize / 2) {
                                 System.out.println("!!!!!!!");
-                                double val_diff2 = Math.abs(motionEvent.getRawY() - scale_orgY);
+                                double val_diff = Math.abs(motionEvent.getRawY() - scale_orgY);
                                 double height = getLayoutParams().height;
                                 Double.isNaN(height);
-                                getLayoutParams().height = (int) (height - val_diff2);
+                                getLayoutParams().height = (int) (height - val_diff);
                             }
                             if (new_line_width > orig_line_width) {
                                 System.out.println("^^^^^^^");
-                                double val_diff3 = Math.abs(motionEvent.getRawX() - scale_orgX);
+                                double val_diff = Math.abs(motionEvent.getRawX() - scale_orgX);
                                 motionEvent.getRawX();
-                                ViewGroup.LayoutParams pl = getLayoutParams();
-                                double d2 = pl.width;
-                                Double.isNaN(d2);
-                                pl.width = (int) (d2 + val_diff3);
+                                ViewGroup.LayoutParams params = getLayoutParams();
+                                double width = params.width;
+                                Double.isNaN(width);
+                                params.width = (int) (width + val_diff);
                                 onScaled(true);
                             }
                             // The width only shrinks while it is above half of minSize. Each step
                             // changes it by the horizontal distance moved since the last event.
                             if (new_line_width < orig_line_width && getLayoutParams().width > minSize / 2) {
                                 System.out.println("%%%%%%");
-                                double val_diff4 = Math.abs(motionEvent.getRawX() - scale_orgX);
+                                double val_diff = Math.abs(motionEvent.getRawX() - scale_orgX);
                                 motionEvent.getRawX();
-                                ViewGroup.LayoutParams pl2 = getLayoutParams();
-                                double d3 = pl2.width;
-                                Double.isNaN(d3);
-                                pl2.width = (int) (d3 - val_diff4);
+                                ViewGroup.LayoutParams params = getLayoutParams();
+                                double width = params.width;
+                                Double.isNaN(width);
+                                params.width = (int) (width - val_diff);
                                 onScaled(false);
                             }
                             scale_orgX = motionEvent.getRawX();
@@ -243,12 +243,12 @@ public abstract class StickerView extends FrameLayout {
                         }
                         onScaled(false);
                         System.out.println("%%%%%%");
-                        double val_diff5 = Math.abs(motionEvent.getRawX() - scale_orgX);
+                        double val_diff = Math.abs(motionEvent.getRawX() - scale_orgX);
                         motionEvent.getRawX();
-                        ViewGroup.LayoutParams pl3 = getLayoutParams();
-                        double d4 = pl3.width;
-                        Double.isNaN(d4);
-                        pl3.width = (int) (d4 + val_diff5);
+                        ViewGroup.LayoutParams params = getLayoutParams();
+                        double width = params.width;
+                        Double.isNaN(width);
+                        params.width = (int) (width + val_diff);
                         onScaled(false);
                         scale_orgX = motionEvent.getRawX();
                         scale_orgY = motionEvent.getRawY();
@@ -337,7 +337,7 @@ public abstract class StickerView extends FrameLayout {
             LayoutParams params = (LayoutParams) getLayoutParams();
             // The Rect's first coordinates are replaced on the next four lines by the view bounds
             // minus its margins.
-            Rect rect = new Rect(smpleVal, smpleVal, canvas.getWidth() - smpleVal, canvas.getHeight() - smpleVal);
+            Rect rect = new Rect(borderInset, borderInset, canvas.getWidth() - borderInset, canvas.getHeight() - borderInset);
             rect.left = getLeft() - params.leftMargin;
             rect.top = getTop() - params.topMargin;
             rect.right = getRight() - params.rightMargin;
@@ -469,8 +469,8 @@ public abstract class StickerView extends FrameLayout {
         FrameLayout.LayoutParams lp_edit = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
         lp_edit.gravity = Gravity.TOP | Gravity.LEFT;
 
-        FrameLayout.LayoutParams lp_flip = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
-        lp_flip.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        FrameLayout.LayoutParams lp_rotate = new FrameLayout.LayoutParams(convertDpToPixel(BUTTON_SIZE_DP, getContext()), convertDpToPixel(BUTTON_SIZE_DP, getContext()));
+        lp_rotate.gravity = Gravity.BOTTOM | Gravity.LEFT;
 
         setLayoutParams(lp_self);
 
@@ -481,7 +481,7 @@ public abstract class StickerView extends FrameLayout {
         addView(this.iv_scale, lp_scale);
         addView(this.iv_delete, lp_delete);
         addView(this.iv_edit, lp_edit);
-        addView(this.iv_rotate, lp_flip);
+        addView(this.iv_rotate, lp_rotate);
 
 
         // The sticker itself, the rotate handle and the scale handle share one listener. It tells
@@ -513,20 +513,20 @@ public abstract class StickerView extends FrameLayout {
     }
 
     public void setControlItemsHidden(boolean isHidden) {
-        int i;
+        int visibility;
         if (isHidden) {
             // Hidden handles keep their layout space, so the content does not shift when they
             // toggle.
-            i = View.INVISIBLE;
+            visibility = View.INVISIBLE;
         } else {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
         }
-        this.iv_border.setVisibility(i);
-        this.iv_scale.setVisibility(i);
-        this.iv_delete.setVisibility(i);
+        this.iv_border.setVisibility(visibility);
+        this.iv_scale.setVisibility(visibility);
+        this.iv_delete.setVisibility(visibility);
 
-        this.iv_edit.setVisibility(i);
+        this.iv_edit.setVisibility(visibility);
 
-        this.iv_rotate.setVisibility(i);
+        this.iv_rotate.setVisibility(visibility);
     }
 }
