@@ -103,8 +103,8 @@ public class StickerTextView extends StickerView {
     }
 
     public int getUnderlineFind() {
-        // 8 is Paint.UNDERLINE_TEXT_FLAG; 1 means the text is not underlined.
-        if (tv_main != null && (tv_main.getPaintFlags() & 8) == 0) {
+        // 1 means the text is not underlined.
+        if (tv_main != null && (tv_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) == 0) {
             return 1;
         }
         return 0;
@@ -232,12 +232,12 @@ public class StickerTextView extends StickerView {
      */
     public void setUnderline(ImageButton btn_txtUnderLine) {
         if (tv_main != null) {
-            if ((tv_main.getPaintFlags() & 8) != 0) {
-                tv_main.setPaintFlags(tv_main.getPaintFlags() & ~8);
+            if ((tv_main.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0) {
+                tv_main.setPaintFlags(tv_main.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                 btn_txtUnderLine.setColorFilter(getResources().getColor(R.color.unselected));
                 return;
             }
-            tv_main.setPaintFlags(tv_main.getPaintFlags() | 8);
+            tv_main.setPaintFlags(tv_main.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             btn_txtUnderLine.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
         }
     }
