@@ -25,7 +25,7 @@ import photoeditor.manmakeup.handsome.R;
 public class StickerTextView extends StickerView {
     private AutoResizeTextView tv_main;
     int shadowColor, shadowWidth;
-    int akimntVal = 0;
+    int alignmentVal = 0;
     Typeface typeface;
 
     public StickerTextView(Context context) {
@@ -68,8 +68,8 @@ public class StickerTextView extends StickerView {
     /**
      * Also stores the face so getTypefaceFonts returns it even after setFont changes the view.
      */
-    public void setFontFace(Typeface fontFace, int id) {
-        tv_main.setTypeface(fontFace, id);
+    public void setFontFace(Typeface fontFace, int style) {
+        tv_main.setTypeface(fontFace, style);
         typeface = fontFace;
     }
 
@@ -111,11 +111,11 @@ public class StickerTextView extends StickerView {
     }
 
     public int getAllignmentIntValue() {
-        return akimntVal;
+        return alignmentVal;
     }
 
-    public void setAllignmentIntValue(int i) {
-        this.akimntVal = i;
+    public void setAllignmentIntValue(int value) {
+        this.alignmentVal = value;
     }
 
     public void a(boolean z) {
@@ -125,11 +125,11 @@ public class StickerTextView extends StickerView {
     /**
      * Color and size are stored only while the view exists, so the getters return 0 before that.
      */
-    public void setShadowColor(int position, int shadowSize) {
+    public void setShadowColor(int color, int shadowSize) {
         if (tv_main != null) {
-            shadowColor = position;
+            shadowColor = color;
             shadowWidth = shadowSize;
-            tv_main.setShadowLayer(shadowSize, 0, 0, position);
+            tv_main.setShadowLayer(shadowSize, 0, 0, color);
         }
     }
 
@@ -151,7 +151,7 @@ public class StickerTextView extends StickerView {
 
     }
 
-    public float getTextSixe() {
+    public float getTextSize() {
         if (tv_main != null) {
 
             return tv_main.getTextSize();
@@ -168,16 +168,16 @@ public class StickerTextView extends StickerView {
         return typeface;
     }
 
-    public void Shadow(float r, float x, float y, int c) {
-        tv_main.setShadowLayer(r, x, y, c);
+    public void Shadow(float radius, float dx, float dy, int color) {
+        tv_main.setShadowLayer(radius, dx, dy, color);
     }
 
     /**
      * Software layer is set before the shader so the bitmap fill is drawn without hardware
      * acceleration.
      */
-    public void Shade(Bitmap bit) {
-        Shader textShader = new BitmapShader(bit,
+    public void Shade(Bitmap bitmap) {
+        Shader textShader = new BitmapShader(bitmap,
                 Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         tv_main.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         tv_main.getPaint().setShader(textShader);
@@ -209,9 +209,9 @@ public class StickerTextView extends StickerView {
         }
     }
 
-    public void setText_Allignment(int id) {
+    public void setText_Allignment(int gravity) {
         if (tv_main != null) {
-            tv_main.setGravity(id);
+            tv_main.setGravity(gravity);
         }
     }
 
