@@ -15,7 +15,7 @@ import photoeditor.manmakeup.handsome.R;
 
 /**
  * Full-screen translucent dialog that edits the text of a StickerTextView. Call setUpdateText
- * before the confirm button is pressed, because textud writes to updatedTextview and that field
+ * before the confirm button is pressed, because updateText writes to updatedTextview and that field
  * starts out null.
  */
 public class DialogView_Window extends Dialog {
@@ -31,7 +31,7 @@ public class DialogView_Window extends Dialog {
         // The fullscreen flag is added before the content view is set, so the dialog covers the
         // status bar as well.
         DialogView_Window.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        intiView();
+        initView();
 
 
     }
@@ -76,7 +76,7 @@ public class DialogView_Window extends Dialog {
         editor.commit();
 
     }
-    public void intiView() {
+    public void initView() {
 
         DialogView_Window.this.setContentView(R.layout.dialog);
         ibCancelDg = DialogView_Window.this.findViewById(R.id.cancel_dialog);
@@ -119,7 +119,7 @@ public class DialogView_Window extends Dialog {
             @Override
             public void onClick(View v) {
 
-               textud();
+               updateText();
 
             }
         });
@@ -182,7 +182,7 @@ public class DialogView_Window extends Dialog {
             System.out.println("Software Keyboard was not shown");
         }
         edtUpdate.setSelection(edtUpdate.getText().length());
-        // This replaces the focus listener set in intiView. The new runnable reuses the
+        // This replaces the focus listener set in initView. The new runnable reuses the
         // inputMethodManager fetched just above instead of fetching it again.
         edtUpdate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -202,16 +202,14 @@ public class DialogView_Window extends Dialog {
         });
     }
 
-    public void textud()
+    public void updateText()
     {
         String tempWord = edtUpdate.getText().toString();
-        String tempUpdate = null;
         // Empty input is replaced with a placeholder, so the sticker never ends up with blank
         // text.
         if(tempWord.equals(""))
         {
-            tempUpdate = "Double Tap to Edit";
-            updatedTextview.setText(tempUpdate);
+            updatedTextview.setText("Double Tap to Edit");
         }
         else {
             updatedTextview.setText(edtUpdate.getText().toString());
