@@ -26,7 +26,7 @@ import java.util.Calendar;
  */
 public class ImageDemo extends View {
 
-    int mtnXPlsFiv = 0, mtnYPlsFiv = 0;
+    int sampleX = 0, sampleY = 0;
     int brushSize=10;
 
     /**
@@ -125,8 +125,8 @@ public class ImageDemo extends View {
 
             // Both coordinates are shifted by 5 px, so a tap at (0,0) samples at (5,5); the circle
             // is painted at the tap itself.
-            mtnXPlsFiv = (int)event.getX() + 5;
-            mtnYPlsFiv = (int)event.getY() + 5;
+            sampleX = (int)event.getX() + 5;
+            sampleY = (int)event.getY() + 5;
 
 
 
@@ -140,14 +140,14 @@ public class ImageDemo extends View {
                     long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;
                     if(clickDuration < MAX_CLICK_DURATION) {
 
-                        if ((mtnYPlsFiv > 0) || (mtnXPlsFiv > 0))
+                        if ((sampleY > 0) || (sampleX > 0))
 
                         {
 
                             // A point outside the bitmap makes getPixel throw
                             // IllegalArgumentException, which the catch below swallows, so the tap
                             // is ignored.
-                            int pixel = bitmapNew.getPixel(mtnXPlsFiv, mtnYPlsFiv);
+                            int pixel = bitmapNew.getPixel(sampleX, sampleY);
 
                             // A value of 0 means fully transparent black; any other pixel is
                             // repainted with its alpha dropped.
@@ -155,10 +155,10 @@ public class ImageDemo extends View {
                                 Toast.makeText(getContext(), "TRANSPARENT area touched", Toast.LENGTH_SHORT).show();
 
                             } else {
-                                int n1 = Color.red(pixel);
-                                int n2 = Color.green(pixel);
-                                int n3 = Color.blue(pixel);
-                                int colorOnTouch = Color.rgb(n1, n2, n3);
+                                int red = Color.red(pixel);
+                                int green = Color.green(pixel);
+                                int blue = Color.blue(pixel);
+                                int colorOnTouch = Color.rgb(red, green, blue);
                                 mPaint.setColor(colorOnTouch);
 
                                 // The blur radius equals the brush size; BlurMaskFilter rejects a
