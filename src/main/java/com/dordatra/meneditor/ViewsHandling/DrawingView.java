@@ -33,15 +33,15 @@ public class DrawingView extends View {
     /*----------------paint variables---*/
     public static ArrayList<Path> drawPathList;
     public Bitmap canvasBitmap;
-    public int scree_w;
+    public int screen_w;
     public int screen_h;
     public boolean changed;
     int bitmapWidth;
     int bitmapHeight;
-    float brshSizeScndVal;
-    float brshSize;
-    float motnXVal;
-    float motnYVal;
+    float scaledBrushSize;
+    float brushSize;
+    float strokeX;
+    float strokeY;
     Rect rect;
     Context context;
     Path path;
@@ -58,25 +58,25 @@ public class DrawingView extends View {
     public boolean flag = true;
     private int paintAlpha = 255;
     private BlurMaskFilter blurMaskFilter;
-    private Paint cirle, cirle_offset;
+    private Paint circle, circle_offset;
     private Canvas New_Canvas_Circle_draw;
     private static final float TOUCH_TOLERANCE = 5;
 
-    int numVla = 0;
+    int captureMode = 0;
     public float mScaleFactor = 1;
     private float scaleFactor = 1.f, startX = 1f, startY = 1f, translateX = 0.f, translateY = 0.f, previousTranslateX = -1f, previousTranslateY = -1f;
     private boolean dragged = false;
-    float scleFctrDvdTn;
-    int m;
+    float focusDotRadius;
+    int strokeOffset;
     private float mLastTouchX;
     private float mLastTouchY;
     private float mPosX;
     private float mPosY;
-    int offStDistSize;
-    float mtnXSclFactVal;
-    float mtnYSclFactVal;
-    int jstVal;
-    int prntVal;
+    int offsetDistanceSize;
+    float touchX;
+    float touchY;
+    int canvasWidth;
+    int canvasHeight;
 
     private float mLastGestureX;
     private float mLastGestureY;
@@ -93,20 +93,20 @@ public class DrawingView extends View {
 
         Paint paint = new Paint();
         changed = false;
-        motnXVal = -100;
-        motnYVal = -100;
+        strokeX = -100;
+        strokeY = -100;
         isTouched = false;
         paint = new Paint();
         path = new Path();
         path1 = new Path();
 
-        m = 100;
-        scleFctrDvdTn = 10f;
-        brshSizeScndVal = 40f;
-        brshSize = 30f;
-        offStDistSize = 100;
-        mtnXSclFactVal = 100f;
-        mtnYSclFactVal = 250f;
+        strokeOffset = 100;
+        focusDotRadius = 10f;
+        scaledBrushSize = 40f;
+        brushSize = 30f;
+        offsetDistanceSize = 100;
+        touchX = 100f;
+        touchY = 250f;
         paths = new LinkedList<Path>();
         flag = true;
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
@@ -133,13 +133,13 @@ public class DrawingView extends View {
 
         drawPaint.setColor(paintColor);
         drawPaint.setAntiAlias(true);
-        drawPaint.setStrokeWidth(brshSizeScndVal);
+        drawPaint.setStrokeWidth(scaledBrushSize);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
         drawPaint1.setColor(Color.parseColor("#8140FF4A"));
         drawPaint1.setAntiAlias(true);
-        drawPaint1.setStrokeWidth(brshSizeScndVal);
+        drawPaint1.setStrokeWidth(scaledBrushSize);
         drawPaint1.setStyle(Paint.Style.STROKE);
         drawPaint1.setStrokeJoin(Paint.Join.ROUND);
         drawPaint1.setStrokeCap(Paint.Cap.ROUND);
@@ -156,18 +156,18 @@ public class DrawingView extends View {
         textPaint.setTextSize(40);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setLinearText(true);
-        cirle = new Paint();
-        cirle.setAntiAlias(true);
-        cirle.setColor(Color.RED);
-        cirle.setStyle(Paint.Style.FILL_AND_STROKE);
-        cirle_offset = new Paint();
-        cirle_offset.setColor(Color.BLUE);
-        cirle_offset.setAntiAlias(true);
-        cirle_offset.setStyle(Paint.Style.STROKE);
+        circle = new Paint();
+        circle.setAntiAlias(true);
+        circle.setColor(Color.RED);
+        circle.setStyle(Paint.Style.FILL_AND_STROKE);
+        circle_offset = new Paint();
+        circle_offset.setColor(Color.BLUE);
+        circle_offset.setAntiAlias(true);
+        circle_offset.setStyle(Paint.Style.STROKE);
 
-        cirle_offset.setStrokeWidth(2);
-        cirle_offset.setStrokeJoin(Paint.Join.ROUND);
-        cirle_offset.setStrokeCap(Paint.Cap.ROUND);
+        circle_offset.setStrokeWidth(2);
+        circle_offset.setStrokeJoin(Paint.Join.ROUND);
+        circle_offset.setStrokeCap(Paint.Cap.ROUND);
 
         drawPathList = new ArrayList<>();
         drawPathList.add(path);
@@ -238,11 +238,11 @@ public class DrawingView extends View {
             ex.printStackTrace();
         }
         // Leaves capture mode so that later draws show the marker circles again.
-        numVla = 0;
+        captureMode = 0;
         return bitmapNew;
     }
 
-    public void Magniify(Bitmap bmp) {
+    public void Magnify(Bitmap bmp) {
 
         drawPaint = new Paint();
         path = new Path();
@@ -253,34 +253,34 @@ public class DrawingView extends View {
         BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     }
 
-    public void ResizeDustanceOffset() {
+    public void ResizeDistanceOffset() {
         // The focus dot shrinks as the zoom grows, so it keeps a roughly constant on-screen size.
         // At zoom 2 its radius is 5.
-        scleFctrDvdTn = 10 / mScaleFactor;
+        focusDotRadius = 10 / mScaleFactor;
         // The finger-to-stroke offset is divided by the zoom. An offset of 100 at zoom 2 becomes
         // 50 bitmap pixels.
-        m = (int) (offStDistSize / mScaleFactor);
-        motnYVal = mtnYSclFactVal - m;
-        System.out.println("########## grenplstresold" + motnXVal + "  Y  " + motnYVal + " offsetDistance " + offStDistSize);
+        strokeOffset = (int) (offsetDistanceSize / mScaleFactor);
+        strokeY = touchY - strokeOffset;
+        System.out.println("########## grenplstresold" + strokeX + "  Y  " + strokeY + " offsetDistance " + offsetDistanceSize);
         // New_Canvas_Circle_draw is created without a bitmap in onSizeChanged, so these calls need
         // onSizeChanged to have run first.
-        New_Canvas_Circle_draw.drawCircle(motnXVal, motnYVal, m, cirle_offset);
-        New_Canvas_Circle_draw.drawCircle(mtnXSclFactVal, mtnYSclFactVal, scleFctrDvdTn, cirle);
+        New_Canvas_Circle_draw.drawCircle(strokeX, strokeY, strokeOffset, circle_offset);
+        New_Canvas_Circle_draw.drawCircle(touchX, touchY, focusDotRadius, circle);
         invalidate();
     }
 
-    public void Setstrokesize(int strkesize) {
-        brshSize = strkesize;
+    public void Setstrokesize(int strokeSize) {
+        brushSize = strokeSize;
     }
 
-    public void TransparentCircleColors(boolean flg) {
-        if (flg) {
-            cirle.setColor(Color.RED);
-            cirle_offset.setColor(Color.BLUE);
+    public void TransparentCircleColors(boolean showCircles) {
+        if (showCircles) {
+            circle.setColor(Color.RED);
+            circle_offset.setColor(Color.BLUE);
         } else {
 
-            cirle.setColor(Color.TRANSPARENT);
-            cirle_offset.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
         }
         invalidate();
     }
@@ -288,14 +288,14 @@ public class DrawingView extends View {
 
     public Bitmap changeScalefactorTranslate() {
 
-        numVla = 1;
-        cirle.setColor(Color.TRANSPARENT);
-        cirle_offset.setColor(Color.TRANSPARENT);
+        captureMode = 1;
+        circle.setColor(Color.TRANSPARENT);
+        circle_offset.setColor(Color.TRANSPARENT);
         rescalecanvas();
         // Recreates the capture target at the stored bitmap size. EraseImage draws the view into
-        // it, and numVla is set above so onDraw hides the markers.
+        // it, and captureMode is set above so onDraw hides the markers.
         bitmapNew = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        System.out.println("canvasWidth" + jstVal + "canvasHeight" + prntVal);
+        System.out.println("canvasWidth" + canvasWidth + "canvasHeight" + canvasHeight);
         return EraseImage();
 
     }
@@ -323,7 +323,7 @@ public class DrawingView extends View {
 
     }
 
-    public void firstsetupdrawing(Bitmap bgfrstImg) {
+    public void firstsetupdrawing(Bitmap brushImage) {
         path = new Path();
         drawPaint = new Paint();
         path1 = new Path();
@@ -333,13 +333,13 @@ public class DrawingView extends View {
         setFocusableInTouchMode(true);
 
         drawPaint.setAntiAlias(true);
-        drawPaint.setStrokeWidth(brshSizeScndVal);
+        drawPaint.setStrokeWidth(scaledBrushSize);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
         drawPaint1.setColor(Color.parseColor("#8140FF4A"));
         drawPaint1.setAntiAlias(true);
-        drawPaint1.setStrokeWidth(brshSizeScndVal);
+        drawPaint1.setStrokeWidth(scaledBrushSize);
         drawPaint1.setStyle(Paint.Style.STROKE);
         drawPaint1.setStrokeJoin(Paint.Join.ROUND);
         drawPaint1.setStrokeCap(Paint.Cap.ROUND);
@@ -354,7 +354,7 @@ public class DrawingView extends View {
 
         // The brush paints with the given image through a clamped shader, so strokes reveal that
         // image. The blur set above softens their edges.
-        BitmapShader shader = new BitmapShader(bgfrstImg, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader shader = new BitmapShader(brushImage, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
         // White with a shader keeps full opacity, so the shader's pixels show unchanged.
         drawPaint.setColor(Color.WHITE);
@@ -421,9 +421,9 @@ public class DrawingView extends View {
         // Set only by changeScalefactorTranslate and cleared again by EraseImage. While it is set,
         // the marker circles are hidden and the bitmap is redrawn at the clip origin, so the
         // capture excludes them.
-        if (numVla == 1) {
-            cirle.setColor(Color.TRANSPARENT);
-            cirle_offset.setColor(Color.TRANSPARENT);
+        if (captureMode == 1) {
+            circle.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             canvas.translate(rect.left, rect.top);
@@ -437,9 +437,9 @@ public class DrawingView extends View {
 
         }
 
-        canvas.drawCircle(mtnXSclFactVal, mtnYSclFactVal, scleFctrDvdTn, cirle);
+        canvas.drawCircle(touchX, touchY, focusDotRadius, circle);
 
-        canvas.drawCircle(mtnXSclFactVal, mtnYSclFactVal - m, brshSizeScndVal / 2, cirle_offset);
+        canvas.drawCircle(touchX, touchY - strokeOffset, scaledBrushSize / 2, circle_offset);
 
         canvas.drawPath(path, drawPaint1);
         canvas.restore();
@@ -449,7 +449,7 @@ public class DrawingView extends View {
     public void onSizeChanged(int xNew, int yNew, int xOld, int yOld) {
         super.onSizeChanged(xNew, yNew, xOld, yOld);
 
-        Log.e("hiyt wid-----------", scree_w + "dsgvdfg jordan redMnstresold will be happy" + screen_h);
+        Log.e("hiyt wid-----------", screen_w + "dsgvdfg jordan redMnstresold will be happy" + screen_h);
         // Resizes the existing bitmap, so setCanvasBitmap must run before the view is laid out.
         canvasBitmap = Bitmap.createScaledBitmap(canvasBitmap, bitmapWidth, bitmapHeight, true);
 
@@ -470,34 +470,34 @@ public class DrawingView extends View {
         }
         // Both branches are overwritten a few lines below by the rect-based mapping.
         if (mScaleFactor == 1) {
-            motnXVal = (int) (event.getX());
-            motnYVal = (int) (event.getY());
-            System.out.println("Path -------------- " + motnXVal + "  " + motnYVal);
+            strokeX = (int) (event.getX());
+            strokeY = (int) (event.getY());
+            System.out.println("Path -------------- " + strokeX + "  " + strokeY);
         } else {
-            motnXVal = (int) (event.getX() / mScaleFactor);
-            motnYVal = (int) (event.getY() / mScaleFactor);
+            strokeX = (int) (event.getX() / mScaleFactor);
+            strokeY = (int) (event.getY() / mScaleFactor);
         }
         // Converts the screen touch point into bitmap coordinates: divide by the zoom, then add
         // the visible origin. At zoom 2 with rect.left 100, a touch at x = 300 maps to 250.
-        mtnXSclFactVal = (int) ((event.getX() / mScaleFactor) + rect.left);
-        mtnYSclFactVal = (int) ((event.getY() / mScaleFactor) + rect.top);
-        motnXVal = mtnXSclFactVal;
-        // The stroke point sits m pixels above the finger, so the finger does not cover it. m is
-        // offStDistSize divided by the zoom.
-        motnYVal = mtnYSclFactVal - m;
-        drawPaint.setStrokeWidth(brshSizeScndVal);
-        drawPaint1.setStrokeWidth(brshSizeScndVal);
+        touchX = (int) ((event.getX() / mScaleFactor) + rect.left);
+        touchY = (int) ((event.getY() / mScaleFactor) + rect.top);
+        strokeX = touchX;
+        // The stroke point sits strokeOffset pixels above the finger, so the finger does not cover
+        // it. strokeOffset is offsetDistanceSize divided by the zoom.
+        strokeY = touchY - strokeOffset;
+        drawPaint.setStrokeWidth(scaledBrushSize);
+        drawPaint1.setStrokeWidth(scaledBrushSize);
 
 
-        cirle.setColor(Color.RED);
-        cirle_offset.setColor(Color.BLUE);
+        circle.setColor(Color.RED);
+        circle_offset.setColor(Color.BLUE);
         int action = event.getAction();
 
 
         // flag set: touches pan and zoom the canvas; otherwise they draw the path
         if (flag) {
-            cirle.setColor(Color.TRANSPARENT);
-            cirle_offset.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
             mScaleDetector.onTouchEvent(event);
             final int action1 = event.getAction();
             // index of the pointer that becomes the active one after this event
@@ -593,8 +593,8 @@ public class DrawingView extends View {
         } else
 
         {
-            cirle.setColor(Color.RED);
-            cirle_offset.setColor(Color.BLUE);
+            circle.setColor(Color.RED);
+            circle_offset.setColor(Color.BLUE);
             int action1 = event.getActionMasked();
 
 
@@ -602,14 +602,14 @@ public class DrawingView extends View {
             // masked action, so only DOWN, MOVE and UP reach the path.
             switch (action & action1) {
                 case MotionEvent.ACTION_DOWN:
-                    path.moveTo(motnXVal, motnYVal);
+                    path.moveTo(strokeX, strokeY);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    path.lineTo(motnXVal, motnYVal);
+                    path.lineTo(strokeX, strokeY);
 
                     break;
                 case MotionEvent.ACTION_UP:
-                    path.lineTo(motnXVal, motnYVal);
+                    path.lineTo(strokeX, strokeY);
                     // The stroke is committed to the bitmap only on finger up. Until then it
                     // exists only in path and is previewed by onDraw.
                     drawCanvas.drawPath(path, drawPaint);
@@ -643,16 +643,16 @@ public class DrawingView extends View {
     }
 
     public void setOffsetDistanceSize(int progress) {
-        offStDistSize = progress;
-        ResizeDustanceOffset();
+        offsetDistanceSize = progress;
+        ResizeDistanceOffset();
     }
 
-    public void setPaintAlpha(int newAlpha, Bitmap bgfrstImg) {
+    public void setPaintAlpha(int newAlpha, Bitmap brushImage) {
         // Maps the slider range 0..40 onto alpha 0..255. For example, 20 gives 128. getPaintAlpha
         // applies the inverse mapping.
         paintAlpha = Math.round((float) newAlpha / 40 * 255);
         drawPaint.setColor(paintColor);
-        BitmapShader shader = new BitmapShader(bgfrstImg, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        BitmapShader shader = new BitmapShader(brushImage, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         drawPaint.setColor(Color.WHITE);
         drawPaint.setAlpha(paintAlpha);
         drawPaint.setShader(shader);
@@ -669,32 +669,32 @@ public class DrawingView extends View {
 
     }
 
-    public void resizePontCircle_OffsetCircle() {
-        scleFctrDvdTn = 10 / mScaleFactor;
-        brshSizeScndVal = brshSize;
+    public void resizePointCircle_OffsetCircle() {
+        focusDotRadius = 10 / mScaleFactor;
+        scaledBrushSize = brushSize;
         // The brush indicator radius is divided by the zoom, while the paints keep the unscaled
         // size. The canvas scale then enlarges the drawn stroke.
-        brshSizeScndVal = (float) (brshSize / mScaleFactor);
-        drawPaint.setStrokeWidth(brshSize);
-        drawPaint1.setStrokeWidth(brshSize);
-        System.out.println("########## grenplstresold" + motnXVal + "  Y  " + motnYVal + "" + "  brushsize  " + brshSize);
-        New_Canvas_Circle_draw.drawCircle(mtnXSclFactVal, mtnYSclFactVal, scleFctrDvdTn, cirle);
-        New_Canvas_Circle_draw.drawCircle(motnXVal, motnYVal, brshSizeScndVal, cirle_offset);
+        scaledBrushSize = (float) (brushSize / mScaleFactor);
+        drawPaint.setStrokeWidth(brushSize);
+        drawPaint1.setStrokeWidth(brushSize);
+        System.out.println("########## grenplstresold" + strokeX + "  Y  " + strokeY + "" + "  brushsize  " + brushSize);
+        New_Canvas_Circle_draw.drawCircle(touchX, touchY, focusDotRadius, circle);
+        New_Canvas_Circle_draw.drawCircle(strokeX, strokeY, scaledBrushSize, circle_offset);
 
         invalidate();
     }
 
     public void setBrushSize(int newSize) {
-        brshSize = newSize;
-        resizePontCircle_OffsetCircle();
+        brushSize = newSize;
+        resizePointCircle_OffsetCircle();
     }
 
     public void setZoomEnabled(boolean zoomEnabled) {
         this.zoomEnabled = zoomEnabled;
     }
 
-    public void setScree_w(int scree_w) {
-        this.scree_w = scree_w;
+    public void setScreen_w(int screen_w) {
+        this.screen_w = screen_w;
     }
 
     public void setScreen_h(int screen_h) {
@@ -702,8 +702,8 @@ public class DrawingView extends View {
     }
 
     public void text() {
-        cirle.setColor(Color.TRANSPARENT);
-        cirle_offset.setColor(Color.TRANSPARENT);
+        circle.setColor(Color.TRANSPARENT);
+        circle_offset.setColor(Color.TRANSPARENT);
         Paint paint = new Paint();
         String v = "My Text";
         Canvas canvas = new Canvas();
@@ -726,8 +726,8 @@ public class DrawingView extends View {
             // clamped and applied.
             mScaleFactor = Math.max(1f, Math.min(mScaleFactor, 2.3f));
             System.out.println("############# ScaleListener " + mScaleFactor);
-            resizePontCircle_OffsetCircle();
-            ResizeDustanceOffset();
+            resizePointCircle_OffsetCircle();
+            ResizeDistanceOffset();
             invalidate();
             return true;
         }
