@@ -499,57 +499,50 @@ public class DrawingView extends View {
             circle.setColor(Color.TRANSPARENT);
             circle_offset.setColor(Color.TRANSPARENT);
             mScaleDetector.onTouchEvent(event);
-            final int action1 = event.getAction();
             // index of the pointer that becomes the active one after this event
             int newPointerIndex = 0;
-            switch (action1 & MotionEvent.ACTION_MASK) {
+            switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     if (!mScaleDetector.isInProgress()) {
-                        final float x1 = event.getX();
-                        final float y1 = event.getY();
-
-                        mLastTouchX = x1;
-                        mLastTouchY = y1;
+                        mLastTouchX = event.getX();
+                        mLastTouchY = event.getY();
                     }
 
                     break;
                 }
                 case MotionEvent.ACTION_POINTER_DOWN: {
                     if (mScaleDetector.isInProgress()) {
-                        final float x3 = mScaleDetector.getFocusX();
-                        final float y3 = mScaleDetector.getFocusY();
-
-                        mLastGestureX = x3;
-                        mLastGestureY = y3;
+                        mLastGestureX = mScaleDetector.getFocusX();
+                        mLastGestureY = mScaleDetector.getFocusY();
                     }
                     mLastTouchY = event.getY(event.findPointerIndex(mActivePointerId));
                     break;
                 }
                 case MotionEvent.ACTION_MOVE: {
                     if (!mScaleDetector.isInProgress()) {
-                        float x1 = 0, y1 = 0;
+                        float x = 0, y = 0;
                         // mActivePointerId is only updated at the end of each event. On the first
                         // move after a down, it still holds the id set by that down's event.
                         final int pointerIndex1 = event.findPointerIndex(mActivePointerId);
-                        x1 = event.getX(pointerIndex1);
-                        y1 = event.getY(pointerIndex1);
+                        x = event.getX(pointerIndex1);
+                        y = event.getY(pointerIndex1);
 
-                        final float dx = x1 - mLastTouchX;
-                        final float dy = y1 - mLastTouchY;
+                        final float dx = x - mLastTouchX;
+                        final float dy = y - mLastTouchY;
                         mPosX += dx;
                         mPosY += dy;
 
                         invalidate();
 
-                        mLastTouchX = x1;
-                        mLastTouchY = y1;
+                        mLastTouchX = x;
+                        mLastTouchY = y;
                     } else {
-                        final float x4 = mScaleDetector.getFocusX();
-                        final float y4 = mScaleDetector.getFocusY();
+                        final float focusX = mScaleDetector.getFocusX();
+                        final float focusY = mScaleDetector.getFocusY();
                         invalidate();
-                        mLastGestureX = x4;
-                        mLastGestureY = y4;
-                        System.out.println("move1:" + x4 + "move2:" + y4);
+                        mLastGestureX = focusX;
+                        mLastGestureY = focusY;
+                        System.out.println("move1:" + focusX + "move2:" + focusY);
                         // Follows the finger while zooming, so a pan after the zoom ends starts
                         // from it.
                         pointerIndex = event.findPointerIndex(mActivePointerId);
@@ -595,12 +588,12 @@ public class DrawingView extends View {
         {
             circle.setColor(Color.RED);
             circle_offset.setColor(Color.BLUE);
-            int action1 = event.getActionMasked();
+            int maskedAction = event.getActionMasked();
 
 
             // Masks the raw action with its own masked form. For a single pointer this equals the
             // masked action, so only DOWN, MOVE and UP reach the path.
-            switch (action & action1) {
+            switch (action & maskedAction) {
                 case MotionEvent.ACTION_DOWN:
                     path.moveTo(strokeX, strokeY);
                     break;
@@ -674,7 +667,7 @@ public class DrawingView extends View {
         scaledBrushSize = brushSize;
         // The brush indicator radius is divided by the zoom, while the paints keep the unscaled
         // size. The canvas scale then enlarges the drawn stroke.
-        scaledBrushSize = (float) (brushSize / mScaleFactor);
+        scaledBrushSize = brushSize / mScaleFactor;
         drawPaint.setStrokeWidth(brushSize);
         drawPaint1.setStrokeWidth(brushSize);
         System.out.println("########## grenplstresold" + strokeX + "  Y  " + strokeY + "" + "  brushsize  " + brushSize);
