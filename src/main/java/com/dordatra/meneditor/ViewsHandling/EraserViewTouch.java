@@ -41,48 +41,48 @@ public class EraserViewTouch extends View implements
     private static final int ZOOM = 2;
     public Bitmap mEditImage;
     Paint paint = new Paint();
-    int bitmspWidth;
-    int bitmspHeight;
+    int bitmapWidth;
+    int bitmapHeight;
     int[] intarrayPixel;
     public ArrayList<String> RedoArray = new ArrayList<>();
     public ArrayList<String> UndoArray = new ArrayList<>();
     public boolean autoeraserState = false;
     Rect rect;
-    Paint paint1 = new Paint();
+    Paint brushPaint = new Paint();
     Path path = new Path();
-    Paint paint2 = new Paint();
+    Paint editPaint = new Paint();
 
     private Bitmap bmap;
-    Paint paint3 = new Paint();
+    Paint sourcePaint = new Paint();
     public boolean eraserState = false;
     Canvas canvas;
     private float scalePointX;
     private float scalePointY;
-    float sacleFactrValScnd = 5;
-    int m = 100;
+    float focusDotRadius = 5;
+    int brushX = 100;
     public float mRotationDegrees = 0.f;
     public float mScaleFactor = 1.f;
     public float mScaleFactorNew = 0.6f;
     private EraserViewTouch fin;
     private float mPosX;
-    private Paint cirle, cirle_offset, auto_erase_circle;
+    private Paint circle, circle_offset, auto_erase_circle;
     private float mPosY;
     private int mStrokeWidth = 30;
     private float mLastTouchX;
     private float mLastTouchY;
     private int mX;
     private int mY;
-    int sclFactYMnsOfDist = 100;
-    int sclFactXdrctVal = 100;
-    int sclFactYdrctVal = 200;
-    int ofDistVlaScnd = 100;
+    int brushY = 100;
+    int touchX = 100;
+    int touchY = 200;
+    int scaledOffset = 100;
     EraserFunActivitiy eraserFunActivitiy;
-    int offDistVal = 100;
+    int offsetDistance = 100;
     public boolean repairState = false;
-    private int resizeBeush = 30;
-    int smothVal = 15;
+    private int brushSize = 30;
+    int smoothVal = 15;
     private float cX;
-    int tresoldVal = 20;
+    int thresholdVal = 20;
     private float cY;
     public boolean zoomState = false;
     private Matrix mMatrix = new Matrix();
@@ -92,21 +92,21 @@ public class EraserViewTouch extends View implements
     private PointF start = new PointF();
     private PointF mid = new PointF();
     private float oldDist = 1f;
-    private float d = 0f;
+    private float oldRot = 0f;
     private float newRot = 0f;
     private float[] lastEvent = null;
     private EraserViewTouch view;
-    int sacleWidthVal;
-    int sacleHeightVal;
-    int grenMnstresold;
+    int scaledWidth;
+    int scaledHeight;
+    int greenMinusThreshold;
     public Bitmap mBitmap;
-    int grenplstresold;
-    int redPlustresold;
-    int redMnstresold;
-    int bluePlstresold;
+    int greenPlusThreshold;
+    int redPlusThreshold;
+    int redMinusThreshold;
+    int bluePlusThreshold;
     int onDrawWidth;
     int onDrawHeight;
-    int blueMnstresold;
+    int blueMinusThreshold;
     public Bitmap OriginalImage;
     int modeVal;
     private ScaleGestureDetector mScaleDetector;
@@ -126,12 +126,12 @@ public class EraserViewTouch extends View implements
         mBitmap = bitmap;
         OriginalImage = bitmap;
         canvas = new Canvas();
-        // Software layer so that the CLEAR xfermode and the BlurMaskFilter on paint1 take effect
-        // when painting to the screen.
+        // Software layer so that the CLEAR xfermode and the BlurMaskFilter on brushPaint take
+        // effect when painting to the screen.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         initPaint();
         // initPaint must run before init, because init draws OriginalImage into mEditImage through
-        // paint1.
+        // brushPaint.
         init();
 
         paint.setStyle(Paint.Style.STROKE);
@@ -145,20 +145,20 @@ public class EraserViewTouch extends View implements
         // Pushes the starting image as the first undo entry; undo never removes the last remaining
         // entry, so this one is the floor.
         new SaveEditBitmap().execute();
-        cirle = new Paint();
-        cirle.setAntiAlias(true);
-        cirle.setColor(Color.RED);
-        cirle.setStrokeWidth((float) 5.0);
-        cirle.setStyle(Paint.Style.FILL);
-        cirle.setStrokeJoin(Paint.Join.ROUND);
-        cirle.setStrokeCap(Paint.Cap.ROUND);
+        circle = new Paint();
+        circle.setAntiAlias(true);
+        circle.setColor(Color.RED);
+        circle.setStrokeWidth((float) 5.0);
+        circle.setStyle(Paint.Style.FILL);
+        circle.setStrokeJoin(Paint.Join.ROUND);
+        circle.setStrokeCap(Paint.Cap.ROUND);
 
-        cirle_offset = new Paint();
-        cirle_offset.setColor(Color.BLUE);
-        cirle_offset.setAntiAlias(true);
-        cirle_offset.setStyle(Paint.Style.STROKE);
-        cirle_offset.setStrokeJoin(Paint.Join.ROUND);
-        cirle_offset.setStrokeCap(Paint.Cap.ROUND);
+        circle_offset = new Paint();
+        circle_offset.setColor(Color.BLUE);
+        circle_offset.setAntiAlias(true);
+        circle_offset.setStyle(Paint.Style.STROKE);
+        circle_offset.setStrokeJoin(Paint.Join.ROUND);
+        circle_offset.setStrokeCap(Paint.Cap.ROUND);
 
         auto_erase_circle = new Paint();
         auto_erase_circle.setColor(Color.RED);
@@ -176,12 +176,12 @@ public class EraserViewTouch extends View implements
      * and an offset of 100, the brush works at y = 100.
      */
     public void OffsetDistance(int value) {
-        ofDistVlaScnd = value;
-        offDistVal = value;
-        m = sclFactXdrctVal;
+        scaledOffset = value;
+        offsetDistance = value;
+        brushX = touchX;
         // to get another brush circle point
-        sclFactYMnsOfDist = sclFactYdrctVal - value;
-        ResizeDustanceOffset();
+        brushY = touchY - value;
+        ResizeDistanceOffset();
         invalidate();
 
     }
@@ -190,10 +190,10 @@ public class EraserViewTouch extends View implements
      * The offset is divided by the zoom so it stays the same size on screen. An offset of 100 at
      * zoom 2 becomes 50 image pixels.
      */
-    public void ResizeDustanceOffset() {
-        ofDistVlaScnd = offDistVal;
-        ofDistVlaScnd = (int) (ofDistVlaScnd / mScaleFactor);
-        sclFactYMnsOfDist = sclFactYdrctVal - ofDistVlaScnd;
+    public void ResizeDistanceOffset() {
+        scaledOffset = offsetDistance;
+        scaledOffset = (int) (scaledOffset / mScaleFactor);
+        brushY = touchY - scaledOffset;
         invalidate();
     }
 
@@ -232,16 +232,16 @@ public class EraserViewTouch extends View implements
      */
     public void UpdateCategoryBrush(boolean state, boolean btn) {
         if (!state) {
-            cirle_offset.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
             if (btn == true) {
-                cirle.setColor(Color.RED);
+                circle.setColor(Color.RED);
                 auto_erase_circle.setColor(Color.RED);
                 invalidate();
             }
-            cirle.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.TRANSPARENT);
         } else {
-            cirle_offset.setColor(Color.BLUE);
-            cirle.setColor(Color.RED);
+            circle_offset.setColor(Color.BLUE);
+            circle.setColor(Color.RED);
         }
         auto_erase_circle.setColor(Color.TRANSPARENT);
         invalidate();
@@ -265,7 +265,7 @@ public class EraserViewTouch extends View implements
      * Lossless PNG keeps erased pixels fully transparent across undo and redo. Returns null if
      * compression throws, for example on a null image.
      */
-    public String encodeTobase64(Bitmap image) {
+    public String encodeToBase64(Bitmap image) {
         try {
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -287,13 +287,13 @@ public class EraserViewTouch extends View implements
         if (mEditImage == null) {
             return null;
         }
-        bitmspWidth = mEditImage.getWidth();
-        bitmspHeight = mEditImage.getHeight();
-        intarrayPixel = new int[bitmspWidth * bitmspHeight];
-        mEditImage.getPixels(intarrayPixel, 0, bitmspWidth, 0, 0, bitmspWidth,
-                bitmspHeight);
-        Bitmap bmap = Bitmap.createBitmap(intarrayPixel, bitmspWidth,
-                bitmspHeight, Bitmap.Config.ARGB_8888);
+        bitmapWidth = mEditImage.getWidth();
+        bitmapHeight = mEditImage.getHeight();
+        intarrayPixel = new int[bitmapWidth * bitmapHeight];
+        mEditImage.getPixels(intarrayPixel, 0, bitmapWidth, 0, 0, bitmapWidth,
+                bitmapHeight);
+        Bitmap bmap = Bitmap.createBitmap(intarrayPixel, bitmapWidth,
+                bitmapHeight, Bitmap.Config.ARGB_8888);
 
         return bmap;
     }
@@ -306,57 +306,57 @@ public class EraserViewTouch extends View implements
         mEditImage = Bitmap.createBitmap(OriginalImage.getWidth(),
                 OriginalImage.getHeight(), Bitmap.Config.ARGB_8888);
         canvas.setBitmap(mEditImage);
-        // paint1 may still carry the CLEAR xfermode at this point; callers that restore an image
-        // reset the xfermode first and then draw the image again.
-        canvas.drawBitmap(OriginalImage, 0, 0, paint1);
+        // brushPaint may still carry the CLEAR xfermode at this point; callers that restore an
+        // image reset the xfermode first and then draw the image again.
+        canvas.drawBitmap(OriginalImage, 0, 0, brushPaint);
         invalidate();
     }
 
     public void initPaint() {
-        paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setAlpha(0);
-        paint1.setColor(Color.WHITE);
-        paint1.setStrokeWidth(mStrokeWidth);
-        paint1.setStyle(Paint.Style.STROKE);
-        paint1.setStrokeJoin(Paint.Join.ROUND);
-        paint1.setStrokeCap(Paint.Cap.ROUND);
-        paint1.setAntiAlias(true);
+        brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        brushPaint.setAlpha(0);
+        brushPaint.setColor(Color.WHITE);
+        brushPaint.setStrokeWidth(mStrokeWidth);
+        brushPaint.setStyle(Paint.Style.STROKE);
+        brushPaint.setStrokeJoin(Paint.Join.ROUND);
+        brushPaint.setStrokeCap(Paint.Cap.ROUND);
+        brushPaint.setAntiAlias(true);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        sacleWidthVal = mEditImage.getScaledWidth(canvas);
-        sacleHeightVal = mEditImage.getScaledHeight(canvas);
+        scaledWidth = mEditImage.getScaledWidth(canvas);
+        scaledHeight = mEditImage.getScaledHeight(canvas);
         // Zooms about the centre of the scaled image, then pans. The clip bounds read just after
         // this are used by onTouch to turn screen coordinates into image coordinates.
-        canvas.scale(mScaleFactor, mScaleFactor, sacleWidthVal / 2,
-                sacleHeightVal / 2);
+        canvas.scale(mScaleFactor, mScaleFactor, scaledWidth / 2,
+                scaledHeight / 2);
         canvas.translate(mPosX, mPosY);
-        // The source bitmap goes underneath, with paint3's alpha set by setMode: 0 hides it, and
-        // 100 shows it faintly so repair strokes can be seen.
-        canvas.drawBitmap(mBitmap, 0, 0, paint3);
-        canvas.drawBitmap(mEditImage, 0, 0, paint2);
+        // The source bitmap goes underneath, with sourcePaint's alpha set by setMode: 0 hides it,
+        // and 100 shows it faintly so repair strokes can be seen.
+        canvas.drawBitmap(mBitmap, 0, 0, sourcePaint);
+        canvas.drawBitmap(mEditImage, 0, 0, editPaint);
         rect = canvas.getClipBounds();
-        canvas.drawPath(path, paint1);
+        canvas.drawPath(path, brushPaint);
         if (autoeraserState == true) {
-            cirle_offset.setColor(Color.TRANSPARENT);
+            circle_offset.setColor(Color.TRANSPARENT);
             // Draws a crosshair with a 2 px gap at the centre, plus a ring of the brush radius, at
             // the offset point that the auto eraser will sample.
-            canvas.drawLine(m - (mStrokeWidth / 2), sclFactYMnsOfDist, m - 2,
-                    sclFactYMnsOfDist, auto_erase_circle);
-            canvas.drawLine(m + 2, sclFactYMnsOfDist, m + (mStrokeWidth / 2),
-                    sclFactYMnsOfDist, auto_erase_circle);
-            canvas.drawLine(m, sclFactYMnsOfDist - (mStrokeWidth / 2), m,
-                    sclFactYMnsOfDist - 2, auto_erase_circle);
-            canvas.drawLine(m, sclFactYMnsOfDist + 2, m,
-                    sclFactYMnsOfDist + (mStrokeWidth / 2), auto_erase_circle);
-            canvas.drawCircle(m, sclFactYMnsOfDist, (mStrokeWidth / 2),
+            canvas.drawLine(brushX - (mStrokeWidth / 2), brushY, brushX - 2,
+                    brushY, auto_erase_circle);
+            canvas.drawLine(brushX + 2, brushY, brushX + (mStrokeWidth / 2),
+                    brushY, auto_erase_circle);
+            canvas.drawLine(brushX, brushY - (mStrokeWidth / 2), brushX,
+                    brushY - 2, auto_erase_circle);
+            canvas.drawLine(brushX, brushY + 2, brushX,
+                    brushY + (mStrokeWidth / 2), auto_erase_circle);
+            canvas.drawCircle(brushX, brushY, (mStrokeWidth / 2),
                     auto_erase_circle);
         }
 
-        canvas.drawCircle(sclFactXdrctVal, sclFactYdrctVal, sacleFactrValScnd,
-                cirle);
-        canvas.drawCircle(m, sclFactYMnsOfDist, mStrokeWidth / 2, cirle_offset);
+        canvas.drawCircle(touchX, touchY, focusDotRadius,
+                circle);
+        canvas.drawCircle(brushX, brushY, mStrokeWidth / 2, circle_offset);
 
         onDrawWidth = getWidth();
         onDrawHeight = getHeight();
@@ -371,43 +371,43 @@ public class EraserViewTouch extends View implements
         }
         // Maps the touch into image space. A touch at x = 300 at zoom 2 with a clip left of 50
         // gives x = 200.
-        sclFactXdrctVal = (int) ((event.getX() / mScaleFactor) + rect.left);
-        sclFactYdrctVal = (int) ((event.getY() / mScaleFactor) + rect.top);
-        m = sclFactXdrctVal;
+        touchX = (int) ((event.getX() / mScaleFactor) + rect.left);
+        touchY = (int) ((event.getY() / mScaleFactor) + rect.top);
+        brushX = touchX;
         // The brush works above the finger by the offset so the finger does not hide the area
         // being edited.
-        sclFactYMnsOfDist = sclFactYdrctVal - ofDistVlaScnd;
-        resizePontCircle_OffsetCircle();
-        ResizeDustanceOffset();
+        brushY = touchY - scaledOffset;
+        resizePointCircle_OffsetCircle();
+        ResizeDistanceOffset();
         if (eraserState || repairState) {
-            paint1.setStrokeWidth(mStrokeWidth);
-            cirle_offset.setColor(Color.BLUE);
-            cirle.setColor(Color.RED);
+            brushPaint.setStrokeWidth(mStrokeWidth);
+            circle_offset.setColor(Color.BLUE);
+            circle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.TRANSPARENT);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     SeekBarVisibility(false);
                     path.reset();
-                    path.moveTo(m, sclFactYMnsOfDist);
+                    path.moveTo(brushX, brushY);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    float dx = Math.abs(m - mX);
-                    float dy = Math.abs(sclFactYMnsOfDist - mY);
+                    float dx = Math.abs(brushX - mX);
+                    float dy = Math.abs(brushY - mY);
                     // Smaller moves are skipped and keep the last point, so slow drags add up
                     // until they pass it; the curve passes through midpoints, which smooths the
                     // stroke.
                     if (dx >= TOUCH_TOLERANCE || dy >= TOUCH_TOLERANCE) {
-                        path.quadTo(mX, mY, (m + mX) / 2, (sclFactYMnsOfDist + mY) / 2);
+                        path.quadTo(mX, mY, (brushX + mX) / 2, (brushY + mY) / 2);
                     } else {
                         return true;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                     SeekBarVisibility(true);
-                    path.lineTo(m, sclFactYMnsOfDist);
+                    path.lineTo(brushX, brushY);
                     // The finished stroke is committed into mEditImage only on ACTION_UP; until
                     // then it is only drawn on screen through onDraw.
-                    canvas.drawPath(path, paint1);
+                    canvas.drawPath(path, brushPaint);
                     // initPaint drops the xfermode, mask filter and shader; they return on the
                     // next touch, because onTouch calls setMode first.
                     initPaint();
@@ -421,12 +421,12 @@ public class EraserViewTouch extends View implements
                     return false;
             }
 
-            mX = m;
-            mY = sclFactYMnsOfDist;
+            mX = brushX;
+            mY = brushY;
             canvas.drawPath(path, paint);
         } else if (autoeraserState == true) {
-            cirle_offset.setColor(Color.TRANSPARENT);
-            cirle.setColor(Color.RED);
+            circle_offset.setColor(Color.TRANSPARENT);
+            circle.setColor(Color.RED);
             auto_erase_circle.setColor(Color.RED);
             if (event.getAction() == MotionEvent.ACTION_DOWN
                     || event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -435,33 +435,33 @@ public class EraserViewTouch extends View implements
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The sample point can fall outside the bitmap. getPixel then throws, and the
                 // empty catch block drops the tap.
-                if (sclFactYMnsOfDist > mEditImage.getHeight()) {
+                if (brushY > mEditImage.getHeight()) {
                     System.out.println("     ");
                 }
                 int pixel = 0;
                 try {
-                    pixel = mEditImage.getPixel(m, sclFactYMnsOfDist);
+                    pixel = mEditImage.getPixel(brushX, brushY);
                     int pixelRed = Color.red(pixel);
                     int pixelGreen = Color.green(pixel);
                     int pixelBlue = Color.blue(pixel);
                     System.out.println("### offDistVal rect paint1 " + pixelRed + " " + pixelGreen + " " + pixelBlue);
                     // These bounds can go below 0 or above 255; the range test in
-                    // repleceIntervalColor still works with that.
-                    redMnstresold = pixelRed - tresoldVal;
-                    redPlustresold = pixelRed + tresoldVal;
-                    grenMnstresold = pixelGreen - tresoldVal;
-                    grenplstresold = pixelGreen + tresoldVal;
-                    blueMnstresold = pixelBlue - tresoldVal;
-                    bluePlstresold = pixelBlue + tresoldVal;
+                    // replaceIntervalColor still works with that.
+                    redMinusThreshold = pixelRed - thresholdVal;
+                    redPlusThreshold = pixelRed + thresholdVal;
+                    greenMinusThreshold = pixelGreen - thresholdVal;
+                    greenPlusThreshold = pixelGreen + thresholdVal;
+                    blueMinusThreshold = pixelBlue - thresholdVal;
+                    bluePlusThreshold = pixelBlue + thresholdVal;
                     // clear every pixel whose colour lies within the threshold of the touched one
                     if (!(pixelRed == 0 && pixelGreen == 0 && pixelBlue == 0)) {
-                        OriginalImage = repleceIntervalColor(mEditImage, redMnstresold, redPlustresold, grenMnstresold, grenplstresold, blueMnstresold, bluePlstresold, Color.TRANSPARENT);
-                        paint1.setXfermode(null);
+                        OriginalImage = replaceIntervalColor(mEditImage, redMinusThreshold, redPlusThreshold, greenMinusThreshold, greenPlusThreshold, blueMinusThreshold, bluePlusThreshold, Color.TRANSPARENT);
+                        brushPaint.setXfermode(null);
                         init();
                         SaveEditBitmap saveEditBitmap = new SaveEditBitmap();
                         saveEditBitmap.execute();
-                        paint2.setAlpha(255);
-                        canvas.drawBitmap(mEditImage, 0, 0, paint2);
+                        editPaint.setAlpha(255);
+                        canvas.drawBitmap(mEditImage, 0, 0, editPaint);
                         invalidate();
                     }
                     SeekBarVisibility(true);
@@ -497,10 +497,10 @@ public class EraserViewTouch extends View implements
             UndoArray.add(FinalAddbitmapData);
             System.out.println("%%%%%% AutoErase_redo.size()-1 " + "show ==  " + (RedoArray.size() - 1));
             OriginalImage = decodeBase64(FinalAddbitmapData);
-            paint1.setXfermode(null);
+            brushPaint.setXfermode(null);
             init();
-            paint2.setAlpha(255);
-            canvas.drawBitmap(mEditImage, 0, 0, paint2);
+            editPaint.setAlpha(255);
+            canvas.drawBitmap(mEditImage, 0, 0, editPaint);
             invalidate();
 
 
@@ -511,38 +511,38 @@ public class EraserViewTouch extends View implements
      * Replaces every pixel whose red, green and blue each fall inside the inclusive ranges; alpha
      * is ignored. The caller queues the undo snapshot once the result is in mEditImage.
      */
-    public Bitmap repleceIntervalColor(Bitmap bitmapMap, int mr, int pr, int mg, int pg, int mb, int pb, int color) {
-        int intArray1[];
+    public Bitmap replaceIntervalColor(Bitmap bitmap, int redMin, int redMax, int greenMin, int greenMax, int blueMin, int blueMax, int color) {
+        int pixels[];
         int width, height;
         int i, j;
-        width = bitmapMap.getWidth();
-        height = bitmapMap.getHeight();
-        intArray1 = new int[width * height];
-        bitmapMap.getPixels(intArray1, 0, width, 0, 0, width, height);
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
+        pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         for (i = 0; i < height; i++) {
             for (j = 0; j < width; j++) {
                 int index = i * width + j;
-                if (Color.red(intArray1[index]) >= mr && Color.red(intArray1[index]) <= pr) {
-                    if (Color.green(intArray1[index]) >= mg && Color.green(intArray1[index]) <= pg) {
-                        if (Color.blue(intArray1[index]) >= mb && Color.blue(intArray1[index]) <= pb) {
-                            intArray1[index] = color;
+                if (Color.red(pixels[index]) >= redMin && Color.red(pixels[index]) <= redMax) {
+                    if (Color.green(pixels[index]) >= greenMin && Color.green(pixels[index]) <= greenMax) {
+                        if (Color.blue(pixels[index]) >= blueMin && Color.blue(pixels[index]) <= blueMax) {
+                            pixels[index] = color;
                         }
                     }
                 }
             }
         }
-        bitmapMap = Bitmap.createBitmap(intArray1, width, height, Bitmap.Config.ARGB_8888);
-        return bitmapMap;
+        bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        return bitmap;
 
     }
 
-    public void resizePontCircle_OffsetCircle() {
+    public void resizePointCircle_OffsetCircle() {
         // The marker circle and brush width are divided by the zoom so they keep their on-screen
         // size. A 30 px brush at zoom 3 becomes 10 image pixels.
-        sacleFactrValScnd = 10 / mScaleFactor;
-        mStrokeWidth = resizeBeush;
+        focusDotRadius = 10 / mScaleFactor;
+        mStrokeWidth = brushSize;
         mStrokeWidth = (int) (mStrokeWidth / mScaleFactor);
-        paint1.setStrokeWidth(mStrokeWidth);
+        brushPaint.setStrokeWidth(mStrokeWidth);
         invalidate();
     }
 
@@ -553,24 +553,24 @@ public class EraserViewTouch extends View implements
     public void setMode(int mode) {
         modeVal = mode;
         if (mode == 0) {
-            paint3.setAlpha(0);
-            paint1.setColor(Color.WHITE);
-            paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            sourcePaint.setAlpha(0);
+            brushPaint.setColor(Color.WHITE);
+            brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             // Larger smoothness gives a softer edge, scaled down as the zoom grows.
-            paint1.setMaskFilter(new BlurMaskFilter(smothVal / mScaleFactor, BlurMaskFilter.Blur.NORMAL));
+            brushPaint.setMaskFilter(new BlurMaskFilter(smoothVal / mScaleFactor, BlurMaskFilter.Blur.NORMAL));
             paint.setAlpha(0);
             paint.setColor(Color.TRANSPARENT);
 
         } else if (mode == 1) {
-            paint3.setAlpha(100);
-            paint1.setXfermode(null);
-            paint1.setMaskFilter(null);
+            sourcePaint.setAlpha(100);
+            brushPaint.setXfermode(null);
+            brushPaint.setMaskFilter(null);
             paint.setAlpha(0);
-            paint1.setColor(Color.WHITE);
-            paint1.setShader(new BitmapShader(mBitmap, Shader.TileMode.CLAMP,
+            brushPaint.setColor(Color.WHITE);
+            brushPaint.setShader(new BitmapShader(mBitmap, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP));
         } else if (mode == 2) {
-            paint3.setAlpha(0);
+            sourcePaint.setAlpha(0);
             return;
         } else {
             return;
@@ -581,22 +581,22 @@ public class EraserViewTouch extends View implements
 
     public void setPaintStrokeWidth(int mStrokeWidth) {
         this.mStrokeWidth = mStrokeWidth;
-        resizeBeush = mStrokeWidth;
-        resizePontCircle_OffsetCircle();
-        paint1.setStrokeWidth(this.mStrokeWidth);
+        brushSize = mStrokeWidth;
+        resizePointCircle_OffsetCircle();
+        brushPaint.setStrokeWidth(this.mStrokeWidth);
         invalidate();
 
     }
 
     public void setSmoothness(int smoothness) {
-        smothVal = smoothness;
-        paint1.setMaskFilter(new BlurMaskFilter(smothVal / mScaleFactor, BlurMaskFilter.Blur.NORMAL));
+        smoothVal = smoothness;
+        brushPaint.setMaskFilter(new BlurMaskFilter(smoothVal / mScaleFactor, BlurMaskFilter.Blur.NORMAL));
         invalidate();
 
     }
 
-    public void sethresoldSize(int thresoldValue) {
-        tresoldVal = thresoldValue;
+    public void sethresoldSize(int thresholdValue) {
+        thresholdVal = thresholdValue;
         invalidate();
     }
 
@@ -619,10 +619,10 @@ public class EraserViewTouch extends View implements
                 OriginalImage = decodeBase64(basFinalAddbitmapData);
                 // The xfermode is cleared first so that init copies the restored image rather than
                 // erasing it.
-                paint1.setXfermode(null);
+                brushPaint.setXfermode(null);
                 init();
-                paint2.setAlpha(255);
-                canvas.drawBitmap(mEditImage, 0, 0, paint2);
+                editPaint.setAlpha(255);
+                canvas.drawBitmap(mEditImage, 0, 0, editPaint);
                 invalidate();
             }
         }
@@ -656,7 +656,7 @@ public class EraserViewTouch extends View implements
                 lastEvent[1] = event.getX(1);
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
-                d = rotation(event);
+                oldRot = rotation(event);
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -683,7 +683,7 @@ public class EraserViewTouch extends View implements
                     // null.
                     if (lastEvent != null && event.getPointerCount() == 2 || event.getPointerCount() == 3) {
                         newRot = rotation(event);
-                        float r = newRot - d;
+                        float r = newRot - oldRot;
                         float[] values = new float[9];
                         matrix.getValues(values);
 
@@ -794,7 +794,7 @@ public class EraserViewTouch extends View implements
         @Override
         public Void doInBackground(Void... voids) {
             //Add base64 data here
-            UndoArray.add(encodeTobase64(snapshot));
+            UndoArray.add(encodeToBase64(snapshot));
             return null;
         }
 
