@@ -148,7 +148,7 @@ public class EraserViewTouch extends View implements
         circle = new Paint();
         circle.setAntiAlias(true);
         circle.setColor(Color.RED);
-        circle.setStrokeWidth((float) 5.0);
+        circle.setStrokeWidth(5.0f);
         circle.setStyle(Paint.Style.FILL);
         circle.setStrokeJoin(Paint.Join.ROUND);
         circle.setStrokeCap(Paint.Cap.ROUND);
@@ -163,7 +163,7 @@ public class EraserViewTouch extends View implements
         auto_erase_circle = new Paint();
         auto_erase_circle.setColor(Color.RED);
         auto_erase_circle.setAntiAlias(true);
-        auto_erase_circle.setStrokeWidth((float) 2.0);
+        auto_erase_circle.setStrokeWidth(2.0f);
         auto_erase_circle.setStyle(Paint.Style.STROKE);
         auto_erase_circle.setStrokeJoin(Paint.Join.ROUND);
         auto_erase_circle.setStrokeCap(Paint.Cap.ROUND);
@@ -253,7 +253,7 @@ public class EraserViewTouch extends View implements
      */
     public Bitmap decodeBase64(String input) {
         try {
-            byte[] decodedByte = Base64.decode(input, 0);
+            byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
         } catch (Exception e) {
             e.getMessage();
@@ -271,8 +271,7 @@ public class EraserViewTouch extends View implements
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] b = baos.toByteArray();
-            String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
-            return imageEncoded;
+            return Base64.encodeToString(b, Base64.DEFAULT);
         } catch (Exception e) {
             e.getMessage();
             return null;
@@ -292,10 +291,8 @@ public class EraserViewTouch extends View implements
         intarrayPixel = new int[bitmapWidth * bitmapHeight];
         mEditImage.getPixels(intarrayPixel, 0, bitmapWidth, 0, 0, bitmapWidth,
                 bitmapHeight);
-        Bitmap bmap = Bitmap.createBitmap(intarrayPixel, bitmapWidth,
+        return Bitmap.createBitmap(intarrayPixel, bitmapWidth,
                 bitmapHeight, Bitmap.Config.ARGB_8888);
-
-        return bmap;
     }
 
     /**
@@ -412,8 +409,7 @@ public class EraserViewTouch extends View implements
                     // next touch, because onTouch calls setMode first.
                     initPaint();
                     path.reset();
-                    SaveEditBitmap saveEditBitmap = new SaveEditBitmap();
-                    saveEditBitmap.execute();
+                    new SaveEditBitmap().execute();
                     break;
                 default:
                     // Other actions, such as a second finger or a cancel, return false and leave
@@ -458,8 +454,7 @@ public class EraserViewTouch extends View implements
                         OriginalImage = replaceIntervalColor(mEditImage, redMinusThreshold, redPlusThreshold, greenMinusThreshold, greenPlusThreshold, blueMinusThreshold, bluePlusThreshold, Color.TRANSPARENT);
                         brushPaint.setXfermode(null);
                         init();
-                        SaveEditBitmap saveEditBitmap = new SaveEditBitmap();
-                        saveEditBitmap.execute();
+                        new SaveEditBitmap().execute();
                         editPaint.setAlpha(255);
                         canvas.drawBitmap(mEditImage, 0, 0, editPaint);
                         invalidate();
