@@ -21,10 +21,10 @@ public class CricketStickersAdapter extends BaseAdapter {
 
 	LayoutInflater layoutInflater;
 
-	public CricketStickersAdapter(CricketStudioActivity paramSticker,
-			int paramWidth, int paramHeight) {
+	public CricketStickersAdapter(CricketStudioActivity cricketStudioActivity,
+			int width, int height) {
 
-		context = paramSticker;
+		context = cricketStudioActivity;
 
 	}
 
@@ -61,23 +61,23 @@ public class CricketStickersAdapter extends BaseAdapter {
 
 		Holder holder = new Holder(this);
 
-		holder.ivCircket = (ImageView) convertView
+		holder.ivCricket = convertView
 				.findViewById(R.id.imageView_cricket);
-		RelativeLayout relCircket = (RelativeLayout) convertView
+		RelativeLayout relCricket = convertView
 				.findViewById(R.id.rootLayout_cricket_sticker);
 
-		holder.ivCircket.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		holder.ivCricket.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 		Resources resources = context.getResources();
 		// getIdentifier returns 0 when no drawable has that name, so a missing dhoni_N shows as an
 		// empty cell.
 		final int drawableId = resources.getIdentifier("dhoni_"
 				+ (position + 1), "drawable", context.getPackageName());
-		holder.ivCircket.setImageResource(drawableId);
+		holder.ivCricket.setImageResource(drawableId);
 
 		// The listener is replaced on every bind, so a recycled view always acts on its current
 		// position.
-		holder.ivCircket.setOnClickListener(new View.OnClickListener() {
+		holder.ivCricket.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -101,7 +101,7 @@ public class CricketStickersAdapter extends BaseAdapter {
 
 	public class Holder {
 
-		ImageView ivCircket;
+		ImageView ivCricket;
 
 		public Holder(CricketStickersAdapter adapter) {
 		}
