@@ -67,9 +67,9 @@ public class CricketStudioAdapter extends BaseAdapter {
 
 		Holder holder = new Holder(context);
 
-		holder.ivDrawable = (ImageView) convertView
+		holder.ivDrawable = convertView
 				.findViewById(R.id.imageView1);
-		holder.ibDownloadBg = (ImageButton) convertView
+		holder.ibDownloadBg = convertView
 				.findViewById(R.id.download_bgs);
 
 		// The image view is forced to the width and height passed to the constructor, which the DB
