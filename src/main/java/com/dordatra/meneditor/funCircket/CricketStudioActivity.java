@@ -57,7 +57,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
     public static RelativeLayout rootRelative_Layout;
     public ArrayList<View> mViews;
     public StickerImageViewCricket mCurrentView;
-    public CricketStudioAdapter cricketStudioAdapterAdapter_obj;
+    public CricketStudioAdapter cricketStudioAdapter_obj;
     public NumberProgressBar numberProgressBar;
     public TextView tvDownload;
     public RelativeLayout relDownloading;
@@ -79,7 +79,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
     int heightPx, widthPx, bitmapGalleryWidth, bitmapHeight;
     HairStyleLogicalWork hairStyleLogicalWork_obj;
     LinearLayout lnrButtons;
-    Uri imgErseUri;
+    Uri imgEraseUri;
     Uri imgUri = null;
     private ScaleGestureDetector mScaleDetector;
     private MoveGestureDetector mMoveDetector;
@@ -104,7 +104,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
         setContentView(R.layout.activity_cricket_editor);
 
 
-        // Display size is used until layout is measured. imageUriHandle and adapterHAndling size
+        // Display size is used until layout is measured. imageUriHandle and adapterHandling size
         // their bitmaps and cells from these values before onPreDraw replaces them.
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         widthPx = displayMetrics.widthPixels;
@@ -150,7 +150,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
 
         relParent = (RelativeLayout) ivFlip.getParent();
         relGrid.setVisibility(View.INVISIBLE);
-        adapterHAndling();
+        adapterHandling();
         ivCloseDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -183,10 +183,10 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
      * closes, because every later step needs a bitmap.
      */
     void imageUriHandle() {
-        imgErseUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
+        imgEraseUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream inputStream = null;
         try {
-            inputStream = getContentResolver().openInputStream(imgErseUri);
+            inputStream = getContentResolver().openInputStream(imgEraseUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -216,10 +216,10 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
      * Background cells are a third of the screen in each direction. Sticker cells are square, a
      * quarter of the screen width.
      */
-    void adapterHAndling() {
+    void adapterHandling() {
 
-        cricketStudioAdapterAdapter_obj = new CricketStudioAdapter(CricketStudioActivity.this, widthPx/3 , heightPx/3);
-        gvLayout.setAdapter(cricketStudioAdapterAdapter_obj);
+        cricketStudioAdapter_obj = new CricketStudioAdapter(CricketStudioActivity.this, widthPx/3 , heightPx/3);
+        gvLayout.setAdapter(cricketStudioAdapter_obj);
 
         mViews = new ArrayList<>();
         relGridSticker.setVisibility(View.INVISIBLE);
@@ -299,16 +299,15 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
             case R.id.save:
                 pbDialog = ProgressDialog.show(CricketStudioActivity.this, "Please Wait", "Image is saving");
                 // The saved image is a capture of the whole root layout, stickers included.
-                Uri mUriCartoonTransformedPic = hairStyleLogicalWork_obj.saveBitmap(getScreenShot(), this);
-                if (mUriCartoonTransformedPic == null) {
+                Uri savedImageUri = hairStyleLogicalWork_obj.saveBitmap(getScreenShot(), this);
+                if (savedImageUri == null) {
                     Toast.makeText(this, "Failed ", Toast.LENGTH_SHORT).show();
                 } else if (hairStyleLogicalWork_obj.isApplicationSentToBackground(getApplicationContext())) {
-                    final File file = new File(mUriCartoonTransformedPic.getPath());
-                    final Uri saveBitmap = mUriCartoonTransformedPic;
+                    final File file = new File(savedImageUri.getPath());
                     AsyncTask<Void, Void, Void> asyncTask_obj = new AsyncTask<Void, Void, Void>() {
                         @Override
                         public Void doInBackground(Void... voids) {
-                            String path = saveBitmap.getPath();
+                            String path = savedImageUri.getPath();
                             file.delete();
                             if (file.exists()) {
                                 file.delete();
@@ -320,7 +319,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
                     asyncTask_obj.execute();
                 } else {
                     Intent intent = new Intent(CricketStudioActivity.this, SharePhotoActivity.class);
-                    intent.putExtra("imageToShare-uri", mUriCartoonTransformedPic.toString());
+                    intent.putExtra("imageToShare-uri", savedImageUri.toString());
                     startActivity(intent);
                 }
 
@@ -535,11 +534,11 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RequestCode && resultCode == RESULT_OK) {
             String eraseImageUri = data.getStringExtra("erase_image");
-            imgErseUri = Uri.parse(eraseImageUri);
+            imgEraseUri = Uri.parse(eraseImageUri);
 
             InputStream inputStream = null;
             try {
-                inputStream = getContentResolver().openInputStream(imgErseUri);
+                inputStream = getContentResolver().openInputStream(imgEraseUri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -638,9 +637,9 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         mMatrix.postRotate(mRotationDegrees, halfOfBitmapWidth, halfOfBitmapHeight);
         mMatrix.postTranslate(mFocusX - (halfOfBitmapWidth), mFocusY - (halfOfBitmapHeight));
-        ImageView view1 = (ImageView) view;
-        view1.setImageMatrix(mMatrix);
-        view1.setAlpha(mAlpha);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(mMatrix);
+        imageView.setAlpha(mAlpha);
 
         return true;
 

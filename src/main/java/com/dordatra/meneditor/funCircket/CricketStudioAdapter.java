@@ -251,7 +251,7 @@ public class CricketStudioAdapter extends BaseAdapter {
 								context.tvDownload
 										.setText(" Image downloaded successfully ");
 								context.gvLayout
-										.setAdapter(context.cricketStudioAdapterAdapter_obj);
+										.setAdapter(context.cricketStudioAdapter_obj);
 
 							}
 						});
