@@ -364,13 +364,13 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
         ivGallery.setOnTouchListener(this);
         float bitmapWidthDraw = bitmapGalleryWidth * mScaleFactor;
         float bitmapHeightDraw = bitmapHeight * mScaleFactor;
-        float halfOfBitmapWidth = (float) bitmapWidthDraw / 2;
-        float halfOfBitmapHeight = (float) bitmapHeightDraw / 2;
+        float halfOfBitmapWidth = bitmapWidthDraw / 2;
+        float halfOfBitmapHeight = bitmapHeightDraw / 2;
         // With the default scale of 0.8 the branch below is skipped. If the scale were at or below
         // 0.3, the matrix would be scaled a second time, on top of this first scale.
         mMatrix.postScale(mScaleFactor, mScaleFactor);
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = 0.3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
@@ -626,8 +626,8 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
 
         final float bitmapWidthDraw = bitmapGalleryWidth * mScaleFactor;
         final float bitmapHeightDraw = bitmapHeight * mScaleFactor;
-        float halfOfBitmapWidth = (float) bitmapWidthDraw / 2;
-        float halfOfBitmapHeight = (float) bitmapHeightDraw / 2;
+        float halfOfBitmapWidth = bitmapWidthDraw / 2;
+        float halfOfBitmapHeight = bitmapHeightDraw / 2;
 
         // Order matters: scale first, then rotate about the centre of the scaled bitmap, then move
         // that centre onto the focus point. For example, a 1000x800 bitmap at scale 0.8 draws
