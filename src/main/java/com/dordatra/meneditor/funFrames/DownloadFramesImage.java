@@ -150,7 +150,7 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
 
             frame.hairStyleLogicalWork_obj.AdmobNativeAddLoad2(frame);
 
-            frame.tvCatNAme.setText("Download successfully ");
+            frame.tvCatName.setText("Download successfully ");
             frame.ibHide.setVisibility(View.GONE);
 
             frame.sqlDbHelper.open();

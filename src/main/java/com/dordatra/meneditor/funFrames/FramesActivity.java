@@ -81,7 +81,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     int densityOtherVal;
     int heightOtherVal;
     Bitmap bitmapFromDrawable;
-    Bitmap bitmapInputStram;
+    Bitmap bitmapInputStream;
     Bitmap bitmapNewSize;
     ImagesConvertArrayToBitmap imagesConvertArrayToBitmap;
     boolean isbackOnce = true;
@@ -89,14 +89,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     RelativeLayout relHeaderBtn;
     RelativeLayout relDownloadAd;
     ImageButton ibCategory;
-    TextView tvCatNAme;
+    TextView tvCatName;
     ImageButton ibCatDialog;
     ImageView ivCatBanner;
     Button ibCatDownloadNow;
     Uri imgUri;
     ProgressDialog progressDialog;
-    RelativeLayout relPArent;
-    Animation animHeartPLus;
+    RelativeLayout relParent;
+    Animation animHeartPlus;
     SqlDBHelper sqlDbHelper;
     ImageView ivSuit;
     Boolean isFlipping = true;
@@ -107,15 +107,15 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     int imgUrlSize;
     NumberProgressBar numberProgressBar;
     DownloadFramesImage downloadFramesImage;
-    ImageButton ibFirst, ibSecond, ibThird, ibForth;
+    ImageButton ibFirst, ibSecond, ibThird, ibFourth;
     Handler handler = new Handler();
     ImageButton ibFlip;
     ImageButton ibBack;
     ImageButton ibDone;
-    ImageButton ibAttituedeFrame;
-    ImageButton ibFashonFrame;
+    ImageButton ibAttitudeFrame;
+    ImageButton ibFashionFrame;
     ImageButton ibMachoFrame;
-    ImageButton ibLoveFram;
+    ImageButton ibLoveFrame;
     ImageButton ibBorderFrame;
     String frameName;
     Boolean attitudeSelected = false, fashionSelected = false, machoSelected = false, loveSelected = false, borderSelected = false;
@@ -197,7 +197,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         heightOtherVal = heightPx/4-y;
         System.out.println("@@@@@ img_width "+densityOtherVal+" img_height "+heightOtherVal);
 
-        initilization();
+        initialization();
         // framesClick selects which set opens: the attitude frames with the bottom category bar,
         // or the love frames alone.
         if(framesClick)
@@ -224,18 +224,18 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        bitmapInputStram = BitmapFactory.decodeStream(inputStream);
+        bitmapInputStream = BitmapFactory.decodeStream(inputStream);
         try { inputStream.close(); } catch (Exception e) { }
         // The photo is resized to the frame bitmap's dimensions so both layers start out the same
         // size.
-        bitmapInputStram = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStram, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());
-        if(bitmapInputStram==null) {
+        bitmapInputStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStream, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());
+        if(bitmapInputStream==null) {
             super.finish();
             return;
         }
-        ivZoom.setImageBitmap(bitmapInputStram);
-        mImageWidth = bitmapInputStram.getWidth();
-        mImageHeight = bitmapInputStram.getHeight();
+        ivZoom.setImageBitmap(bitmapInputStream);
+        mImageWidth = bitmapInputStream.getWidth();
+        mImageHeight = bitmapInputStream.getHeight();
         relRoot.getLayoutParams().width = bitmapFromDrawable.getWidth();
         relRoot.getLayoutParams().height = bitmapFromDrawable.getHeight();
         ivZoom.getLayoutParams().width = bitmapFromDrawable.getWidth();
@@ -243,12 +243,12 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         ivSuit.getLayoutParams().width = bitmapFromDrawable.getWidth();
         ivSuit.getLayoutParams().height = bitmapFromDrawable.getHeight();
 
-        System.out.println("###### Original_image width "+bitmapInputStram.getWidth()+" #### Original_image height"+bitmapInputStram.getHeight());
+        System.out.println("###### Original_image width "+bitmapInputStream.getWidth()+" #### Original_image height"+bitmapInputStream.getHeight());
 
         handleClicks();
     }
 
-    void initilization(){
+    void initialization(){
 
         ivZoom = (ImageView)findViewById(R.id.imageview_zoom);
         ivSuit = (ImageView)findViewById(R.id.imageview_suit);
@@ -262,20 +262,20 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         ibHide.setVisibility(View.GONE);
         ibBack = (ImageButton)findViewById(R.id.back);
         ibDone = (ImageButton)findViewById(R.id.done);
-        ibAttituedeFrame = (ImageButton)findViewById(R.id.attitudeframe);
-        ibFashonFrame = (ImageButton)findViewById(R.id.fashionframe);
+        ibAttitudeFrame = (ImageButton)findViewById(R.id.attitudeframe);
+        ibFashionFrame = (ImageButton)findViewById(R.id.fashionframe);
         ibMachoFrame= (ImageButton)findViewById(R.id.machoframe);
-        ibLoveFram= (ImageButton)findViewById(R.id.loveframe);
+        ibLoveFrame= (ImageButton)findViewById(R.id.loveframe);
         ibBorderFrame= (ImageButton)findViewById(R.id.borderframe);
         ibFlip = (ImageButton)findViewById(com.ads.control.R.id.flip);
         ibFirst= (ImageButton)findViewById(R.id.first);
         ibSecond= (ImageButton)findViewById(R.id.second);
         ibThird= (ImageButton)findViewById(R.id.third);
-        ibForth= (ImageButton)findViewById(R.id.fourth);
+        ibFourth= (ImageButton)findViewById(R.id.fourth);
         numberProgressBar = (NumberProgressBar)findViewById(R.id.number_progress_bar);
         relDownloadAd =(RelativeLayout)findViewById(R.id.download_and_ad_layout);
         ibCategory=(ImageButton)findViewById(R.id.category_Image_button);
-        tvCatNAme=(TextView)findViewById(R.id.category_pack_name);
+        tvCatName=(TextView)findViewById(R.id.category_pack_name);
         ibCatDialog=(ImageButton) findViewById(R.id.category_dialog_cancel);
         ivCatBanner=(ImageView)findViewById(R.id.category_banner_image);
         ibCatDownloadNow=(Button)findViewById(R.id.category_download_now);
@@ -325,7 +325,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
         // The five category handlers clear the other flags first, so at most one category is ever
         // marked as open; ButtonCheckAction then toggles the chosen one.
-        ibAttituedeFrame.setOnClickListener(new View.OnClickListener() {
+        ibAttitudeFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fashionSelected = false;
@@ -337,7 +337,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             }
         });
 
-        ibFashonFrame.setOnClickListener(new View.OnClickListener() {
+        ibFashionFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 attitudeSelected =false;
@@ -361,7 +361,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             }
         });
 
-        ibLoveFram.setOnClickListener(new View.OnClickListener() {
+        ibLoveFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 attitudeSelected =false;
@@ -387,7 +387,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         });
 
         // Toggles between a flipped copy and the original bitmap; the original is always kept in
-        // bitmapInputStram, so flipping twice never stacks.
+        // bitmapInputStream, so flipping twice never stacks.
         ibFlip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -395,12 +395,12 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 {
                     if(isFlipping) {
                         isFlipping = false;
-                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInputStram, 2));
+                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInputStream, 2));
 
                         ibFlip.setImageResource(R.drawable.flip_2);
                     }else {
                         isFlipping= true;
-                        ivZoom.setImageBitmap(bitmapInputStram);
+                        ivZoom.setImageBitmap(bitmapInputStream);
                         ibFlip.setImageResource(R.drawable.flip);
                     }
                 }
@@ -610,7 +610,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 getResources().getIdentifier(
                         frameName + "_" + 1, "drawable",
                         getPackageName()));
-        tvCatNAme.setText("Download " + frameName + " pack now ");
+        tvCatName.setText("Download " + frameName + " pack now ");
         ivCatBanner.setImageResource(
                 getResources().getIdentifier(
                         frameName + "banner", "drawable",
@@ -621,8 +621,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 relDownloadAd.setVisibility(View.INVISIBLE);
             }
         });
-        animHeartPLus = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
-        ibCatDownloadNow.startAnimation(animHeartPLus);
+        animHeartPlus = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
+        ibCatDownloadNow.startAnimation(animHeartPlus);
         ibCatDownloadNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -684,14 +684,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public void ResetColour(View v,boolean click){
         if(click) {
-            if (relPArent != null) {
-                relPArent.setBackgroundResource(R.color.button_default);
+            if (relParent != null) {
+                relParent.setBackgroundResource(R.color.button_default);
             }
-            relPArent = (RelativeLayout) v.getParent();
-            relPArent.setBackgroundResource(R.drawable.gradient_selected);
+            relParent = (RelativeLayout) v.getParent();
+            relParent.setBackgroundResource(R.drawable.gradient_selected);
         }else {
-            if (relPArent != null) {
-                relPArent.setBackgroundResource(R.color.button_default);
+            if (relParent != null) {
+                relParent.setBackgroundResource(R.color.button_default);
             }
         }
     }
@@ -790,11 +790,11 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     }
 
-    public void ShredPreferenceName(String preferenvalue) {
+    public void ShredPreferenceName(String preferenceValue) {
 
         SharedPreferences prefs = getSharedPreferences(preferenceName, 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("isCommingfromPreviousActivity", preferenvalue);
+        editor.putString("isCommingfromPreviousActivity", preferenceValue);
         editor.apply();
         editor.commit();
 
@@ -920,8 +920,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             relHeaderBtn.setVisibility(View.VISIBLE);
             if (framesClick)
                 lnrBottomButton.setVisibility(View.VISIBLE);
-            if (relPArent != null) {
-                relPArent.setBackgroundResource(R.color.button_default);
+            if (relParent != null) {
+                relParent.setBackgroundResource(R.color.button_default);
             }
             attitudeSelected = false;
             fashionSelected = false;
@@ -941,8 +941,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bitmapInputStram != null) {
-            bitmapInputStram = null;
+        if (bitmapInputStream != null) {
+            bitmapInputStream = null;
         }
         if (bitmapFromDrawable != null) {
             bitmapFromDrawable = null;
@@ -1062,9 +1062,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 bitmaptemp = ibThird;
             }
             else if(i==4)  {
-                ibForth.getLayoutParams().width = densityOtherVal;
-                ibForth.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibForth;
+                ibFourth.getLayoutParams().width = densityOtherVal;
+                ibFourth.getLayoutParams().height = heightOtherVal;
+                bitmaptemp = ibFourth;
             }
             bitmaptemp.setImageBitmap(bitmapNewSize);
         }

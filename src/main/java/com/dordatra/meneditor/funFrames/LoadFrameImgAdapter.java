@@ -60,9 +60,9 @@ public class LoadFrameImgAdapter extends BaseAdapter
         holder.imageView.getLayoutParams().width = con.densityOtherVal;
         holder.imageView.getLayoutParams().height = con.heightOtherVal;
 
-        String urlSting =  con.stringArrayImgUrls.get(pos);
+        String urlString =  con.stringArrayImgUrls.get(pos);
         Picasso.get()
-                .load(urlSting)
+                .load(urlString)
                 .resize(con.densityOtherVal, con.heightOtherVal)
                 .centerInside()
                 .into(holder.imageView);
