@@ -55,7 +55,7 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
 
                 // Uses the activity's HairStyleLogicalWork for resizing but this task's own
                 // instance for byte conversion.
-                frame.bitmapNewSize = frame.hairStyleLogicalWork_obj.resizeImageToNewSize(frame.bitmapNewSize, frame.densityOtherVal, frame.heightOtherVal);
+                frame.bitmapNewSize = frame.hairStyleLogicalWork_obj.resizeImageToNewSize(frame.bitmapNewSize, frame.thumbWidth, frame.thumbHeight);
                 byte[] bytearray  = hairStyleLogicalWork_obj.convertToBytes(frame.bitmapNewSize);
 
                 frame.saveImageInDB_SmallImages( bytearray, frame.frameName+(i-1), frame.frameName);
@@ -104,7 +104,7 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
                     System.out.println("############## BB resizedImage.getWidth() " + frame.bitmapNewSize.getWidth() + " resizedImage.getHeight " + frame.bitmapNewSize.getHeight());
 
 
-                    frame.bitmapNewSize = frame.hairStyleLogicalWork_obj.resizeImageToNewSize(frame.bitmapNewSize, frame.densityOtherVal, frame.heightOtherVal);
+                    frame.bitmapNewSize = frame.hairStyleLogicalWork_obj.resizeImageToNewSize(frame.bitmapNewSize, frame.thumbWidth, frame.thumbHeight);
                     System.out.println("############## AA resizedImage.getWidth() " + frame.bitmapNewSize.getWidth() + " resizedImage.getHeight " + frame.bitmapNewSize.getHeight());
                     byte[] bytearraysmall  = hairStyleLogicalWork_obj.convertToBytes(frame.bitmapNewSize);
 

@@ -75,11 +75,11 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     ImageView ivZoom;
     int widthPx;
     int heightPx;
-    int resizeVal;
+    int rootLyWidth;
     int rootLyHeight;
     float densityPx;
-    int densityOtherVal;
-    int heightOtherVal;
+    int thumbWidth;
+    int thumbHeight;
     Bitmap bitmapFromDrawable;
     Bitmap bitmapInputStream;
     Bitmap bitmapNewSize;
@@ -191,11 +191,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
         densityPx =getResources().getDisplayMetrics().density;
-        int x = widthPx/4;
-        int y = (int) (densityPx * 16);
-        densityOtherVal = x-y;
-        heightOtherVal = heightPx/4-y;
-        System.out.println("@@@@@ img_width "+densityOtherVal+" img_height "+heightOtherVal);
+        int marginPx = (int) (densityPx * 16);
+        thumbWidth = widthPx/4-marginPx;
+        thumbHeight = heightPx/4-marginPx;
+        System.out.println("@@@@@ img_width "+thumbWidth+" img_height "+thumbHeight);
 
         initialization();
         // framesClick selects which set opens: the attitude frames with the bottom category bar,
@@ -311,14 +310,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 // These measured sizes are reused as the target size whenever a new frame is
                 // chosen, so frames always match the root layout.
                 rootLyHeight = relRoot.getMeasuredHeight();
-                resizeVal = relRoot.getMeasuredWidth();
+                rootLyWidth = relRoot.getMeasuredWidth();
 
 
-                System.out.println("###### width "+resizeVal+" #### height"+rootLyHeight);
+                System.out.println("###### width "+rootLyWidth+" #### height"+rootLyHeight);
                 System.out.println("###### root_relative.width "+relRoot.getWidth()+" #### root_relative.height"+relRoot.getHeight());
                 System.out.println("###### imageViewzoom.width "+ivZoom.getWidth()+" #### imageView.height"+ivZoom.getHeight());
                 System.out.println("###### imageview_width "+ivSuit.getWidth()+" #### imageview_height"+ivSuit.getHeight());
-                RotatePanZoomHair(resizeVal,rootLyHeight);
+                RotatePanZoomHair(rootLyWidth,rootLyHeight);
                 return true;
             }
         });
@@ -434,8 +433,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                             // The screenshot draws the root layout with a transparent background,
                             // so the result holds only the photo and frame layers at the root's
                             // measured size.
-                            Bitmap abv = getScreenShot();
-                            Uri imagesUri = hairStyleLogicalWork_obj.saveBitmap(abv, FramesActivity.this);
+                            Bitmap screenShot = getScreenShot();
+                            Uri imagesUri = hairStyleLogicalWork_obj.saveBitmap(screenShot, FramesActivity.this);
                             Intent in = new Intent();
                             in.putExtra("erase_image", imagesUri.toString());
                             setResult(RESULT_OK, in);
@@ -490,7 +489,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     System.out.println("@@@@@ frame_image.getwidth" + bitmapFromDrawable.getWidth() + " frame_image " + bitmapFromDrawable.getHeight());
                     // Every newly chosen frame is fitted to the measured root size, not to the
                     // screen-based size used in onCreate.
-                    bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, resizeVal, rootLyHeight);
+                    bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, rootLyWidth, rootLyHeight);
                     ivSuit.setImageBitmap(bitmapFromDrawable);
 
                     relCategory.setVisibility(View.INVISIBLE);
@@ -565,7 +564,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             imagesConvertArrayToBitmap = new ImagesConvertArrayToBitmap(this);
             imagesConvertArrayToBitmap.execute(frame);
         }else {
-            setImageInbuiltImages(densityOtherVal, heightOtherVal);
+            setImageInbuiltImages(thumbWidth, thumbHeight);
             lnrInBuilt.setVisibility(View.VISIBLE);
             System.out.println("##### not Downloded");
             if(frameName.equals("borderframe")){
@@ -700,9 +699,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * Centres the photo in the measured root layout and installs the touch handling; it must run
      * after layout, because the width and height passed in come from the pre-draw measurement.
      */
-    public void RotatePanZoomHair(int get_width,int get_height){
-        mFocusX =  (float)get_width / 2f;
-        mFocusY =  (float)get_height / 2f;
+    public void RotatePanZoomHair(int width,int height){
+        mFocusX =  (float)width / 2f;
+        mFocusY =  (float)height / 2f;
         System.out.println(" mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
 
         ivZoom.setOnTouchListener(this);
@@ -755,7 +754,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                         getPackageName()))).getBitmap();
         System.out.println("@@@@@ frame_image.getwidth" + bitmapFromDrawable.getWidth() + " frame_image " + bitmapFromDrawable.getHeight());
 
-        bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, resizeVal, rootLyHeight);
+        bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, rootLyWidth, rootLyHeight);
         ivSuit.setImageBitmap(bitmapFromDrawable);
 
         relCategory.setVisibility(View.INVISIBLE);
@@ -1037,7 +1036,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * size, and sizes each button to the same onCreate values.
      */
     public void setImageInbuiltImages(int ImageWidth, int ImageHeight){
-        ImageButton bitmaptemp = null;
+        ImageButton ibThumb = null;
         for(int i=1;i<5;i++) {
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + frameName+i);
             bitmapNewSize = ((BitmapDrawable) getResources().getDrawable(
@@ -1047,26 +1046,26 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                             getPackageName()))).getBitmap();
             bitmapNewSize = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapNewSize,ImageWidth,ImageHeight);
             if(i==1)  {
-                ibFirst.getLayoutParams().width = densityOtherVal;
-                ibFirst.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibFirst;
+                ibFirst.getLayoutParams().width = thumbWidth;
+                ibFirst.getLayoutParams().height = thumbHeight;
+                ibThumb = ibFirst;
             }
             else if(i==2)  {
-                ibSecond.getLayoutParams().width = densityOtherVal;
-                ibSecond.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibSecond;
+                ibSecond.getLayoutParams().width = thumbWidth;
+                ibSecond.getLayoutParams().height = thumbHeight;
+                ibThumb = ibSecond;
             }
             else if(i==3)  {
-                ibThird.getLayoutParams().width = densityOtherVal;
-                ibThird.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibThird;
+                ibThird.getLayoutParams().width = thumbWidth;
+                ibThird.getLayoutParams().height = thumbHeight;
+                ibThumb = ibThird;
             }
             else if(i==4)  {
-                ibFourth.getLayoutParams().width = densityOtherVal;
-                ibFourth.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibFourth;
+                ibFourth.getLayoutParams().width = thumbWidth;
+                ibFourth.getLayoutParams().height = thumbHeight;
+                ibThumb = ibFourth;
             }
-            bitmaptemp.setImageBitmap(bitmapNewSize);
+            ibThumb.setImageBitmap(bitmapNewSize);
         }
     }
 }

@@ -18,18 +18,18 @@ import photoeditor.manmakeup.handsome.R;
 public class LoadFrameImgAdapter extends BaseAdapter
 {
     LayoutInflater layoutInflater = null;
-    private FramesActivity con;
+    private FramesActivity framesActivity;
 
 
     public LoadFrameImgAdapter(FramesActivity c) {
-        con = c;
+        framesActivity = c;
     }
 
     @Override
     public int getCount() {
         // Item count follows the live URL list, so that list must only change before the adapter
         // is set again.
-        return con.stringArrayImgUrls.size();
+        return framesActivity.stringArrayImgUrls.size();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LoadFrameImgAdapter extends BaseAdapter
         View vi = convertView;
 
         if (convertView == null) {
-            layoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) framesActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             vi = layoutInflater.inflate(R.layout.grid_for_suits, null);
         }
         // A new Holder is built per call and never attached to the view, so both lookups run every
@@ -57,13 +57,13 @@ public class LoadFrameImgAdapter extends BaseAdapter
         RelativeLayout rlShpParent = vi.findViewById(R.id.layout_shape);
         holder.imageView = vi.findViewById(R.id.imageView1);
 
-        holder.imageView.getLayoutParams().width = con.densityOtherVal;
-        holder.imageView.getLayoutParams().height = con.heightOtherVal;
+        holder.imageView.getLayoutParams().width = framesActivity.thumbWidth;
+        holder.imageView.getLayoutParams().height = framesActivity.thumbHeight;
 
-        String urlString =  con.stringArrayImgUrls.get(pos);
+        String urlString =  framesActivity.stringArrayImgUrls.get(pos);
         Picasso.get()
                 .load(urlString)
-                .resize(con.densityOtherVal, con.heightOtherVal)
+                .resize(framesActivity.thumbWidth, framesActivity.thumbHeight)
                 .centerInside()
                 .into(holder.imageView);
 

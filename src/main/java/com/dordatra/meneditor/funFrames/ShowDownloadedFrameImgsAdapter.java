@@ -57,13 +57,13 @@ public class ShowDownloadedFrameImgsAdapter extends BaseAdapter
         RelativeLayout rlShpParent = vi.findViewById(R.id.layout_shape);
         holder.imageView = vi.findViewById(R.id.imageView1);
 
-        holder.imageView.getLayoutParams().width = framesActivity.densityOtherVal;
-        holder.imageView.getLayoutParams().height = framesActivity.heightOtherVal;
+        holder.imageView.getLayoutParams().width = framesActivity.thumbWidth;
+        holder.imageView.getLayoutParams().height = framesActivity.thumbHeight;
 
         Bitmap bitmapChunk = framesActivity.bitmapArrayFromDb.get(pos);
         // Bitmaps were already resized when stored, but are resized again on every bind to the
         // current cell size.
-        bitmapChunk = framesActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapChunk, framesActivity.densityOtherVal, framesActivity.heightOtherVal);
+        bitmapChunk = framesActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapChunk, framesActivity.thumbWidth, framesActivity.thumbHeight);
         holder.imageView.setImageBitmap(bitmapChunk);
 
         System.out.println("Image set to pos : " + pos);
