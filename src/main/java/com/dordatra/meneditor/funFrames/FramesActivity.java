@@ -146,7 +146,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         hairStyleLogicalWork_obj = new HairStyleLogicalWork(this);
 
         if(hairStyleLogicalWork_obj.isConnectingToInternet()&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            FrameLayout banner_adapting = (FrameLayout)findViewById(R.id.banner_ad_adapting) ;
+            FrameLayout banner_adapting = findViewById(R.id.banner_ad_adapting) ;
             AdView bannar = new AdView(this);
             bannar.setAdUnitId(getString(R.string.admob_bannar_id));
             banner_adapting.addView(bannar);
@@ -155,7 +155,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         hairStyleLogicalWork_obj.ShowFbBannerAD();
         hairStyleLogicalWork_obj.loadFbInsterAd();
 
-        relExit=(RelativeLayout)findViewById(R.id.exit_activity);
+        relExit=findViewById(R.id.exit_activity);
         relExit.setVisibility(View.INVISIBLE);
         View YesButton = findViewById(R.id.yes);
         // Returns the unedited input Uri under the same "erase_image" key that Done uses, so the
@@ -249,37 +249,37 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     void initialization(){
 
-        ivZoom = (ImageView)findViewById(R.id.imageview_zoom);
-        ivSuit = (ImageView)findViewById(R.id.imageview_suit);
-        relRoot = (RelativeLayout)findViewById(R.id.root_relaytive);
-        relCategory=(RelativeLayout)findViewById(R.id.Category_layout);
-        relHeaderBtn = (RelativeLayout)findViewById(R.id.Header_buttons_layout);
-        lnrBottomButton = (LinearLayout)findViewById(R.id.bottom_buttons);
-        gvFrames = (GridView)findViewById(R.id.gridView);
+        ivZoom = findViewById(R.id.imageview_zoom);
+        ivSuit = findViewById(R.id.imageview_suit);
+        relRoot = findViewById(R.id.root_relaytive);
+        relCategory=findViewById(R.id.Category_layout);
+        relHeaderBtn = findViewById(R.id.Header_buttons_layout);
+        lnrBottomButton = findViewById(R.id.bottom_buttons);
+        gvFrames = findViewById(R.id.gridView);
         relCategory.setVisibility(View.INVISIBLE);
-        ibHide=(ImageButton)findViewById(R.id.hide_buttons);
+        ibHide=findViewById(R.id.hide_buttons);
         ibHide.setVisibility(View.GONE);
-        ibBack = (ImageButton)findViewById(R.id.back);
-        ibDone = (ImageButton)findViewById(R.id.done);
-        ibAttitudeFrame = (ImageButton)findViewById(R.id.attitudeframe);
-        ibFashionFrame = (ImageButton)findViewById(R.id.fashionframe);
-        ibMachoFrame= (ImageButton)findViewById(R.id.machoframe);
-        ibLoveFrame= (ImageButton)findViewById(R.id.loveframe);
-        ibBorderFrame= (ImageButton)findViewById(R.id.borderframe);
-        ibFlip = (ImageButton)findViewById(com.ads.control.R.id.flip);
-        ibFirst= (ImageButton)findViewById(R.id.first);
-        ibSecond= (ImageButton)findViewById(R.id.second);
-        ibThird= (ImageButton)findViewById(R.id.third);
-        ibFourth= (ImageButton)findViewById(R.id.fourth);
-        numberProgressBar = (NumberProgressBar)findViewById(R.id.number_progress_bar);
-        relDownloadAd =(RelativeLayout)findViewById(R.id.download_and_ad_layout);
-        ibCategory=(ImageButton)findViewById(R.id.category_Image_button);
-        tvCatName=(TextView)findViewById(R.id.category_pack_name);
-        ibCatDialog=(ImageButton) findViewById(R.id.category_dialog_cancel);
-        ivCatBanner=(ImageView)findViewById(R.id.category_banner_image);
-        ibCatDownloadNow=(Button)findViewById(R.id.category_download_now);
-        lnrInBuilt=(LinearLayout)findViewById(R.id.inbuilt_images);
-        ibDontClick =(ImageButton)findViewById(R.id.dont_click_buttons);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
+        ibAttitudeFrame = findViewById(R.id.attitudeframe);
+        ibFashionFrame = findViewById(R.id.fashionframe);
+        ibMachoFrame= findViewById(R.id.machoframe);
+        ibLoveFrame= findViewById(R.id.loveframe);
+        ibBorderFrame= findViewById(R.id.borderframe);
+        ibFlip = findViewById(com.ads.control.R.id.flip);
+        ibFirst= findViewById(R.id.first);
+        ibSecond= findViewById(R.id.second);
+        ibThird= findViewById(R.id.third);
+        ibFourth= findViewById(R.id.fourth);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
+        relDownloadAd =findViewById(R.id.download_and_ad_layout);
+        ibCategory=findViewById(R.id.category_Image_button);
+        tvCatName=findViewById(R.id.category_pack_name);
+        ibCatDialog=findViewById(R.id.category_dialog_cancel);
+        ivCatBanner=findViewById(R.id.category_banner_image);
+        ibCatDownloadNow=findViewById(R.id.category_download_now);
+        lnrInBuilt=findViewById(R.id.inbuilt_images);
+        ibDontClick =findViewById(R.id.dont_click_buttons);
         ibDontClick.setVisibility(View.INVISIBLE);
         lnrInBuilt.setVisibility(View.VISIBLE);
         relDownloadAd.setVisibility(View.INVISIBLE);
@@ -889,7 +889,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rlSS = (RelativeLayout) findViewById(R.id.root_relaytive);
+            RelativeLayout rlSS = findViewById(R.id.root_relaytive);
             rlSS.setBackgroundColor(Color.TRANSPARENT);
             // createBitmap throws for a zero width or height; the exception is caught here and
             // null is returned, which the caller then passes to saveBitmap.
@@ -935,7 +935,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * Views and lists are cleared after super.onDestroy; the frames_layout view must exist in this
-     * content view, or the cast result is null.
+     * content view, or the lookup returns null.
      */
     @Override
     public void onDestroy() {
@@ -952,7 +952,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         bitmapArrayFromDb.clear();
         stringArrayImgUrls.clear();
         stringArrayFrameNames.clear();
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.frames_layout);
+        RelativeLayout ll = findViewById(R.id.frames_layout);
         ll.removeAllViewsInLayout();
 
         HairStyleLogicalWork.deleteCache(this);
