@@ -658,7 +658,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public String GetSharepreference(String spName) {
         MY_PREFERENCES =spName;
-        SharedPreferences prefs = getSharedPreferences(spName, 0);
+        SharedPreferences prefs = getSharedPreferences(spName, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
         String cat_name = prefs.getString("cat_name", null);
         System.out.println("%%%%%%%%%%%%%%% cat_size "+cat_size+" cat_name "+cat_name);
@@ -777,7 +777,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     public void ShredPreferenceFirstTime(int imgUrlSize) {
 
         MY_PREFERENCES=frameName;
-        SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, 0);
+        SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("cat_size", imgUrlSize);
         editor.putString("cat_name", frameName);
@@ -791,7 +791,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     public void ShredPreferenceName(String preferenceValue) {
 
-        SharedPreferences prefs = getSharedPreferences(preferenceName, 0);
+        SharedPreferences prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("isCommingfromPreviousActivity", preferenceValue);
         editor.apply();
