@@ -147,10 +147,10 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
         if(hairStyleLogicalWork_obj.isConnectingToInternet()&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout banner_adapting = findViewById(R.id.banner_ad_adapting) ;
-            AdView bannar = new AdView(this);
-            bannar.setAdUnitId(getString(R.string.admob_bannar_id));
-            banner_adapting.addView(bannar);
-            hairStyleLogicalWork_obj.loadBanner(bannar);
+            AdView banner = new AdView(this);
+            banner.setAdUnitId(getString(R.string.admob_bannar_id));
+            banner_adapting.addView(banner);
+            hairStyleLogicalWork_obj.loadBanner(banner);
         }
         hairStyleLogicalWork_obj.ShowFbBannerAD();
         hairStyleLogicalWork_obj.loadFbInsterAd();
@@ -952,8 +952,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         bitmapArrayFromDb.clear();
         stringArrayImgUrls.clear();
         stringArrayFrameNames.clear();
-        RelativeLayout ll = findViewById(R.id.frames_layout);
-        ll.removeAllViewsInLayout();
+        RelativeLayout relFrames = findViewById(R.id.frames_layout);
+        relFrames.removeAllViewsInLayout();
 
         HairStyleLogicalWork.deleteCache(this);
         Runtime.getRuntime().runFinalization();
@@ -1000,9 +1000,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         mMatrix.postRotate(mRotationDegrees, focusX, focusY);
         mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
 
-        ImageView view1 = (ImageView) view;
-        view1.setImageMatrix(mMatrix);
-        view1.setAlpha(mAlpha);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(mMatrix);
+        imageView.setAlpha(mAlpha);
 
         return true;
     }
