@@ -35,8 +35,8 @@ public class DownloadSeasonAndProfilePicImages {
 	public static ArrayList<String> season_image_urls_match_array=new ArrayList<String>();
 	public static int app_version; 
 	public static String season_name;
-	public static URL url1 = null;
-	public static URL url2 = null;
+	public static URL season_url = null;
+	public static URL profile_url = null;
 
 	
 	public DownloadSeasonAndProfilePicImages(Activity context){
@@ -62,21 +62,21 @@ public class DownloadSeasonAndProfilePicImages {
 			UrlHttpHandler sh_for_season = new UrlHttpHandler();
 			String baseUrl = HairStyleLogicalWork.urlCategory;
 			// Both lists come from the same base URL, with "season" and "profile" appended.
-			String jsonStrFornseason = sh_for_season.makeServiceCall(baseUrl+"season");
+			String jsonStrForSeason = sh_for_season.makeServiceCall(baseUrl+"season");
 
 			UrlHttpHandler sh_for_profile = new UrlHttpHandler();
 			String jsonStrForProfilePic = sh_for_profile.makeServiceCall(baseUrl+"profile");
 
 			// for season Pic json
-			if (jsonStrFornseason != null && jsonStrForProfilePic != null) {
+			if (jsonStrForSeason != null && jsonStrForProfilePic != null) {
 				try {
 
 					season_image_urls.clear();
-					JSONArray seasonHairArray = null;
-					// If parsing throws a RuntimeException, only a toast is shown; seasonHairArray
+					JSONArray seasonArray = null;
+					// If parsing throws a RuntimeException, only a toast is shown; seasonArray
 					// stays null and the loop below then throws.
 					try{
-						seasonHairArray = new JSONArray(jsonStrFornseason);
+						seasonArray = new JSONArray(jsonStrForSeason);
 					} catch(RuntimeException e)
 					{
 						mContext.runOnUiThread(new Runnable() {
@@ -90,8 +90,8 @@ public class DownloadSeasonAndProfilePicImages {
 					// stored under "season", the table's own name.
 					season_name = "season";
 
-					for (int i = 0; i < seasonHairArray.length(); i++) {
-						JSONObject h = seasonHairArray.getJSONObject(i);
+					for (int i = 0; i < seasonArray.length(); i++) {
+						JSONObject h = seasonArray.getJSONObject(i);
 						String thumbnail = HairStyleLogicalWork.urlImges+h.getString("url");
 
 						season_image_urls.add(thumbnail);
@@ -104,10 +104,10 @@ public class DownloadSeasonAndProfilePicImages {
 
 					// Profile parsing runs only when both responses are non-null; a parse
 					// failure in either list leaves the lists partly filled.
-					JSONArray  profilePicHairArray = new JSONArray(jsonStrForProfilePic);
+					JSONArray  profilePicArray = new JSONArray(jsonStrForProfilePic);
 
-					for (int i = 0; i < profilePicHairArray.length(); i++) {
-						JSONObject h = profilePicHairArray.getJSONObject(i);
+					for (int i = 0; i < profilePicArray.length(); i++) {
+						JSONObject h = profilePicArray.getJSONObject(i);
 						String thumbnail = HairStyleLogicalWork.urlImges+h.getString("url");
 
 						profilepic_image_urls.add(thumbnail);
@@ -223,23 +223,22 @@ public class DownloadSeasonAndProfilePicImages {
 
 					try {  
 
-						url1 = new URL(season_image_urls.get(i));
-						byte[] img = downloadUrl(url1);
+						season_url = new URL(season_image_urls.get(i));
+						byte[] season_img = downloadUrl(season_url);
 
 						//for profile pic
-						url2 = new URL(profilepic_image_urls.get(i));
-						byte[] img2 = downloadUr2(url2);
+						profile_url = new URL(profilepic_image_urls.get(i));
+						byte[] profile_img = downloadUr2(profile_url);
 
-						int appversion = app_version; 
 						String name = "season";
 						// The tags "season_i" and "profile_i" are the keys
 						// ImagesConvertArrayToBitmap later reads by index, for example "season_0".
 						String season_name_tag = "season_"+i;
 
-						Log.i("iaminfh"," url == "+url1);
+						Log.i("iaminfh"," url == "+season_url);
 
-						SaveSeasonImageInDB( appversion,  name,
-						        img,  season_name_tag, img2,  "profile_"+i,  season_image_urls.size() );
+						SaveSeasonImageInDB( app_version,  name,
+						        season_img,  season_name_tag, profile_img,  "profile_"+i,  season_image_urls.size() );
 						
 						// The flag is cleared once the last pair is stored.
 						if (i == matchArraySize - 1)
@@ -297,17 +296,17 @@ public class DownloadSeasonAndProfilePicImages {
 	 * Inserts one season and profile pair unless either tag already exists. Returns true only when
 	 * the insert completes.
 	 */
-	public static boolean SaveSeasonImageInDB(int appversion, String name, byte[] img,
-			String season_name_tag, byte[] img2, String string, int season_image_urls_size) {
+	public static boolean SaveSeasonImageInDB(int appversion, String name, byte[] season_img,
+			String season_name_tag, byte[] profile_img, String profile_name_tag, int season_image_urls_size) {
 
 		sqlDataBaseCreation.Open();
 		
 		String seasonName = sqlDataBaseCreation.ExistSeasonName(season_name_tag);
-		String profileName = sqlDataBaseCreation.ExistProfileName(string);
+		String profileName = sqlDataBaseCreation.ExistProfileName(profile_name_tag);
 		
 		sqlDataBaseCreation.Close();
 		// A match on either tag skips the whole pair, so neither image is written.
-		if(seasonName.equals(season_name_tag) || profileName.equals(string))// if season or profile pic name already exists in the database
+		if(seasonName.equals(season_name_tag) || profileName.equals(profile_name_tag))// if season or profile pic name already exists in the database
 		{
 			
 		}
@@ -317,7 +316,7 @@ public class DownloadSeasonAndProfilePicImages {
 				sqlDataBaseCreation.Open();
 				System.out.println("@@@@@@@@@@ db data not exists  ");
 				sqlDataBaseCreation.InsertImages( appversion,  name,
-				        img,  season_name_tag, img2,  string,  season_image_urls_size);
+				        season_img,  season_name_tag, profile_img,  profile_name_tag,  season_image_urls_size);
 	
 				sqlDataBaseCreation.Close();
 				
