@@ -19,25 +19,25 @@ public class ImagesConvertArrayToBitmap extends AsyncTask<Void, Void, Void>{
 		for(int i = 0; i < SeasonAndProfilePic.season_images.size(); i++){
 			
 			
-			byte[] b = null;
+			byte[] imageBytes = null;
 			
 			if(SeasonAndProfilePic.season){
 				
-				b = SeasonAndProfilePic.sqlDataBaseCreation.RetrieveSeasonImagesFromDB("season_"+i);
+				imageBytes = SeasonAndProfilePic.sqlDataBaseCreation.RetrieveSeasonImagesFromDB("season_"+i);
 			}
 			
 			else{
 				
-				b = SeasonAndProfilePic.sqlDataBaseCreation.RetrieveProfileImagesFromDB("profile_"+i);
+				imageBytes = SeasonAndProfilePic.sqlDataBaseCreation.RetrieveProfileImagesFromDB("profile_"+i);
 			}
 			
 			
 			
 			
-			Bitmap b_img = SeasonAndProfilePic.hairStyleLogicalWork_obj.convertToBitmap(b);
+			Bitmap bitmap = SeasonAndProfilePic.hairStyleLogicalWork_obj.convertToBitmap(imageBytes);
 			// Bitmaps are appended from the background thread while the adapter reads the same
 			// list; the adapter is set only in onPostExecute.
-			SeasonAndProfilePic.season_Or_profile_bitmaps.add(b_img);
+			SeasonAndProfilePic.season_Or_profile_bitmaps.add(bitmap);
 			
 			System.out.println("@@@@@@@@@@ season_Or_profile_bitmaps "+SeasonAndProfilePic.season_Or_profile_bitmaps.size());
 			
