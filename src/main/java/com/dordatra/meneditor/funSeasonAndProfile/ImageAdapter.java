@@ -55,9 +55,9 @@ public class ImageAdapter extends BaseAdapter {
 		// each time.
 		Holder holder = new Holder();
 		
-	    final RelativeLayout layout_shape = (RelativeLayout) convertView.findViewById(R.id.layout_shape);
+	    final RelativeLayout layout_shape = convertView.findViewById(R.id.layout_shape);
 		
-		holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+		holder.imageView = convertView.findViewById(R.id.imageView1);
 
 		// Season cells are half the screen width by half the screen height. Profile cells are
 		// square, with both sides set to half the width.

@@ -78,10 +78,10 @@ public class SeasonAndProfilePic extends AppCompatActivity {
         }
         // Until a frame is chosen, done returns the photo as it came.
         bitmapFramed = bitmapPhoto;
-        ivFramed = (ImageView) findViewById(R.id.imageview_framed);
+        ivFramed = findViewById(R.id.imageview_framed);
         ivFramed.setImageBitmap(bitmapFramed);
 
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         sqlDataBaseCreation = new SqlDataBaseCreation(this);
         server_images_adapter = new ImageAdapter(this);
         new ImagesConvertArrayToBitmap().execute();
@@ -95,7 +95,7 @@ public class SeasonAndProfilePic extends AppCompatActivity {
             }
         });
 
-        ibBack = (ImageButton) findViewById(R.id.back);
+        ibBack = findViewById(R.id.back);
         ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class SeasonAndProfilePic extends AppCompatActivity {
             }
         });
 
-        ibDone = (ImageButton) findViewById(R.id.done);
+        ibDone = findViewById(R.id.done);
         ibDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
