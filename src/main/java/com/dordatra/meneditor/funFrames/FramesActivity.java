@@ -75,13 +75,13 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     ImageView ivZoom;
     int widthPx;
     int heightPx;
-    int resizeVal;
+    int rootLyWidth;
     int rootLyHeight;
     float densityPx;
-    int densityOtherVal;
-    int heightOtherVal;
+    int thumbWidth;
+    int thumbHeight;
     Bitmap bitmapFromDrawable;
-    Bitmap bitmapInputStram;
+    Bitmap bitmapInputStream;
     Bitmap bitmapNewSize;
     ImagesConvertArrayToBitmap imagesConvertArrayToBitmap;
     boolean isbackOnce = true;
@@ -89,14 +89,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     RelativeLayout relHeaderBtn;
     RelativeLayout relDownloadAd;
     ImageButton ibCategory;
-    TextView tvCatNAme;
+    TextView tvCatName;
     ImageButton ibCatDialog;
     ImageView ivCatBanner;
     Button ibCatDownloadNow;
     Uri imgUri;
     ProgressDialog progressDialog;
-    RelativeLayout relPArent;
-    Animation animHeartPLus;
+    RelativeLayout relParent;
+    Animation animHeartPlus;
     SqlDBHelper sqlDbHelper;
     ImageView ivSuit;
     Boolean isFlipping = true;
@@ -107,15 +107,15 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     int imgUrlSize;
     NumberProgressBar numberProgressBar;
     DownloadFramesImage downloadFramesImage;
-    ImageButton ibFirst, ibSecond, ibThird, ibForth;
+    ImageButton ibFirst, ibSecond, ibThird, ibFourth;
     Handler handler = new Handler();
     ImageButton ibFlip;
     ImageButton ibBack;
     ImageButton ibDone;
-    ImageButton ibAttituedeFrame;
-    ImageButton ibFashonFrame;
+    ImageButton ibAttitudeFrame;
+    ImageButton ibFashionFrame;
     ImageButton ibMachoFrame;
-    ImageButton ibLoveFram;
+    ImageButton ibLoveFrame;
     ImageButton ibBorderFrame;
     String frameName;
     Boolean attitudeSelected = false, fashionSelected = false, machoSelected = false, loveSelected = false, borderSelected = false;
@@ -146,16 +146,16 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         hairStyleLogicalWork_obj = new HairStyleLogicalWork(this);
 
         if(hairStyleLogicalWork_obj.isConnectingToInternet()&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            FrameLayout banner_adapting = (FrameLayout)findViewById(R.id.banner_ad_adapting) ;
-            AdView bannar = new AdView(this);
-            bannar.setAdUnitId(getString(R.string.admob_bannar_id));
-            banner_adapting.addView(bannar);
-            hairStyleLogicalWork_obj.loadBanner(bannar);
+            FrameLayout banner_adapting = findViewById(R.id.banner_ad_adapting) ;
+            AdView banner = new AdView(this);
+            banner.setAdUnitId(getString(R.string.admob_bannar_id));
+            banner_adapting.addView(banner);
+            hairStyleLogicalWork_obj.loadBanner(banner);
         }
         hairStyleLogicalWork_obj.ShowFbBannerAD();
         hairStyleLogicalWork_obj.loadFbInsterAd();
 
-        relExit=(RelativeLayout)findViewById(R.id.exit_activity);
+        relExit=findViewById(R.id.exit_activity);
         relExit.setVisibility(View.INVISIBLE);
         View YesButton = findViewById(R.id.yes);
         // Returns the unedited input Uri under the same "erase_image" key that Done uses, so the
@@ -191,13 +191,12 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
         densityPx =getResources().getDisplayMetrics().density;
-        int x = widthPx/4;
-        int y = (int) (densityPx * 16);
-        densityOtherVal = x-y;
-        heightOtherVal = heightPx/4-y;
-        System.out.println("@@@@@ img_width "+densityOtherVal+" img_height "+heightOtherVal);
+        int marginPx = (int) (densityPx * 16);
+        thumbWidth = widthPx/4-marginPx;
+        thumbHeight = heightPx/4-marginPx;
+        System.out.println("@@@@@ img_width "+thumbWidth+" img_height "+thumbHeight);
 
-        initilization();
+        initialization();
         // framesClick selects which set opens: the attitude frames with the bottom category bar,
         // or the love frames alone.
         if(framesClick)
@@ -224,18 +223,18 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        bitmapInputStram = BitmapFactory.decodeStream(inputStream);
+        bitmapInputStream = BitmapFactory.decodeStream(inputStream);
         try { inputStream.close(); } catch (Exception e) { }
         // The photo is resized to the frame bitmap's dimensions so both layers start out the same
         // size.
-        bitmapInputStram = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStram, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());
-        if(bitmapInputStram==null) {
+        bitmapInputStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInputStream, bitmapFromDrawable.getWidth(), bitmapFromDrawable.getHeight());
+        if(bitmapInputStream==null) {
             super.finish();
             return;
         }
-        ivZoom.setImageBitmap(bitmapInputStram);
-        mImageWidth = bitmapInputStram.getWidth();
-        mImageHeight = bitmapInputStram.getHeight();
+        ivZoom.setImageBitmap(bitmapInputStream);
+        mImageWidth = bitmapInputStream.getWidth();
+        mImageHeight = bitmapInputStream.getHeight();
         relRoot.getLayoutParams().width = bitmapFromDrawable.getWidth();
         relRoot.getLayoutParams().height = bitmapFromDrawable.getHeight();
         ivZoom.getLayoutParams().width = bitmapFromDrawable.getWidth();
@@ -243,44 +242,44 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         ivSuit.getLayoutParams().width = bitmapFromDrawable.getWidth();
         ivSuit.getLayoutParams().height = bitmapFromDrawable.getHeight();
 
-        System.out.println("###### Original_image width "+bitmapInputStram.getWidth()+" #### Original_image height"+bitmapInputStram.getHeight());
+        System.out.println("###### Original_image width "+bitmapInputStream.getWidth()+" #### Original_image height"+bitmapInputStream.getHeight());
 
         handleClicks();
     }
 
-    void initilization(){
+    void initialization(){
 
-        ivZoom = (ImageView)findViewById(R.id.imageview_zoom);
-        ivSuit = (ImageView)findViewById(R.id.imageview_suit);
-        relRoot = (RelativeLayout)findViewById(R.id.root_relaytive);
-        relCategory=(RelativeLayout)findViewById(R.id.Category_layout);
-        relHeaderBtn = (RelativeLayout)findViewById(R.id.Header_buttons_layout);
-        lnrBottomButton = (LinearLayout)findViewById(R.id.bottom_buttons);
-        gvFrames = (GridView)findViewById(R.id.gridView);
+        ivZoom = findViewById(R.id.imageview_zoom);
+        ivSuit = findViewById(R.id.imageview_suit);
+        relRoot = findViewById(R.id.root_relaytive);
+        relCategory=findViewById(R.id.Category_layout);
+        relHeaderBtn = findViewById(R.id.Header_buttons_layout);
+        lnrBottomButton = findViewById(R.id.bottom_buttons);
+        gvFrames = findViewById(R.id.gridView);
         relCategory.setVisibility(View.INVISIBLE);
-        ibHide=(ImageButton)findViewById(R.id.hide_buttons);
+        ibHide=findViewById(R.id.hide_buttons);
         ibHide.setVisibility(View.GONE);
-        ibBack = (ImageButton)findViewById(R.id.back);
-        ibDone = (ImageButton)findViewById(R.id.done);
-        ibAttituedeFrame = (ImageButton)findViewById(R.id.attitudeframe);
-        ibFashonFrame = (ImageButton)findViewById(R.id.fashionframe);
-        ibMachoFrame= (ImageButton)findViewById(R.id.machoframe);
-        ibLoveFram= (ImageButton)findViewById(R.id.loveframe);
-        ibBorderFrame= (ImageButton)findViewById(R.id.borderframe);
-        ibFlip = (ImageButton)findViewById(com.ads.control.R.id.flip);
-        ibFirst= (ImageButton)findViewById(R.id.first);
-        ibSecond= (ImageButton)findViewById(R.id.second);
-        ibThird= (ImageButton)findViewById(R.id.third);
-        ibForth= (ImageButton)findViewById(R.id.fourth);
-        numberProgressBar = (NumberProgressBar)findViewById(R.id.number_progress_bar);
-        relDownloadAd =(RelativeLayout)findViewById(R.id.download_and_ad_layout);
-        ibCategory=(ImageButton)findViewById(R.id.category_Image_button);
-        tvCatNAme=(TextView)findViewById(R.id.category_pack_name);
-        ibCatDialog=(ImageButton) findViewById(R.id.category_dialog_cancel);
-        ivCatBanner=(ImageView)findViewById(R.id.category_banner_image);
-        ibCatDownloadNow=(Button)findViewById(R.id.category_download_now);
-        lnrInBuilt=(LinearLayout)findViewById(R.id.inbuilt_images);
-        ibDontClick =(ImageButton)findViewById(R.id.dont_click_buttons);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
+        ibAttitudeFrame = findViewById(R.id.attitudeframe);
+        ibFashionFrame = findViewById(R.id.fashionframe);
+        ibMachoFrame= findViewById(R.id.machoframe);
+        ibLoveFrame= findViewById(R.id.loveframe);
+        ibBorderFrame= findViewById(R.id.borderframe);
+        ibFlip = findViewById(com.ads.control.R.id.flip);
+        ibFirst= findViewById(R.id.first);
+        ibSecond= findViewById(R.id.second);
+        ibThird= findViewById(R.id.third);
+        ibFourth= findViewById(R.id.fourth);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
+        relDownloadAd =findViewById(R.id.download_and_ad_layout);
+        ibCategory=findViewById(R.id.category_Image_button);
+        tvCatName=findViewById(R.id.category_pack_name);
+        ibCatDialog=findViewById(R.id.category_dialog_cancel);
+        ivCatBanner=findViewById(R.id.category_banner_image);
+        ibCatDownloadNow=findViewById(R.id.category_download_now);
+        lnrInBuilt=findViewById(R.id.inbuilt_images);
+        ibDontClick =findViewById(R.id.dont_click_buttons);
         ibDontClick.setVisibility(View.INVISIBLE);
         lnrInBuilt.setVisibility(View.VISIBLE);
         relDownloadAd.setVisibility(View.INVISIBLE);
@@ -311,21 +310,21 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 // These measured sizes are reused as the target size whenever a new frame is
                 // chosen, so frames always match the root layout.
                 rootLyHeight = relRoot.getMeasuredHeight();
-                resizeVal = relRoot.getMeasuredWidth();
+                rootLyWidth = relRoot.getMeasuredWidth();
 
 
-                System.out.println("###### width "+resizeVal+" #### height"+rootLyHeight);
+                System.out.println("###### width "+rootLyWidth+" #### height"+rootLyHeight);
                 System.out.println("###### root_relative.width "+relRoot.getWidth()+" #### root_relative.height"+relRoot.getHeight());
                 System.out.println("###### imageViewzoom.width "+ivZoom.getWidth()+" #### imageView.height"+ivZoom.getHeight());
                 System.out.println("###### imageview_width "+ivSuit.getWidth()+" #### imageview_height"+ivSuit.getHeight());
-                RotatePanZoomHair(resizeVal,rootLyHeight);
+                RotatePanZoomHair(rootLyWidth,rootLyHeight);
                 return true;
             }
         });
 
         // The five category handlers clear the other flags first, so at most one category is ever
         // marked as open; ButtonCheckAction then toggles the chosen one.
-        ibAttituedeFrame.setOnClickListener(new View.OnClickListener() {
+        ibAttitudeFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 fashionSelected = false;
@@ -337,7 +336,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             }
         });
 
-        ibFashonFrame.setOnClickListener(new View.OnClickListener() {
+        ibFashionFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 attitudeSelected =false;
@@ -361,7 +360,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             }
         });
 
-        ibLoveFram.setOnClickListener(new View.OnClickListener() {
+        ibLoveFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 attitudeSelected =false;
@@ -387,7 +386,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         });
 
         // Toggles between a flipped copy and the original bitmap; the original is always kept in
-        // bitmapInputStram, so flipping twice never stacks.
+        // bitmapInputStream, so flipping twice never stacks.
         ibFlip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -395,12 +394,12 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 {
                     if(isFlipping) {
                         isFlipping = false;
-                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInputStram, 2));
+                        ivZoom.setImageBitmap(HairStyleLogicalWork.flip(bitmapInputStream, 2));
 
                         ibFlip.setImageResource(R.drawable.flip_2);
                     }else {
                         isFlipping= true;
-                        ivZoom.setImageBitmap(bitmapInputStram);
+                        ivZoom.setImageBitmap(bitmapInputStream);
                         ibFlip.setImageResource(R.drawable.flip);
                     }
                 }
@@ -434,8 +433,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                             // The screenshot draws the root layout with a transparent background,
                             // so the result holds only the photo and frame layers at the root's
                             // measured size.
-                            Bitmap abv = getScreenShot();
-                            Uri imagesUri = hairStyleLogicalWork_obj.saveBitmap(abv, FramesActivity.this);
+                            Bitmap screenShot = getScreenShot();
+                            Uri imagesUri = hairStyleLogicalWork_obj.saveBitmap(screenShot, FramesActivity.this);
                             Intent in = new Intent();
                             in.putExtra("erase_image", imagesUri.toString());
                             setResult(RESULT_OK, in);
@@ -490,7 +489,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                     System.out.println("@@@@@ frame_image.getwidth" + bitmapFromDrawable.getWidth() + " frame_image " + bitmapFromDrawable.getHeight());
                     // Every newly chosen frame is fitted to the measured root size, not to the
                     // screen-based size used in onCreate.
-                    bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, resizeVal, rootLyHeight);
+                    bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, rootLyWidth, rootLyHeight);
                     ivSuit.setImageBitmap(bitmapFromDrawable);
 
                     relCategory.setVisibility(View.INVISIBLE);
@@ -565,7 +564,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             imagesConvertArrayToBitmap = new ImagesConvertArrayToBitmap(this);
             imagesConvertArrayToBitmap.execute(frame);
         }else {
-            setImageInbuiltImages(densityOtherVal, heightOtherVal);
+            setImageInbuiltImages(thumbWidth, thumbHeight);
             lnrInBuilt.setVisibility(View.VISIBLE);
             System.out.println("##### not Downloded");
             if(frameName.equals("borderframe")){
@@ -610,7 +609,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 getResources().getIdentifier(
                         frameName + "_" + 1, "drawable",
                         getPackageName()));
-        tvCatNAme.setText("Download " + frameName + " pack now ");
+        tvCatName.setText("Download " + frameName + " pack now ");
         ivCatBanner.setImageResource(
                 getResources().getIdentifier(
                         frameName + "banner", "drawable",
@@ -621,8 +620,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 relDownloadAd.setVisibility(View.INVISIBLE);
             }
         });
-        animHeartPLus = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
-        ibCatDownloadNow.startAnimation(animHeartPLus);
+        animHeartPlus = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
+        ibCatDownloadNow.startAnimation(animHeartPlus);
         ibCatDownloadNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -659,7 +658,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public String GetSharepreference(String spName) {
         MY_PREFERENCES =spName;
-        SharedPreferences prefs = getSharedPreferences(spName, 0);
+        SharedPreferences prefs = getSharedPreferences(spName, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
         String cat_name = prefs.getString("cat_name", null);
         System.out.println("%%%%%%%%%%%%%%% cat_size "+cat_size+" cat_name "+cat_name);
@@ -684,14 +683,14 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public void ResetColour(View v,boolean click){
         if(click) {
-            if (relPArent != null) {
-                relPArent.setBackgroundResource(R.color.button_default);
+            if (relParent != null) {
+                relParent.setBackgroundResource(R.color.button_default);
             }
-            relPArent = (RelativeLayout) v.getParent();
-            relPArent.setBackgroundResource(R.drawable.gradient_selected);
+            relParent = (RelativeLayout) v.getParent();
+            relParent.setBackgroundResource(R.drawable.gradient_selected);
         }else {
-            if (relPArent != null) {
-                relPArent.setBackgroundResource(R.color.button_default);
+            if (relParent != null) {
+                relParent.setBackgroundResource(R.color.button_default);
             }
         }
     }
@@ -700,9 +699,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * Centres the photo in the measured root layout and installs the touch handling; it must run
      * after layout, because the width and height passed in come from the pre-draw measurement.
      */
-    public void RotatePanZoomHair(int get_width,int get_height){
-        mFocusX =  (float)get_width / 2f;
-        mFocusY =  (float)get_height / 2f;
+    public void RotatePanZoomHair(int width,int height){
+        mFocusX =  (float)width / 2f;
+        mFocusY =  (float)height / 2f;
         System.out.println(" mFocusX : ++++ " + mFocusX + " mFocusY : ++++ " + mFocusY);
 
         ivZoom.setOnTouchListener(this);
@@ -755,7 +754,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                         getPackageName()))).getBitmap();
         System.out.println("@@@@@ frame_image.getwidth" + bitmapFromDrawable.getWidth() + " frame_image " + bitmapFromDrawable.getHeight());
 
-        bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, resizeVal, rootLyHeight);
+        bitmapFromDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapFromDrawable, rootLyWidth, rootLyHeight);
         ivSuit.setImageBitmap(bitmapFromDrawable);
 
         relCategory.setVisibility(View.INVISIBLE);
@@ -778,7 +777,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     public void ShredPreferenceFirstTime(int imgUrlSize) {
 
         MY_PREFERENCES=frameName;
-        SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, 0);
+        SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("cat_size", imgUrlSize);
         editor.putString("cat_name", frameName);
@@ -790,11 +789,11 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     }
 
-    public void ShredPreferenceName(String preferenvalue) {
+    public void ShredPreferenceName(String preferenceValue) {
 
-        SharedPreferences prefs = getSharedPreferences(preferenceName, 0);
+        SharedPreferences prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("isCommingfromPreviousActivity", preferenvalue);
+        editor.putString("isCommingfromPreviousActivity", preferenceValue);
         editor.apply();
         editor.commit();
 
@@ -890,7 +889,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rlSS = (RelativeLayout) findViewById(R.id.root_relaytive);
+            RelativeLayout rlSS = findViewById(R.id.root_relaytive);
             rlSS.setBackgroundColor(Color.TRANSPARENT);
             // createBitmap throws for a zero width or height; the exception is caught here and
             // null is returned, which the caller then passes to saveBitmap.
@@ -920,8 +919,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
             relHeaderBtn.setVisibility(View.VISIBLE);
             if (framesClick)
                 lnrBottomButton.setVisibility(View.VISIBLE);
-            if (relPArent != null) {
-                relPArent.setBackgroundResource(R.color.button_default);
+            if (relParent != null) {
+                relParent.setBackgroundResource(R.color.button_default);
             }
             attitudeSelected = false;
             fashionSelected = false;
@@ -936,13 +935,13 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * Views and lists are cleared after super.onDestroy; the frames_layout view must exist in this
-     * content view, or the cast result is null.
+     * content view, or the lookup returns null.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (bitmapInputStram != null) {
-            bitmapInputStram = null;
+        if (bitmapInputStream != null) {
+            bitmapInputStream = null;
         }
         if (bitmapFromDrawable != null) {
             bitmapFromDrawable = null;
@@ -953,8 +952,8 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         bitmapArrayFromDb.clear();
         stringArrayImgUrls.clear();
         stringArrayFrameNames.clear();
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.frames_layout);
-        ll.removeAllViewsInLayout();
+        RelativeLayout relFrames = findViewById(R.id.frames_layout);
+        relFrames.removeAllViewsInLayout();
 
         HairStyleLogicalWork.deleteCache(this);
         Runtime.getRuntime().runFinalization();
@@ -1001,9 +1000,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         mMatrix.postRotate(mRotationDegrees, focusX, focusY);
         mMatrix.postTranslate(mFocusX - focusX, mFocusY - focusY);
 
-        ImageView view1 = (ImageView) view;
-        view1.setImageMatrix(mMatrix);
-        view1.setAlpha(mAlpha);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(mMatrix);
+        imageView.setAlpha(mAlpha);
 
         return true;
     }
@@ -1037,7 +1036,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * size, and sizes each button to the same onCreate values.
      */
     public void setImageInbuiltImages(int ImageWidth, int ImageHeight){
-        ImageButton bitmaptemp = null;
+        ImageButton ibThumb = null;
         for(int i=1;i<5;i++) {
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + frameName+i);
             bitmapNewSize = ((BitmapDrawable) getResources().getDrawable(
@@ -1047,26 +1046,26 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                             getPackageName()))).getBitmap();
             bitmapNewSize = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapNewSize,ImageWidth,ImageHeight);
             if(i==1)  {
-                ibFirst.getLayoutParams().width = densityOtherVal;
-                ibFirst.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibFirst;
+                ibFirst.getLayoutParams().width = thumbWidth;
+                ibFirst.getLayoutParams().height = thumbHeight;
+                ibThumb = ibFirst;
             }
             else if(i==2)  {
-                ibSecond.getLayoutParams().width = densityOtherVal;
-                ibSecond.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibSecond;
+                ibSecond.getLayoutParams().width = thumbWidth;
+                ibSecond.getLayoutParams().height = thumbHeight;
+                ibThumb = ibSecond;
             }
             else if(i==3)  {
-                ibThird.getLayoutParams().width = densityOtherVal;
-                ibThird.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibThird;
+                ibThird.getLayoutParams().width = thumbWidth;
+                ibThird.getLayoutParams().height = thumbHeight;
+                ibThumb = ibThird;
             }
             else if(i==4)  {
-                ibForth.getLayoutParams().width = densityOtherVal;
-                ibForth.getLayoutParams().height = heightOtherVal;
-                bitmaptemp = ibForth;
+                ibFourth.getLayoutParams().width = thumbWidth;
+                ibFourth.getLayoutParams().height = thumbHeight;
+                ibThumb = ibFourth;
             }
-            bitmaptemp.setImageBitmap(bitmapNewSize);
+            ibThumb.setImageBitmap(bitmapNewSize);
         }
     }
 }
