@@ -90,7 +90,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     GridView gridView;
     HairStyleLogicalWork hairStyleLogicalWork_obj;
     public ImageButton AddTextBox;
-    ImageButton ibBack, ibDgCancel, ibDontClick, ibFlip, ibHIde, ibCategory, ibFirst, ibSecond, ibThirs, ibForth;
+    ImageButton ibBack, ibDgCancel, ibDontClick, ibFlip, ibHide, ibCategory, ibFirst, ibSecond, ibThird, ibFourth;
     ImageView ivBannerad, ivBg, ivErase;
     LinearLayout lnrBottomBtns, lnrInBuiltImgs, lnrStkerCat;
     private FrameLayout adContainerView;
@@ -105,7 +105,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     private int mImageHeight, mImageWidth;
     SqlDBHelper sqlDbHelper;
     TinyImagedDb tinyImagedDb;
-    TextView tvCatPAckName;
+    TextView tvCatPackName;
     // Request code for the colour picker
     public int COLOR_CODE = 30;
     int heightPx, endVal;
@@ -116,7 +116,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     Handler handler = new Handler();
     ArrayList<String> strArrayImgUrls = new ArrayList<>();
     ArrayList<Bitmap> bitmapFromDb = new ArrayList<>();
-    ArrayList<String> strArrayCatNAme = new ArrayList<>();
+    ArrayList<String> strArrayCatName = new ArrayList<>();
     public String TAG = "HairItemsActivity";
     ArrayList<Integer> intArrayVal = new ArrayList<>();
     public float mFocusX = 0.f, mFocusY = 0.f, mScaleFactor = 0.60f;
@@ -128,7 +128,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     String strItemSelected;
     Typeface typeface = Typeface.DEFAULT;
     int txtBoxVal = 0, txtSizeVal = 10, widthPx, widthPxScndVal;
-    int relRootHeight, relrootWidth, stkrId = 0, statVal = 1, addStkrVal = 0;
+    int relRootHeight, relRootWidth, stkrId = 0, statVal = 1, addStkrVal = 0;
     public StickerImageViewNew mCurrentView;
     private ScaleGestureDetector mScaleDetector;
     private RotateGestureDetector mRotateDetector;
@@ -291,7 +291,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         dialogView_window = new DialogView_Window(this);
         mViews1 = new ArrayList<>();
         mViews = new ArrayList<>();
-        int scaled_relroot_width = relrootWidth / 6;
+        int scaled_relroot_width = relRootWidth / 6;
 
         // The list holds 1..52, starting at statVal.
         endVal = 50;
@@ -616,13 +616,13 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 // The listener removes itself first, so the sizing and matrix setup run once per
                 // call to this method.
                 root_Relative.getViewTreeObserver().removeOnPreDrawListener(this);
-                relrootWidth = root_Relative.getMeasuredWidth();
+                relRootWidth = root_Relative.getMeasuredWidth();
                 relRootHeight = root_Relative.getMeasuredHeight();
-                System.out.println("###### width " + relrootWidth + " #### height" + relRootHeight);
-                ivBg.getLayoutParams().width = relrootWidth;
+                System.out.println("###### width " + relRootWidth + " #### height" + relRootHeight);
+                ivBg.getLayoutParams().width = relRootWidth;
                 ivBg.getLayoutParams().height = relRootHeight;
 
-                ivErase.getLayoutParams().width = relrootWidth;
+                ivErase.getLayoutParams().width = relRootWidth;
                 ivErase.getLayoutParams().height = relRootHeight;
 
                 System.out.println("###### root_relative.width " + root_Relative.getWidth() + " #### root_relative.height" + root_Relative.getHeight());
@@ -632,7 +632,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 // to this method then resizes the views but keeps the user's pan, zoom and
                 // rotation.
                 if (!isRotated) {
-                    RotatePanZoomHair(relrootWidth, relRootHeight);
+                    RotatePanZoomHair(relRootWidth, relRootHeight);
                 }
                 return true;
             }
@@ -698,7 +698,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         lnrStkerCat.setVisibility(View.GONE);
 
         ImageButton done = findViewById(R.id.done);
-        ibHIde = findViewById(R.id.hide_buttons);
+        ibHide = findViewById(R.id.hide_buttons);
         ibFlip = findViewById(R.id.flip);
         TextView tvflip = findViewById(R.id.flip_text);
         Category_grid_layout = findViewById(R.id.Category_layout);
@@ -709,16 +709,16 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         ibDontClick.setVisibility(View.INVISIBLE);
 
         Category_grid_layout.setVisibility(View.INVISIBLE);
-        ibHIde.setVisibility(View.GONE);
+        ibHide.setVisibility(View.GONE);
         ibFirst = findViewById(R.id.first);
         ibSecond = findViewById(R.id.second);
-        ibThirs = findViewById(R.id.third);
-        ibForth = findViewById(R.id.fourth);
+        ibThird = findViewById(R.id.third);
+        ibFourth = findViewById(R.id.fourth);
 
         numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
         relDownloadAd = findViewById(R.id.download_and_ad_layout);
         ibCategory = findViewById(R.id.category_Image_button);
-        tvCatPAckName = findViewById(R.id.category_pack_name);
+        tvCatPackName = findViewById(R.id.category_pack_name);
         ibDgCancel = findViewById(R.id.category_dialog_cancel);
         ivBannerad = findViewById(R.id.category_banner_image);
         btnDownloadNow = findViewById(R.id.category_download_now);
@@ -1351,7 +1351,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
                         // Background images are stretched to the measured root size, and the root
                         // is then resized to the resulting bitmap.
-                        bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relrootWidth, relRootHeight);
+                        bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relRootWidth, relRootHeight);
                         ivBg.setImageBitmap(bitmapDrawable);
                         Category_grid_layout.setVisibility(View.INVISIBLE);
                         header_layout.setVisibility(View.VISIBLE);
@@ -1385,7 +1385,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     "drawable", getPackageName()));
             bitmapDrawable = ((BitmapDrawable) frame).getBitmap();
             System.out.println("@@@@@ frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
-            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relrootWidth, relRootHeight);
+            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relRootWidth, relRootHeight);
             ivBg.setImageBitmap(bitmapDrawable);
             Category_grid_layout.setVisibility(View.INVISIBLE);
             header_layout.setVisibility(View.VISIBLE);
@@ -1728,7 +1728,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // drawable for the prompt.
         ibCategory.setImageResource(getResources().getIdentifier(strItemSelected + "_1",
                 "drawable", getPackageName()));
-        tvCatPAckName.setText("Download " + strItemSelected + " pack now ");
+        tvCatPackName.setText("Download " + strItemSelected + " pack now ");
         ivBannerad.setImageResource(getResources().getIdentifier(strItemSelected + "banner",
                 "drawable", getPackageName()));
 
@@ -1864,7 +1864,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         }
         bitmapFromDb.clear();
         strArrayImgUrls.clear();
-        strArrayCatNAme.clear();
+        strArrayCatName.clear();
         RelativeLayout imageAdjusment1;
         imageAdjusment1 = findViewById(R.id.bgeraser_layout);
         imageAdjusment1.removeAllViewsInLayout();
@@ -1897,13 +1897,13 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
             mImageWidth = bitmapInput.getWidth();
             mImageHeight = bitmapInput.getHeight();
 
-            root_Relative.getLayoutParams().width = relrootWidth;
+            root_Relative.getLayoutParams().width = relRootWidth;
             root_Relative.getLayoutParams().height = relRootHeight;
 
-            ivBg.getLayoutParams().width = relrootWidth;
+            ivBg.getLayoutParams().width = relRootWidth;
             ivBg.getLayoutParams().height = relRootHeight;
 
-            ivErase.getLayoutParams().width = relrootWidth;
+            ivErase.getLayoutParams().width = relRootWidth;
             ivErase.getLayoutParams().height = relRootHeight;
 
             ivErase.setImageBitmap(bitmapInput);
@@ -2208,12 +2208,12 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     ibSecond.getLayoutParams().height = heightPxQuator;
                     ibSecond.setImageBitmap(bitmapDrawableScnd);
                 } else if (i == 3) {
-                    ibThirs.getLayoutParams().width = widthPxScndVal;
-                    ibThirs.getLayoutParams().height = heightPxQuator;
-                    ibThirs.setImageBitmap(bitmapDrawableScnd);
+                    ibThird.getLayoutParams().width = widthPxScndVal;
+                    ibThird.getLayoutParams().height = heightPxQuator;
+                    ibThird.setImageBitmap(bitmapDrawableScnd);
                 } else if (i == 4) {
-                    ibForth.getLayoutParams().width = widthPxScndVal;
-                    ibForth.getLayoutParams().height = heightPxQuator;
+                    ibFourth.getLayoutParams().width = widthPxScndVal;
+                    ibFourth.getLayoutParams().height = heightPxQuator;
                 }
             } else {
 
@@ -2227,18 +2227,18 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     ibSecond.getLayoutParams().height = widthPxScndVal;
                     ibSecond.setImageBitmap(bitmapDrawableScnd);
                 } else if (i == 3) {
-                    ibThirs.getLayoutParams().width = widthPxScndVal;
-                    ibThirs.getLayoutParams().height = widthPxScndVal;
-                    ibThirs.setImageBitmap(bitmapDrawableScnd);
+                    ibThird.getLayoutParams().width = widthPxScndVal;
+                    ibThird.getLayoutParams().height = widthPxScndVal;
+                    ibThird.setImageBitmap(bitmapDrawableScnd);
                 } else if (i == 4) {
-                    ibForth.getLayoutParams().width = widthPxScndVal;
-                    ibForth.getLayoutParams().height = widthPxScndVal;
+                    ibFourth.getLayoutParams().width = widthPxScndVal;
+                    ibFourth.getLayoutParams().height = widthPxScndVal;
                 }
             }
 
             // This runs on every pass, so the fourth button shows each bitmap in turn and ends on
             // the fourth image.
-            ibForth.setImageBitmap(bitmapDrawableScnd);
+            ibFourth.setImageBitmap(bitmapDrawableScnd);
         }
     }
 
@@ -2347,7 +2347,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             // Adds the finger movement to the image centre. The centre is held to the root's
-            // bounds, 0..relrootWidth and 0..relRootHeight. Only the first bound that matches, in
+            // bounds, 0..relRootWidth and 0..relRootHeight. Only the first bound that matches, in
             // the order written, is applied on each move event.
             PointF d = detector.getFocusDelta();
             mFocusX += d.x;
@@ -2357,8 +2357,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 mFocusX = 0.0f;
             } else if (mFocusY <= 0.0) {
                 mFocusY = 0.0f;
-            } else if (mFocusX > (float) relrootWidth) {
-                mFocusX = (float) relrootWidth;
+            } else if (mFocusX > (float) relRootWidth) {
+                mFocusX = (float) relRootWidth;
             } else if (mFocusY > (float) relRootHeight) {
                 mFocusY = (float) relRootHeight;
             }

@@ -22,10 +22,10 @@ public class BgErsrImgzConvertArrayToBitmap extends AsyncTask<String, Void, Stri
     public void onPreExecute() {
 
 
-        // This runs on the UI thread, so strArrayCatNAme is set before the loop in doInBackground
+        // This runs on the UI thread, so strArrayCatName is set before the loop in doInBackground
         // reads its size.
-        bgEraserActivity.strArrayCatNAme = bgEraserActivity.tinyImagedDb.GetCatNames(bgEraserActivity.strItemSelected);
-        System.out.println("########## Small Asyn "+bgEraserActivity.strArrayCatNAme.size());
+        bgEraserActivity.strArrayCatName = bgEraserActivity.tinyImagedDb.GetCatNames(bgEraserActivity.strItemSelected);
+        System.out.println("########## Small Asyn "+bgEraserActivity.strArrayCatName.size());
         super.onPreExecute();
 
 
@@ -35,7 +35,7 @@ public class BgErsrImgzConvertArrayToBitmap extends AsyncTask<String, Void, Stri
     public String doInBackground(String... strings) {
 
 
-        for (int i = 0; i < bgEraserActivity.strArrayCatNAme.size() && !isCancelled(); i++) {
+        for (int i = 0; i < bgEraserActivity.strArrayCatName.size() && !isCancelled(); i++) {
 
             try {
 
@@ -49,7 +49,7 @@ public class BgErsrImgzConvertArrayToBitmap extends AsyncTask<String, Void, Stri
                 bgEraserActivity.bitmapFromDb.add(bgEraserActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray));
 
                 // An entry that fails to load or decode is skipped, so bitmapFromDb can hold fewer
-                // items than strArrayCatNAme.
+                // items than strArrayCatName.
                 System.out.println("Image coverted befor display : " + bgEraserActivity.strItemSelected + i);
             } catch (Exception ex) {
 

@@ -99,7 +99,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                     @Override
                     public void run() {
                         bgEraserActivity.numberProgressBar.setVisibility(View.GONE);
-                        bgEraserActivity.ibHIde.setVisibility(View.GONE);
+                        bgEraserActivity.ibHide.setVisibility(View.GONE);
 
                     }
                 });
@@ -149,7 +149,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
         bgEraserActivity.numberProgressBar.setVisibility(View.INVISIBLE);
 
-        bgEraserActivity.ibHIde.setVisibility(View.GONE);
+        bgEraserActivity.ibHide.setVisibility(View.GONE);
 
         super.onCancelled(aVoid);
     }
@@ -170,12 +170,12 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
         super.onPostExecute(aVoid);
 
 
-        bgEraserActivity.strArrayCatNAme = bgEraserActivity.sqlDbHelper.getcatnames(bgEraserActivity.strItemSelected);
+        bgEraserActivity.strArrayCatName = bgEraserActivity.sqlDbHelper.getcatnames(bgEraserActivity.strItemSelected);
 
 
         // Success means every URL has a stored row and a thumbnail; a single missing image sends
         // the flow to the failure branch.
-        if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatNAme.size() && stored == bgEraserActivity.strArrayImgUrls.size()){
+        if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatName.size() && stored == bgEraserActivity.strArrayImgUrls.size()){
 
             bgEraserActivity.ShredPreferenceFirstTime( bgEraserActivity.strArrayImgUrls.size());
 
@@ -186,8 +186,8 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
 
 
-            bgEraserActivity.tvCatPAckName.setText("Download successfully ");
-            bgEraserActivity.ibHIde.setVisibility(View.GONE);
+            bgEraserActivity.tvCatPackName.setText("Download successfully ");
+            bgEraserActivity.ibHide.setVisibility(View.GONE);
 
             // The category name is stored so it counts as downloaded.
             bgEraserActivity.sqlDbHelper.open();
@@ -243,7 +243,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
             bgEraserActivity.numberProgressBar.setVisibility(View.INVISIBLE);
 
-            bgEraserActivity.ibHIde.setVisibility(View.GONE);
+            bgEraserActivity.ibHide.setVisibility(View.GONE);
 
             // On a partial download both databases drop this category's tables, so the next try
             // starts from empty.
@@ -279,7 +279,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
         bgEraserActivity.numberProgressBar.setProgress(0);
 
-        bgEraserActivity.ibHIde.setVisibility(View.VISIBLE);
+        bgEraserActivity.ibHide.setVisibility(View.VISIBLE);
 
 
         super.onPreExecute();
