@@ -18,8 +18,8 @@ public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String
 
         // The category names are read first; their count sets how many images the background loop
         // fetches.
-        bodyPartsActivity.strArrayCAtNAme = bodyPartsActivity.tinyImagedDb.GetCatNames(bodyPartsActivity.strItemSelected);
-        System.out.println("########## Small Asyn "+bodyPartsActivity.strArrayCAtNAme.size());
+        bodyPartsActivity.strArrayCatName = bodyPartsActivity.tinyImagedDb.GetCatNames(bodyPartsActivity.strItemSelected);
+        System.out.println("########## Small Asyn "+bodyPartsActivity.strArrayCatName.size());
         super.onPreExecute();
     }
 
@@ -30,7 +30,7 @@ public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String
 
 
 
-        for (int i = 0; i < bodyPartsActivity.strArrayCAtNAme.size(); i++) {
+        for (int i = 0; i < bodyPartsActivity.strArrayCatName.size(); i++) {
             if (isCancelled()) {
                 break;
             }

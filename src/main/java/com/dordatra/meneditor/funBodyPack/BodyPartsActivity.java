@@ -101,10 +101,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * True when the overlay shows bitmapSpikeDrawable unflipped. Cancel, done-style and a new pick
      * reset it to true.
      */
-    Boolean isFliping = true;
+    Boolean isFlipping = true;
 
     Uri imgUri;
-    Bitmap bitmapInoutStream,bitmapSpikeDrawable,bitmapHairStyle,bitmapDrwable;
+    Bitmap bitmapInput,bitmapSpikeDrawable,bitmapHairStyle,bitmapDrawable;
     String strItemSelected;
     public static String MY_PREFERENCES,preferenceName= "OnBackPressed";
 
@@ -157,7 +157,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
     ArrayList<String> strArrayImgUrl = new ArrayList<String>();
     ArrayList<Bitmap> arrayBitmapDb = new ArrayList<Bitmap>();
-    ArrayList<String> strArrayCAtNAme = new ArrayList<String>();
+    ArrayList<String> strArrayCatName = new ArrayList<String>();
 
     /**
      * Index 0 is never filled. Buttons sit at 1..n so a button's tag and id (i) map to colour
@@ -215,17 +215,17 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 mFocusX = 0;
 
             }
-            else if (mFocusX > bitmapInoutStream.getWidth())
+            else if (mFocusX > bitmapInput.getWidth())
             {
-                mFocusX = bitmapInoutStream.getWidth();
+                mFocusX = bitmapInput.getWidth();
 
             }
             if (mFocusY <= 0)
             {
                 mFocusY = 0;
-            }else if (mFocusY > bitmapInoutStream.getHeight())
+            }else if (mFocusY > bitmapInput.getHeight())
             {
-                mFocusY = bitmapInoutStream.getHeight();
+                mFocusY = bitmapInput.getHeight();
             }
 
             return true;
@@ -367,25 +367,25 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             e.printStackTrace();
         }
 
-        bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
+        bitmapInput = BitmapFactory.decodeStream(image_stream);
         try { image_stream.close(); } catch (Exception e) { }
         // Fits the photo into the screen minus 120 dp reserved for the button bars. For example,
         // 1920 px at density 3 gives a limit of 1920 - 360 = 1560 px.
-        bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
+        bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (densityPx * 120)));
         // A stream that could not be opened or decoded leaves nothing to edit, so the activity
         // closes before any view uses the bitmap.
-        if (bitmapInoutStream == null) {
+        if (bitmapInput == null) {
             super.finish();
             return;
         }
 
-        ivHairStyle.setImageBitmap(bitmapInoutStream);
+        ivHairStyle.setImageBitmap(bitmapInput);
         ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
 
         /** original hair_image dimenstions **/
-        relRoot.getLayoutParams().width = bitmapInoutStream.getWidth();
-        relRoot.getLayoutParams().height = bitmapInoutStream.getHeight();
-        System.out.println("###### Original_image width " + bitmapInoutStream.getWidth() + " #### Original_image height" + bitmapInoutStream.getHeight());
+        relRoot.getLayoutParams().width = bitmapInput.getWidth();
+        relRoot.getLayoutParams().height = bitmapInput.getHeight();
+        System.out.println("###### Original_image width " + bitmapInput.getWidth() + " #### Original_image height" + bitmapInput.getHeight());
 
         ViewTreeObserver v = relRoot.getViewTreeObserver();
         v.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
@@ -402,11 +402,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 System.out.println("###### width " + relRootWidth+" #### height"+ relRootHeight);
 
                 /** hair_image dimenstions **/
-                ivHairStyle.getLayoutParams().width = bitmapInoutStream.getWidth();
-                ivHairStyle.getLayoutParams().height = bitmapInoutStream.getHeight();
+                ivHairStyle.getLayoutParams().width = bitmapInput.getWidth();
+                ivHairStyle.getLayoutParams().height = bitmapInput.getHeight();
 
-                ivAdStyle.getLayoutParams().width = bitmapInoutStream.getWidth();
-                ivAdStyle.getLayoutParams().height = bitmapInoutStream.getHeight();
+                ivAdStyle.getLayoutParams().width = bitmapInput.getWidth();
+                ivAdStyle.getLayoutParams().height = bitmapInput.getHeight();
 
                 /** root dimenstions **/
                 System.out.println("###### root_relative.width "+relRoot.getWidth()+" #### root_relative.height"+relRoot.getHeight());
@@ -512,9 +512,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                     Bitmap bitmap = ((BitmapDrawable) ivAdStyle.getDrawable()).getBitmap();
                     if (bitmap != null)
                     {
-                        if (isFliping)
+                        if (isFlipping)
                         {
-                            isFliping = false;
+                            isFlipping = false;
                             // Flips from the unflipped source each time, so repeated taps
                             // alternate and never stack transforms.
                             ivAdStyle.setImageBitmap(HairStyleLogicalWork.flip(bitmapSpikeDrawable, 2));
@@ -522,7 +522,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                         }
                         else
                         {
-                            isFliping = true;
+                            isFlipping = true;
                             ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
                             ibFlip.setImageResource(R.drawable.flip);
                         }
@@ -541,7 +541,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 lnrBottomBtn.setVisibility(View.VISIBLE);
                 ivAdStyle.setImageBitmap(null);
                 ResetColour(v, false);
-                isFliping = true;
+                isFlipping = true;
 
                 ibFlip.setImageResource(R.drawable.flip);
 
@@ -567,7 +567,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 hsvHairColor.setVisibility(View.INVISIBLE);
                 lnrBottomBtn.setVisibility(View.VISIBLE);
                 ivAdStyle.setImageBitmap(null);
-                isFliping = true;
+                isFlipping = true;
                 ResetColour(v, false);
 
                 ibFlip.setImageResource(R.drawable.flip);
@@ -608,7 +608,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 }, 300);
                 // Back restores the photo as last loaded and drops any baked overlays, also from
                 // what the pimple eraser is handed.
-                ivHairStyle.setImageBitmap(bitmapInoutStream);
+                ivHairStyle.setImageBitmap(bitmapInput);
                 bitmapHairStyle = null;
             }
         });
@@ -1379,11 +1379,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             {
                 e.printStackTrace();
             }
-            bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
+            bitmapInput = BitmapFactory.decodeStream(image_stream);
             try { image_stream.close(); } catch (Exception e) { }
-            bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
+            bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (densityPx * 120)));
 
-            ivHairStyle.setImageBitmap(bitmapInoutStream);
+            ivHairStyle.setImageBitmap(bitmapInput);
             // The baked picture went into the eraser; the next trip starts from its result.
             bitmapHairStyle = null;
         }
@@ -1422,8 +1422,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     public void onDestroy() {
         super.onDestroy();
 
-        if (bitmapInoutStream != null) {
-            bitmapInoutStream = null;
+        if (bitmapInput != null) {
+            bitmapInput = null;
         }
 
         if (bitmapHairStyle != null) {
@@ -1434,14 +1434,14 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             bitmapSpikeDrawable = null;
         }
 
-        if (bitmapDrwable != null) {
-            bitmapDrwable = null;
+        if (bitmapDrawable != null) {
+            bitmapDrawable = null;
         }
 
         arrayBitmapDb.clear();
         strArrayColor.clear();
         strArrayImgUrl.clear();
-        strArrayCAtNAme.clear();
+        strArrayCatName.clear();
 
         RelativeLayout main_relative = (RelativeLayout) findViewById(R.id.makeover_layout);
         // Detaches all views of the root layout before the cache is cleared.
@@ -1546,8 +1546,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         {
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + strItemSelected + i);
             int imgId = getResources().getIdentifier(strItemSelected + "_" + i, "drawable", getPackageName());
-            bitmapDrwable = ((BitmapDrawable) getResources().getDrawable(imgId)).getBitmap();
-            bitmapDrwable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrwable, widthPxQuaterVal, widthPxQuaterScndVal);
+            bitmapDrawable = ((BitmapDrawable) getResources().getDrawable(imgId)).getBitmap();
+            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, widthPxQuaterVal, widthPxQuaterScndVal);
             if(i==1) {
                 ib=ibFirst;
                 ibFirst.getLayoutParams().width = widthPxQuaterVal;
@@ -1570,7 +1570,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             ibFourth.getLayoutParams().width = widthPxQuaterVal;
             ibFourth.getLayoutParams().height = widthPxQuaterScndVal;
             }
-            ib.setImageBitmap(bitmapDrwable);
+            ib.setImageBitmap(bitmapDrawable);
         }
     }
 

@@ -58,9 +58,9 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                 Drawable myDrawable = bodyPartsActivity.getResources().getDrawable(imgRes);
 
                 Bitmap b = ((BitmapDrawable)myDrawable).getBitmap();
-                bodyPartsActivity.bitmapDrwable=b;
-                bodyPartsActivity.bitmapDrwable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrwable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
-                byte[] b2 = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrwable);
+                bodyPartsActivity.bitmapDrawable=b;
+                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
+                byte[] b2 = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
                 String cat_name =bodyPartsActivity.strItemSelected+(i-1);
                 bodyPartsActivity.saveImageInDB_SmallImages(b2,cat_name,bodyPartsActivity.strItemSelected);
                 System.out.println("############## db saving image of Drawable  cat_name+i " + bodyPartsActivity.strItemSelected+i);
@@ -108,15 +108,15 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                 System.out.println("############## db saving image of " + bodyPartsActivity.strArrayImgUrl.get(i));
                 System.out.println("############## db catname i " + cat_name);
 
-                bodyPartsActivity.bitmapDrwable=bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(byteimage);
+                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(byteimage);
 
-                System.out.println("############## BB resizedImage.getWidth() "+bodyPartsActivity.bitmapDrwable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrwable.getHeight());
-                bodyPartsActivity.bitmapDrwable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrwable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
+                System.out.println("############## BB resizedImage.getWidth() "+bodyPartsActivity.bitmapDrawable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrawable.getHeight());
+                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
 
-                System.out.println("############## AA resizedImage.getWidth() "+bodyPartsActivity.bitmapDrwable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrwable.getHeight());
+                System.out.println("############## AA resizedImage.getWidth() "+bodyPartsActivity.bitmapDrawable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrawable.getHeight());
 
 
-                byte[] b2 = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrwable);
+                byte[] b2 = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
                 cat_name =bodyPartsActivity.strItemSelected + (i + 4);
                 bodyPartsActivity.saveImageInDB_SmallImages(b2,cat_name,bodyPartsActivity.strItemSelected);
 System.out.println("############## db saving image of DATABASE  cat_name+i " + cat_name);
@@ -155,11 +155,11 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + c
 
         // Success means the database holds as many category names as there were URLs and every
         // thumbnail was stored; a partial download fails this check.
-        bodyPartsActivity.strArrayCAtNAme = bodyPartsActivity.sqlDbHelper.getcatnames(bodyPartsActivity.strItemSelected);
+        bodyPartsActivity.strArrayCatName = bodyPartsActivity.sqlDbHelper.getcatnames(bodyPartsActivity.strItemSelected);
 
 
 
-            if (bodyPartsActivity.strArrayImgUrl.size() == bodyPartsActivity.strArrayCAtNAme.size() && stored == bodyPartsActivity.strArrayImgUrl.size()) {
+            if (bodyPartsActivity.strArrayImgUrl.size() == bodyPartsActivity.strArrayCatName.size() && stored == bodyPartsActivity.strArrayImgUrl.size()) {
 
                 bodyPartsActivity.ShredPreferenceFirstTime(bodyPartsActivity.strArrayImgUrl.size());
 
