@@ -715,7 +715,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         ibThird = findViewById(R.id.third);
         ibFourth = findViewById(R.id.fourth);
 
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
         relDownloadAd = findViewById(R.id.download_and_ad_layout);
         ibCategory = findViewById(R.id.category_Image_button);
         tvCatPackName = findViewById(R.id.category_pack_name);
@@ -2015,159 +2015,159 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * typeface throws.
      */
     public void setbuttonfont(){
-        TextView textView1 = (TextView) findViewById(R.id.font0);
+        TextView textView1 = findViewById(R.id.font0);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
         textView1.setTypeface(typeface);
 
-        TextView textView2 = (TextView) findViewById(R.id.font1);
+        TextView textView2 = findViewById(R.id.font1);
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
         textView2.setTypeface(typeface1);
 
-        TextView textView3 = (TextView) findViewById(R.id.font2);
+        TextView textView3 = findViewById(R.id.font2);
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/font41.ttf");
         textView3.setTypeface(typeface2);
 
-        TextView textView4 = (TextView) findViewById(R.id.font3);
+        TextView textView4 = findViewById(R.id.font3);
         Typeface typeface3 = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
         textView4.setTypeface(typeface3);
 
-        TextView textView5 = (TextView) findViewById(R.id.font4);
+        TextView textView5 = findViewById(R.id.font4);
         Typeface typeface4 = Typeface.createFromAsset(getAssets(), "fonts/font6.TTF");
         textView5.setTypeface(typeface4);
 
-        TextView textView6 = (TextView) findViewById(R.id.font5);
+        TextView textView6 = findViewById(R.id.font5);
         Typeface typeface5 = Typeface.createFromAsset(getAssets(), "fonts/font43.TTF");
         textView6.setTypeface(typeface5);
 
-        TextView textView7 = (TextView) findViewById(R.id.font6);
+        TextView textView7 = findViewById(R.id.font6);
         Typeface typeface6 = Typeface.createFromAsset(getAssets(), "fonts/font17.TTF");
         textView7.setTypeface(typeface6);
 
-        TextView textView8 = (TextView) findViewById(R.id.font7);
+        TextView textView8 = findViewById(R.id.font7);
         Typeface typeface7 = Typeface.createFromAsset(getAssets(), "fonts/font19.TTF");
         textView8.setTypeface(typeface7);
 
-        TextView textView9 = (TextView) findViewById(R.id.font8);
+        TextView textView9 = findViewById(R.id.font8);
         Typeface typeface8 = Typeface.createFromAsset(getAssets(), "fonts/font20.otf");
         textView9.setTypeface(typeface8);
 
-        TextView textView10 = (TextView) findViewById(R.id.font9);
+        TextView textView10 = findViewById(R.id.font9);
         Typeface typeface9 = Typeface.createFromAsset(getAssets(), "fonts/font23.TTF");
         textView10.setTypeface(typeface9);
 
-        TextView textView11 = (TextView) findViewById(R.id.font10);
+        TextView textView11 = findViewById(R.id.font10);
         Typeface typeface10 = Typeface.createFromAsset(getAssets(), "fonts/font25.TTF");
         textView11.setTypeface(typeface10);
 
-        TextView textView12 = (TextView) findViewById(R.id.font11);
+        TextView textView12 = findViewById(R.id.font11);
         Typeface typeface11 = Typeface.createFromAsset(getAssets(), "fonts/font40.TTF");
         textView12.setTypeface(typeface11);
 
-        TextView textView13 = (TextView) findViewById(R.id.font12);
+        TextView textView13 = findViewById(R.id.font12);
         Typeface typeface12 = Typeface.createFromAsset(getAssets(), "fonts/font34.TTF");
         textView13.setTypeface(typeface12);
 
-        TextView textView14 = (TextView) findViewById(R.id.font13);
+        TextView textView14 = findViewById(R.id.font13);
         Typeface typeface13 = Typeface.createFromAsset(getAssets(), "fonts/font30.TTF");
         textView14.setTypeface(typeface13);
 
-        TextView textView15 = (TextView) findViewById(R.id.font14);
+        TextView textView15 = findViewById(R.id.font14);
         Typeface typeface14 = Typeface.createFromAsset(getAssets(), "fonts/font43.TTF");
         textView15.setTypeface(typeface14);
 
-        TextView textView16 = (TextView) findViewById(R.id.font15);
+        TextView textView16 = findViewById(R.id.font15);
         Typeface typeface15 = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
         textView16.setTypeface(typeface15);
 
-        TextView textView17 = (TextView) findViewById(R.id.font16);
+        TextView textView17 = findViewById(R.id.font16);
         Typeface typeface16 = Typeface.createFromAsset(getAssets(), "fonts/font8.TTF");
         textView17.setTypeface(typeface16);
 
-        TextView textView18 = (TextView) findViewById(R.id.font17);
+        TextView textView18 = findViewById(R.id.font17);
         Typeface typeface17 = Typeface.createFromAsset(getAssets(), "fonts/font9.TTF");
         textView18.setTypeface(typeface17);
 
-        TextView textView19 = (TextView) findViewById(R.id.font18);
+        TextView textView19 = findViewById(R.id.font18);
         Typeface typeface18 = Typeface.createFromAsset(getAssets(), "fonts/font10.TTF");
         textView19.setTypeface(typeface18);
 
-        TextView textView20 = (TextView) findViewById(R.id.font19);
+        TextView textView20 = findViewById(R.id.font19);
         Typeface typeface19 = Typeface.createFromAsset(getAssets(), "fonts/font11.TTF");
         textView20.setTypeface(typeface19);
 
-        TextView textView21 = (TextView) findViewById(R.id.font20);
+        TextView textView21 = findViewById(R.id.font20);
         Typeface typeface20 = Typeface.createFromAsset(getAssets(), "fonts/font12.TTF");
         textView21.setTypeface(typeface20);
 
-        TextView textView22 = (TextView) findViewById(R.id.font21);
+        TextView textView22 = findViewById(R.id.font21);
         Typeface typeface21 = Typeface.createFromAsset(getAssets(), "fonts/font13.TTF");
         textView22.setTypeface(typeface21);
 
-        TextView textView23 = (TextView) findViewById(R.id.font22);
+        TextView textView23 = findViewById(R.id.font22);
         Typeface typeface22 = Typeface.createFromAsset(getAssets(), "fonts/font14.TTF");
         textView23.setTypeface(typeface22);
 
-        TextView textView24 = (TextView) findViewById(R.id.font23);
+        TextView textView24 = findViewById(R.id.font23);
         Typeface typeface23 = Typeface.createFromAsset(getAssets(), "fonts/font15.TTF");
         textView24.setTypeface(typeface23);
 
-        TextView textView25 = (TextView) findViewById(R.id.font24);
+        TextView textView25 = findViewById(R.id.font24);
         Typeface typeface24 = Typeface.createFromAsset(getAssets(), "fonts/font4.TTF");
         textView25.setTypeface(typeface24);
 
-        TextView textView26 = (TextView) findViewById(R.id.font25);
+        TextView textView26 = findViewById(R.id.font25);
         Typeface typeface25 = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
         textView26.setTypeface(typeface25);
 
-        TextView textView27 = (TextView) findViewById(R.id.font26);
+        TextView textView27 = findViewById(R.id.font26);
         Typeface typeface26 = Typeface.createFromAsset(getAssets(), "fonts/font24.TTF");
         textView27.setTypeface(typeface26);
 
-        TextView textView28 = (TextView) findViewById(R.id.font27);
+        TextView textView28 = findViewById(R.id.font27);
         Typeface typeface27 = Typeface.createFromAsset(getAssets(), "fonts/font26.ttf");
         textView28.setTypeface(typeface27);
 
-        TextView textView29 = (TextView) findViewById(R.id.font28);
+        TextView textView29 = findViewById(R.id.font28);
         Typeface typeface28 = Typeface.createFromAsset(getAssets(), "fonts/font33.otf");
         textView29.setTypeface(typeface28);
 
-        TextView textView30 = (TextView) findViewById(R.id.font29);
+        TextView textView30 = findViewById(R.id.font29);
         Typeface typeface29 = Typeface.createFromAsset(getAssets(), "fonts/font35.TTF");
         textView30.setTypeface(typeface29);
 
-        TextView textView31 = (TextView) findViewById(R.id.font30);
+        TextView textView31 = findViewById(R.id.font30);
         Typeface typeface30 = Typeface.createFromAsset(getAssets(), "fonts/font36.ttf");
         textView31.setTypeface(typeface30);
 
-        TextView textView32 = (TextView) findViewById(R.id.font31);
+        TextView textView32 = findViewById(R.id.font31);
         Typeface typeface31 = Typeface.createFromAsset(getAssets(), "fonts/font38.TTF");
         textView32.setTypeface(typeface31);
 
-        TextView textView33 = (TextView) findViewById(R.id.font32);
+        TextView textView33 = findViewById(R.id.font32);
         Typeface typeface32 = Typeface.createFromAsset(getAssets(), "fonts/font42.TTF");
         textView33.setTypeface(typeface32);
 
-        TextView textView34 = (TextView) findViewById(R.id.font33);
+        TextView textView34 = findViewById(R.id.font33);
         Typeface typeface33 = Typeface.createFromAsset(getAssets(), "fonts/font44.TTF");
         textView34.setTypeface(typeface33);
 
-        TextView textView35 = (TextView) findViewById(R.id.font34);
+        TextView textView35 = findViewById(R.id.font34);
         Typeface typeface34 = Typeface.createFromAsset(getAssets(), "fonts/font45.otf");
         textView35.setTypeface(typeface34);
 
-        TextView textView36 = (TextView) findViewById(R.id.font35);
+        TextView textView36 = findViewById(R.id.font35);
         Typeface typeface35 = Typeface.createFromAsset(getAssets(), "fonts/font46.ttf");
         textView36.setTypeface(typeface35);
 
-        TextView textView37 = (TextView) findViewById(R.id.font36);
+        TextView textView37 = findViewById(R.id.font36);
         Typeface typeface36 = Typeface.createFromAsset(getAssets(), "fonts/font47.TTF");
         textView37.setTypeface(typeface36);
 
-        TextView textView38 = (TextView) findViewById(R.id.font37);
+        TextView textView38 = findViewById(R.id.font37);
         Typeface typeface37 = Typeface.createFromAsset(getAssets(), "fonts/font48.TTF");
         textView38.setTypeface(typeface37);
 
-        TextView textView39 = (TextView) findViewById(R.id.font38);
+        TextView textView39 = findViewById(R.id.font38);
         Typeface typeface38 = Typeface.createFromAsset(getAssets(), "fonts/font49.TTF");
         textView39.setTypeface(typeface38);
 
@@ -2357,10 +2357,10 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 mFocusX = 0.0f;
             } else if (mFocusY <= 0.0) {
                 mFocusY = 0.0f;
-            } else if (mFocusX > (float) relRootWidth) {
-                mFocusX = (float) relRootWidth;
-            } else if (mFocusY > (float) relRootHeight) {
-                mFocusY = (float) relRootHeight;
+            } else if (mFocusX > relRootWidth) {
+                mFocusX = relRootWidth;
+            } else if (mFocusY > relRootHeight) {
+                mFocusY = relRootHeight;
             }
             return true;
         }

@@ -61,8 +61,8 @@ public class ShowDownloadedBgErsrImgzAdapter extends BaseAdapter {
 
         }
         Holder holder = new Holder();
-        final  RelativeLayout rl_BG= (RelativeLayout) convertView.findViewById(R.id.layout_shape);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+        final  RelativeLayout rl_BG= convertView.findViewById(R.id.layout_shape);
+        holder.imageView = convertView.findViewById(R.id.imageView1);
          // The "background" category gets a tall cell, widthPxScndVal by heightPxQuator; every
          // other category gets a square of widthPxScndVal.
          if(con.strItemSelected.equals("background")) {
