@@ -260,7 +260,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         sharedPreferenceStore.setTime(0);
 
 
-        relExit = (RelativeLayout) findViewById(R.id.exit_activity);
+        relExit = findViewById(R.id.exit_activity);
         relExit.setVisibility(View.INVISIBLE);
         findViewById(R.id.yes).setOnClickListener(new OnClickListener()
         {
@@ -303,55 +303,55 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         // gives 270 x 270.
         widthPxQuaterScndVal= widthPxQuaterVal= widthPx / 4;
 
-        ivHairStyle = (ImageView) findViewById(R.id.hairstyle_imageview);
-        ivAdStyle = (ImageView) findViewById(R.id.imageview_addStyles);
-        skbrFade = (SeekBar) findViewById(R.id.fade_seek);
-        relRoot = (RelativeLayout) findViewById(R.id.root_relaytive);
+        ivHairStyle = findViewById(R.id.hairstyle_imageview);
+        ivAdStyle = findViewById(R.id.imageview_addStyles);
+        skbrFade = findViewById(R.id.fade_seek);
+        relRoot = findViewById(R.id.root_relaytive);
 
-        hsvHairColor = (HorizontalScrollView) findViewById(R.id.hair_color_scroll);
-        relCat = (RelativeLayout) findViewById(R.id.Category_layout);
-        relHeaderBtns = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        lnrBottomBtn = (LinearLayout) findViewById(R.id.bottom_buttons);
-        lnrBottomSubBtn = (LinearLayout) findViewById(R.id.bottom_sub_buttons);
-        gridView = (GridView) findViewById(R.id.gridView);
+        hsvHairColor = findViewById(R.id.hair_color_scroll);
+        relCat = findViewById(R.id.Category_layout);
+        relHeaderBtns = findViewById(R.id.Header_buttons_layout);
+        lnrBottomBtn = findViewById(R.id.bottom_buttons);
+        lnrBottomSubBtn = findViewById(R.id.bottom_sub_buttons);
+        gridView = findViewById(R.id.gridView);
 
-        ibHide = (ImageButton) findViewById(R.id.hide_buttons);
-        ibDontClick = (ImageButton) findViewById(R.id.dont_click_buttons);
+        ibHide = findViewById(R.id.hide_buttons);
+        ibDontClick = findViewById(R.id.dont_click_buttons);
         ibDontClick.setVisibility(View.INVISIBLE);
         ibHide.setVisibility(View.GONE);
         lnrBottomSubBtn.setVisibility(View.INVISIBLE);
         hsvHairColor.setVisibility(View.INVISIBLE);
         relCat.setVisibility(View.INVISIBLE);
 
-        ibBack = (ImageButton) findViewById(R.id.back);
-        ibDone = (ImageButton) findViewById(R.id.done);
-        ibPimpleEraser = (ImageButton) findViewById(R.id.pimple_eraser);
-        ibSixPack = (ImageButton) findViewById(R.id.six_pack);
-        ibEightPack = (ImageButton) findViewById(R.id.eight_pack);
-        ibChest = (ImageButton) findViewById(R.id.chest);
-        ibTatoo = (ImageButton) findViewById(R.id.tattoo);
-        ibCancel = (ImageButton) findViewById(R.id.cancel);
-        ibFlip = (ImageButton) findViewById(com.ads.control.R.id.flip);
-        ibColor = (ImageButton) findViewById(R.id.colour);
-        ibDoneStyle = (ImageButton) findViewById(R.id.done_style);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
+        ibPimpleEraser = findViewById(R.id.pimple_eraser);
+        ibSixPack = findViewById(R.id.six_pack);
+        ibEightPack = findViewById(R.id.eight_pack);
+        ibChest = findViewById(R.id.chest);
+        ibTatoo = findViewById(R.id.tattoo);
+        ibCancel = findViewById(R.id.cancel);
+        ibFlip = findViewById(com.ads.control.R.id.flip);
+        ibColor = findViewById(R.id.colour);
+        ibDoneStyle = findViewById(R.id.done_style);
 
-        relColor = (RelativeLayout) findViewById(R.id.colour_layout);
+        relColor = findViewById(R.id.colour_layout);
 
-        ibFirst = (ImageButton) findViewById(R.id.first);
-        ibSecnd = (ImageButton) findViewById(R.id.second);
-        ibThird = (ImageButton) findViewById(R.id.third);
-        ibFourth = (ImageButton) findViewById(R.id.fourth);
+        ibFirst = findViewById(R.id.first);
+        ibSecnd = findViewById(R.id.second);
+        ibThird = findViewById(R.id.third);
+        ibFourth = findViewById(R.id.fourth);
 
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        relDownloadAd = (RelativeLayout) findViewById(R.id.download_and_ad_layout);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
+        relDownloadAd = findViewById(R.id.download_and_ad_layout);
 
-        ibCategory = (ImageButton) findViewById(R.id.category_Image_button);
-        tvPackName = (TextView) findViewById(R.id.category_pack_name);
-        ibCatDgCancel = (ImageButton) findViewById(R.id.category_dialog_cancel);
-        ivCatBanner = (ImageView) findViewById(R.id.category_banner_image);
-        btnDownloadNow = (Button) findViewById(R.id.category_download_now);
+        ibCategory = findViewById(R.id.category_Image_button);
+        tvPackName = findViewById(R.id.category_pack_name);
+        ibCatDgCancel = findViewById(R.id.category_dialog_cancel);
+        ivCatBanner = findViewById(R.id.category_banner_image);
+        btnDownloadNow = findViewById(R.id.category_download_now);
 
-        lnrInbuilt = (LinearLayout) findViewById(R.id.inbuilt_images);
+        lnrInbuilt = findViewById(R.id.inbuilt_images);
         lnrInbuilt.setVisibility(View.VISIBLE);
 
         relDownloadAd.setVisibility(View.INVISIBLE);
@@ -1350,7 +1350,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rel = (RelativeLayout) findViewById(R.id.root_relaytive);
+            RelativeLayout rel = findViewById(R.id.root_relaytive);
             rel.setBackgroundColor(Color.TRANSPARENT);
 
             bitmap = Bitmap.createBitmap(rel.getMeasuredWidth(), rel.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -1443,7 +1443,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         strArrayImgUrl.clear();
         strArrayCatName.clear();
 
-        RelativeLayout main_relative = (RelativeLayout) findViewById(R.id.makeover_layout);
+        RelativeLayout main_relative = findViewById(R.id.makeover_layout);
         // Detaches all views of the root layout before the cache is cleared.
         main_relative.removeAllViewsInLayout();
 

@@ -144,7 +144,7 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + c
 
     @Override
     public void onProgressUpdate(Integer... progress) {
-        bodyPartsActivity.numberProgressBar.setProgress((int) progress[0]);
+        bodyPartsActivity.numberProgressBar.setProgress(progress[0]);
 
         super.onProgressUpdate(progress);
     }

@@ -61,8 +61,8 @@ public class LoadBodyImageAdapter extends BaseAdapter {
 
         }
         Holder holder = new Holder();
-        final  RelativeLayout rl_BG= (RelativeLayout) convertView.findViewById(R.id.layout_shape);
-        holder.imageView = (ImageView) convertView.findViewById(R.id.imageView1);
+        final  RelativeLayout rl_BG= convertView.findViewById(R.id.layout_shape);
+        holder.imageView = convertView.findViewById(R.id.imageView1);
         holder.imageView.getLayoutParams().width = con.widthPxQuaterVal;
         holder.imageView.getLayoutParams().height = con.widthPxQuaterScndVal;
 
