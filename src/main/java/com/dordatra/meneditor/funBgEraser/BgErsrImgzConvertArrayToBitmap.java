@@ -2,8 +2,6 @@ package com.dordatra.meneditor.funBgEraser;
 
 import android.os.AsyncTask;
 
-import com.dordatra.meneditor.LogicalWork.TinyImagedDb;
-
 /**
  * Decodes the cached small images of the selected category into bitmapFromDb, then attaches the
  * grid adapter.
@@ -40,12 +38,9 @@ public class BgErsrImgzConvertArrayToBitmap extends AsyncTask<String, Void, Stri
             try {
 
 
-                TinyImagedDb tinyImagedDbb = bgEraserActivity.tinyImagedDb;
-                String catName = bgEraserActivity.strItemSelected;
-
                 // Keys are the category name plus a 0-based index, for example "sticker0" and
                 // "sticker1".
-                byte[] byteArray = tinyImagedDbb.RetrieveSmartySmallImagesFromDB(catName + i);
+                byte[] byteArray = bgEraserActivity.tinyImagedDb.RetrieveSmartySmallImagesFromDB(bgEraserActivity.strItemSelected + i);
                 bgEraserActivity.bitmapFromDb.add(bgEraserActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray));
 
                 // An entry that fails to load or decode is skipped, so bitmapFromDb can hold fewer

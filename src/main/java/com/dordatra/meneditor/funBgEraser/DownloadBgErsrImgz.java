@@ -24,9 +24,9 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
     // Items whose full image and thumbnail were both stored.
     int stored;
 
-    public DownloadBgErsrImgz(BgEraserActivity hairStyle_activity){
+    public DownloadBgErsrImgz(BgEraserActivity activity){
 
-        bgEraserActivity= hairStyle_activity;
+        bgEraserActivity= activity;
 
     }
 
@@ -45,15 +45,13 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 System.out.println("############## db saving image of Drawable cat_name+\"_\"+i " + bgEraserActivity.strItemSelected + "_" + i);
 
                 Resources res = bgEraserActivity.getResources();
-                String catNamet = bgEraserActivity.strItemSelected;
 
                 // getIdentifier returns 0 if no such drawable exists; getDrawable then throws, and
                 // the catch skips that index.
-                int resId = res.getIdentifier(catNamet+"_"+i, "drawable", bgEraserActivity.getPackageName());
-                Resources res1 = bgEraserActivity.getResources();
+                int resId = res.getIdentifier(bgEraserActivity.strItemSelected+"_"+i, "drawable", bgEraserActivity.getPackageName());
 
-                Drawable mybitmap = res1.getDrawable(resId);
-                bgEraserActivity.bitmapDrawableScnd = ((BitmapDrawable)mybitmap).getBitmap();
+                Drawable drawable = res.getDrawable(resId);
+                bgEraserActivity.bitmapDrawableScnd = ((BitmapDrawable)drawable).getBitmap();
 
 
 
@@ -61,9 +59,9 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 //  drawable large resized to small
                 bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapDrawableScnd, bgEraserActivity.widthPxScndVal, bgEraserActivity.heightPxQuator);
                 //  converting resized image to bytes
-                byte[] spy_img = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
+                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
                 //   insert resized image in small images db
-                bgEraserActivity.saveImageInDB_SmallImages(spy_img, bgEraserActivity.strItemSelected + (i-1), bgEraserActivity.strItemSelected);
+                bgEraserActivity.saveImageInDB_SmallImages(smallImageBytes, bgEraserActivity.strItemSelected + (i-1), bgEraserActivity.strItemSelected);
 
 
 
@@ -85,13 +83,13 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
         for(int i=0;i<bgEraserActivity.strArrayImgUrls.size() && !isCancelled();i++){
 
-        // If the URL is malformed, uri1 stays null; the download below then fails and its
+        // If the URL is malformed, url stays null; the download below then fails and its
         // exception is swallowed, so that item is missing.
-        URL uri1 = null;
+        URL url = null;
 
 
             try {
-                uri1 = new URL(bgEraserActivity.strArrayImgUrls.get(i));
+                url = new URL(bgEraserActivity.strArrayImgUrls.get(i));
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -107,7 +105,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
 
             try {
-                byte[] byteArray = bgEraserActivity.hairStyleLogicalWork_obj.downloadUrl(uri1);
+                byte[] byteArray = bgEraserActivity.hairStyleLogicalWork_obj.downloadUrl(url);
 
                 System.out.println("############## db saving image of "+bgEraserActivity.strArrayImgUrls.get(i));
                 System.out.println("############## db catname i " + bgEraserActivity.strItemSelected+(i));
@@ -121,9 +119,9 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapDrawableScnd, bgEraserActivity.widthPxScndVal, bgEraserActivity.heightPxQuator);
                 System.out.println("############## AA resizedImage.getWidth() "+bgEraserActivity.bitmapDrawableScnd.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapDrawableScnd.getHeight());
 
-                byte[] spy_imgg = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
+                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
 
-                bgEraserActivity.saveImageInDB_SmallImages(spy_imgg, bgEraserActivity.strItemSelected + (i + 4), bgEraserActivity.strItemSelected);
+                bgEraserActivity.saveImageInDB_SmallImages(smallImageBytes, bgEraserActivity.strItemSelected + (i + 4), bgEraserActivity.strItemSelected);
 
                 System.out.println("############## db saving image of DATABASE  cat_name+i " + bgEraserActivity.strItemSelected+(i+4));
 

@@ -20,9 +20,9 @@ public class LoadBgErsrImgzAdapter extends BaseAdapter {
     LayoutInflater layoutInflater = null;
     private BgEraserActivity con;
 
-    public LoadBgErsrImgzAdapter(BgEraserActivity hairStyle_activity) {
+    public LoadBgErsrImgzAdapter(BgEraserActivity activity) {
 
-        this.con = hairStyle_activity;
+        this.con = activity;
     }
 
     @Override

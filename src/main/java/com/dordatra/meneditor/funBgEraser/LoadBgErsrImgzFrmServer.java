@@ -22,8 +22,8 @@ public class LoadBgErsrImgzFrmServer extends AsyncTask<Void, Void, Void> {
     // Filled off the UI thread, then handed to the activity's list in onPostExecute.
     ArrayList<String> urls = new ArrayList<>();
 
-    public LoadBgErsrImgzFrmServer(BgEraserActivity ma) {
-        this.bgEraserActivity = ma;
+    public LoadBgErsrImgzFrmServer(BgEraserActivity activity) {
+        this.bgEraserActivity = activity;
     }
 
 
