@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String> {
     BodyPartsActivity bodyPartsActivity;
 
-    public BodyImgsConvertArrayToBitmap(BodyPartsActivity ma) {
-        this.bodyPartsActivity = ma;
+    public BodyImgsConvertArrayToBitmap(BodyPartsActivity activity) {
+        this.bodyPartsActivity = activity;
     }
 
 
@@ -37,8 +37,8 @@ public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String
             try {
                 // Images are keyed by category plus index, starting at 0; a failed read or decode
                 // is skipped, so the list can end up shorter than the name list.
-                byte[] b1= bodyPartsActivity.tinyImagedDb.RetrieveSmartySmallImagesFromDB(bodyPartsActivity.strItemSelected + i);
-                bodyPartsActivity.arrayBitmapDb.add(bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(b1));
+                byte[] byteArray= bodyPartsActivity.tinyImagedDb.RetrieveSmartySmallImagesFromDB(bodyPartsActivity.strItemSelected + i);
+                bodyPartsActivity.arrayBitmapDb.add(bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray));
                 System.out.println("Image coverted befor display : "+bodyPartsActivity.strItemSelected + i);
             }catch (Exception e){
 

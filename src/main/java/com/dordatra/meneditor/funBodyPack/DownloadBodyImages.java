@@ -1,7 +1,6 @@
 package com.dordatra.meneditor.funBodyPack;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,8 +23,8 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
     // Items whose full image and thumbnail were both stored.
     int stored;
 
-    public DownloadBodyImages(BodyPartsActivity ma) {
-        this.bodyPartsActivity = ma;
+    public DownloadBodyImages(BodyPartsActivity activity) {
+        this.bodyPartsActivity = activity;
     }
 
     @Override
@@ -57,12 +56,11 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                int imgRes= bodyPartsActivity.getResources().getIdentifier(bodyPartsActivity.strItemSelected+"_"+i, "drawable", bodyPartsActivity.getPackageName());
                 Drawable myDrawable = bodyPartsActivity.getResources().getDrawable(imgRes);
 
-                Bitmap b = ((BitmapDrawable)myDrawable).getBitmap();
-                bodyPartsActivity.bitmapDrawable=b;
+                bodyPartsActivity.bitmapDrawable=((BitmapDrawable)myDrawable).getBitmap();
                 bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
-                byte[] b2 = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
-                String cat_name =bodyPartsActivity.strItemSelected+(i-1);
-                bodyPartsActivity.saveImageInDB_SmallImages(b2,cat_name,bodyPartsActivity.strItemSelected);
+                byte[] smallImageBytes = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
+                String imageName =bodyPartsActivity.strItemSelected+(i-1);
+                bodyPartsActivity.saveImageInDB_SmallImages(smallImageBytes,imageName,bodyPartsActivity.strItemSelected);
                 System.out.println("############## db saving image of Drawable  cat_name+i " + bodyPartsActivity.strItemSelected+i);
 
             } catch (Exception e) {
@@ -102,11 +100,11 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                 byteimage = bodyPartsActivity.hairStyleLogicalWork_obj.downloadUrl(url);
                 // Full images use key category+i; the small copy uses category+(i+4), after the
                 // four bundled ones. With i = 2 and category "x", that is "x2" and "x6".
-                String cat_name =bodyPartsActivity.strItemSelected + i;
-                bodyPartsActivity.insertImgToDb(byteimage, cat_name, bodyPartsActivity.strItemSelected);
+                String imageName =bodyPartsActivity.strItemSelected + i;
+                bodyPartsActivity.insertImgToDb(byteimage, imageName, bodyPartsActivity.strItemSelected);
 
                 System.out.println("############## db saving image of " + bodyPartsActivity.strArrayImgUrl.get(i));
-                System.out.println("############## db catname i " + cat_name);
+                System.out.println("############## db catname i " + imageName);
 
                 bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(byteimage);
 
@@ -116,10 +114,10 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                 System.out.println("############## AA resizedImage.getWidth() "+bodyPartsActivity.bitmapDrawable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrawable.getHeight());
 
 
-                byte[] b2 = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
-                cat_name =bodyPartsActivity.strItemSelected + (i + 4);
-                bodyPartsActivity.saveImageInDB_SmallImages(b2,cat_name,bodyPartsActivity.strItemSelected);
-System.out.println("############## db saving image of DATABASE  cat_name+i " + cat_name);
+                byte[] smallImageBytes = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
+                imageName =bodyPartsActivity.strItemSelected + (i + 4);
+                bodyPartsActivity.saveImageInDB_SmallImages(smallImageBytes,imageName,bodyPartsActivity.strItemSelected);
+System.out.println("############## db saving image of DATABASE  cat_name+i " + imageName);
 
                 // Progress is 1-based and is reported only after both saves succeed, so a failed
                 // item leaves the bar short.

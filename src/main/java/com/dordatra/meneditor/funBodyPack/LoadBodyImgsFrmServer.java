@@ -22,8 +22,8 @@ public class LoadBodyImgsFrmServer extends AsyncTask<Void, Void, Void> {
     // Filled off the UI thread, then handed to the activity's list in onPostExecute.
     ArrayList<String> urls = new ArrayList<>();
 
-    public LoadBodyImgsFrmServer(BodyPartsActivity ma) {
-        this.bodyPartsActivity = ma;
+    public LoadBodyImgsFrmServer(BodyPartsActivity activity) {
+        this.bodyPartsActivity = activity;
     }
 
 
