@@ -162,7 +162,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         hairStyleLogicalWork_obj = new HairStyleLogicalWork(BgEraserActivity.this);
         // The banner container is looked up only when online and on API 21 or higher. It stays
         // null otherwise.
-        if (hairStyleLogicalWork_obj.isConnectingToInternet() && Build.VERSION.SDK_INT >= 21) {
+        if (hairStyleLogicalWork_obj.isConnectingToInternet() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             adContainerView = findViewById(R.id.banner_ad_adapting);
         }
         hairStyleLogicalWork_obj.loadFbInsterAd();
@@ -562,7 +562,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         });
 
         typeface = Typeface.DEFAULT;
-        stickerTextView.setFontFace(typeface, 0);
+        stickerTextView.setFontFace(typeface, Typeface.NORMAL);
         stickerTextView.setTextColor(Color.BLACK);
         // Ids are assigned in sequence from 0, one per text sticker.
         stickerTextView.setId(stkrId);
@@ -571,7 +571,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         txtBoxVal++;
         // New text boxes are 400x400 px and centred in the root.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 400);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         root_Relative.addView(stickerTextView, layoutParams);
 
         bold.setColorFilter(getResources().getColor(R.color.unselected));
@@ -659,7 +659,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // already applied. The centring offset above still uses the size scaled by the earlier
         // factor.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = 0.3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
@@ -1533,11 +1533,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     // the very same object as the last chosen typeface. Otherwise the text goes
                     // back to the plain face.
                     if (fontType == typeface) {
-                        mainStkrtextView.setFontFace(typeface, 1);
+                        mainStkrtextView.setFontFace(typeface, Typeface.BOLD);
                         bold.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                     } else {
-                        mainStkrtextView.setFontFace(typeface, 0);
+                        mainStkrtextView.setFontFace(typeface, Typeface.NORMAL);
                         bold.setColorFilter(getResources().getColor(R.color.unselected));
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 2");
                     }

@@ -1181,7 +1181,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
         // Scale starts at 1, so this floor applies only if the factor was already at or below 0.3.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = 0.3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
