@@ -268,12 +268,12 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         skbrFade.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps the fade bar's 0..255 onto 125..252, so the erased image never drops below
                 // about half opacity. For example, 0 gives 125, 128 gives 189 and 255 gives 252.
-                mAlpha = i / 2 + 125;
+                mAlpha = progress / 2 + 125;
                 ivErase.setAlpha(mAlpha);
-                System.out.println(".....333......." + i + " alpha " + mAlpha);
+                System.out.println(".....333......." + progress + " alpha " + mAlpha);
             }
 
             @Override
@@ -417,7 +417,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // The bar value is passed straight through as the text size.
         textsizeseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int newSize, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int newSize, boolean fromUser) {
                 txtSizeVal = newSize;
                 if (mainStkrtextView == null) {
                     ScrollViewInvisible();
@@ -442,10 +442,10 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         textshadowseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The bar value is the shadow width, and it is applied with the colour last
                 // chosen.
-                shadowWidth = i;
+                shadowWidth = progress;
                 if (mainStkrtextView == null) {
                     ScrollViewInvisible();
                     ColorChangeSubButtons();
@@ -994,13 +994,13 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         right_align.setColorFilter(getResources().getColor(R.color.unselected));
         center_align.setColorFilter(getResources().getColor(R.color.unselected));
         ivLeft_align.setColorFilter(getResources().getColor(R.color.unselected));
-        int text_allign = mainStkrtextView.getAllignmentIntValue();
-        if (text_allign != 0) {
-            if (text_allign == 1) {
+        int alignment = mainStkrtextView.getAllignmentIntValue();
+        if (alignment != 0) {
+            if (alignment == 1) {
                 right_align.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
-            } else if (text_allign == 2) {
+            } else if (alignment == 2) {
                 center_align.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
-            } else if (text_allign == 3) {
+            } else if (alignment == 3) {
                 ivLeft_align.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
             } else {
                 right_align.setColorFilter(getResources().getColor(R.color.unselected));
@@ -1451,8 +1451,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                         return;
                     }
 
-                    StickerView stickerTextView = (StickerView) mViews.remove(position);
-                    mViews.add(mViews.size(), stickerTextView);
+                    StickerView sticker = (StickerView) mViews.remove(position);
+                    mViews.add(mViews.size(), sticker);
                 }
             });
 
@@ -1865,9 +1865,9 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         bitmapFromDb.clear();
         strArrayImgUrls.clear();
         strArrayCatName.clear();
-        RelativeLayout imageAdjusment1;
-        imageAdjusment1 = findViewById(R.id.bgeraser_layout);
-        imageAdjusment1.removeAllViewsInLayout();
+        RelativeLayout bgEraserLayout;
+        bgEraserLayout = findViewById(R.id.bgeraser_layout);
+        bgEraserLayout.removeAllViewsInLayout();
         HairStyleLogicalWork.deleteCache(BgEraserActivity.this);
         System.runFinalization();
         Runtime.getRuntime().gc();
@@ -1928,8 +1928,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * ShredPreferenceFirstTime has stored a name. This also overwrites the shared static
      * MY_PREFERENCES.
      */
-    public String GetSharepreference(String prefrence_name) {
-        MY_PREFERENCES = prefrence_name;
+    public String GetSharepreference(String name) {
+        MY_PREFERENCES = name;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
         String cat_name = prefs.getString("cat_name", null);
@@ -1938,17 +1938,17 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Marks the current category as downloaded with j items. This is the value that later lookups
-     * compare against.
+     * Marks the current category as downloaded with size items. This is the value that later
+     * lookups compare against.
      */
-    public void ShredPreferenceFirstTime(int j) {
+    public void ShredPreferenceFirstTime(int size) {
         MY_PREFERENCES = strItemSelected;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        editor.putInt("cat_size", j);
+        editor.putInt("cat_size", size);
         editor.putString("cat_name", strItemSelected);
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + j + " cat_name " + strItemSelected);
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + size + " cat_name " + strItemSelected);
         editor.apply();
         editor.commit();
     }
@@ -1957,11 +1957,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * Stores the flag under "isCommingfromPreviousActivity" in the shared "OnBackPressed"
      * preference file.
      */
-    public void ShredPreferenceName(String str) {
+    public void ShredPreferenceName(String value) {
         SharedPreferences prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        editor.putString("isCommingfromPreviousActivity", str);
+        editor.putString("isCommingfromPreviousActivity", value);
         editor.apply();
         editor.commit();
     }
@@ -2266,23 +2266,23 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * or the insert throws, and true only when a new row was written. The database is closed on
      * every path.
      */
-    public Boolean insertImgToDb(byte[] imgdata, String imgNme, String theCatName) {
+    public Boolean insertImgToDb(byte[] imgdata, String imgName, String theCatName) {
         sqlDbHelper.open();
-        String existName = sqlDbHelper.Exist(imgNme);
+        String existName = sqlDbHelper.Exist(imgName);
         sqlDbHelper.close();
 
         // The lookup's result is compared by value, so it must not be null.
-        if (existName.equals(imgNme)) {
-            System.out.println("############## db data exists" + imgNme);
+        if (existName.equals(imgName)) {
+            System.out.println("############## db data exists" + imgName);
             return false;
         } else {
             try {
                 sqlDbHelper.open();
-                sqlDbHelper.insertImage(imgdata, imgNme, theCatName);
+                sqlDbHelper.insertImage(imgdata, imgName, theCatName);
                 sqlDbHelper.close();
 
                 System.out.println("############## db saved image" + imgdata);
-                System.out.println("############## db saved image" + imgNme);
+                System.out.println("############## db saved image" + imgName);
                 System.out.println("############## db saved image" + theCatName);
                 return true;
             } catch (Exception e) {
@@ -2297,20 +2297,20 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * The same duplicate-by-name rule applies to the thumbnail store. Every return path closes the
      * store first.
      */
-    public boolean saveImageInDB_SmallImages(byte[] imgdata, String imgNme, String theCatName) {
+    public boolean saveImageInDB_SmallImages(byte[] imgdata, String imgName, String theCatName) {
         tinyImagedDb.Open();
-        String existName = tinyImagedDb.ExistSmallImageName(imgNme);
+        String existName = tinyImagedDb.ExistSmallImageName(imgName);
 
 
-        if (existName.equals(imgNme)) {
-            System.out.println("############## db data exists" + imgNme);
+        if (existName.equals(imgName)) {
+            System.out.println("############## db data exists" + imgName);
             tinyImagedDb.Close();
             return false;
         } else {
             try {
-                tinyImagedDb.InsertImages(theCatName, imgNme, imgdata);
+                tinyImagedDb.InsertImages(theCatName, imgName, imgdata);
                 System.out.println("############## db saved image small" + imgdata);
-                System.out.println("############## db saved image small" + imgNme);
+                System.out.println("############## db saved image small" + imgName);
                 System.out.println("############## db saved image small" + theCatName);
 
                 tinyImagedDb.Close();
