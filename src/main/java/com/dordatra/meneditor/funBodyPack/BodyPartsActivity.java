@@ -387,8 +387,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         relRoot.getLayoutParams().height = bitmapInput.getHeight();
         System.out.println("###### Original_image width " + bitmapInput.getWidth() + " #### Original_image height" + bitmapInput.getHeight());
 
-        ViewTreeObserver v = relRoot.getViewTreeObserver();
-        v.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+        ViewTreeObserver viewTreeObserver = relRoot.getViewTreeObserver();
+        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
         {
             @Override
             public boolean onPreDraw()
@@ -766,143 +766,143 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      */
     public void AddColorCodes()
     {
-        String str = null;
+        String hexColor = null;
         for (int i = 0; i < 43; i++)
         {
             switch (i)
             {
                 case 0:
-                    str = "FFDBAC";
+                    hexColor = "FFDBAC";
                     break;
                 case 1:
-                    str = "DBB399";
+                    hexColor = "DBB399";
                     break;
                 case 2:
-                    str = "F1C27D";
+                    hexColor = "F1C27D";
                     break;
                 case 3:
-                    str = "E0AC69";
+                    hexColor = "E0AC69";
                     break;
                 case 4:
-                    str = "E1AC88";
+                    hexColor = "E1AC88";
                     break;
                 case 5:
-                    str = "FFDFC4";
+                    hexColor = "FFDFC4";
                     break;
                 case 6:
-                    str = "E5B08D";
+                    hexColor = "E5B08D";
                     break;
                 case 7:
-                    str = "F0D5BE";
+                    hexColor = "F0D5BE";
                     break;
                 case 8:
-                    str = "FFC299";
+                    hexColor = "FFC299";
                     break;
                 case 9:
-                    str = "EECEB3";
+                    hexColor = "EECEB3";
                     break;
                 case 10:
-                    str = "E1B899";
+                    hexColor = "E1B899";
                     break;
                 case 11:
-                    str = "FFD3B5";
+                    hexColor = "FFD3B5";
                     break;
                 case 12:
-                    str = "C1A692";
+                    hexColor = "C1A692";
                     break;
                 case 13:
-                    str = "DBCCC1";
+                    hexColor = "DBCCC1";
                     break;
                 case 14:
-                    str = "E5C298";
+                    hexColor = "E5C298";
                     break;
                 case 15:
-                    str = "FFDCB2";
+                    hexColor = "FFDCB2";
                     break;
                 case 16:
-                    str = "D7BFAE";
+                    hexColor = "D7BFAE";
                     break;
                 case 17:
-                    str = "EFD2BD";
+                    hexColor = "EFD2BD";
                     break;
                 case 18:
-                    str = "F4E1D4";
+                    hexColor = "F4E1D4";
                     break;
                 case 19:
-                    str = "E5B887";
+                    hexColor = "E5B887";
                     break;
                 case 20:
-                    str = "E7CEC9";
+                    hexColor = "E7CEC9";
                     break;
                 case 21:
-                    str = "F6E4DD";
+                    hexColor = "F6E4DD";
                     break;
                 case 22:
-                    str = "E7955A";
+                    hexColor = "E7955A";
                     break;
                 case 23:
-                    str = "F0DDD0";
+                    hexColor = "F0DDD0";
                     break;
                 case 24:
-                    str = "F0D0CA";
+                    hexColor = "F0D0CA";
                     break;
                 case 25:
-                    str = "E1BFBF";
+                    hexColor = "E1BFBF";
                     break;
                 case 26:
-                    str = "FCDDF2";
+                    hexColor = "FCDDF2";
                     break;
                 case 27:
-                    str = "FFE0BD";
+                    hexColor = "FFE0BD";
                     break;
                 case 28:
-                    str = "EAC086";
+                    hexColor = "EAC086";
                     break;
                 case 29:
-                    str = "E0AB8B";
+                    hexColor = "E0AB8B";
                     break;
                 case 30:
-                    str = "FFE39F";
+                    hexColor = "FFE39F";
                     break;
                 case 31:
-                    str = "A3866A";
+                    hexColor = "A3866A";
                     break;
                 case 32:
-                    str = "efe0ce";
+                    hexColor = "efe0ce";
                     break;
                 case 33:
-                    str = "FFE6DE";
+                    hexColor = "FFE6DE";
                     break;
                 case 34:
-                    str = "F0C8C9";
+                    hexColor = "F0C8C9";
                     break;
                 case 35:
-                    str = "FEB6B7";
+                    hexColor = "FEB6B7";
                     break;
                 case 36:
-                    str = "FCCABF";
+                    hexColor = "FCCABF";
                     break;
                 case 37:
-                    str = "FAFAFA";
+                    hexColor = "FAFAFA";
                     break;
                 case 38:
-                    str = "F5F5F5";
+                    hexColor = "F5F5F5";
                     break;
                 case 39:
-                    str = "BDBDBD";
+                    hexColor = "BDBDBD";
                     break;
                 case 40:
-                    str = "E0E0E0";
+                    hexColor = "E0E0E0";
                     break;
                 case 41:
-                    str = "444444";
+                    hexColor = "444444";
                     break;
                 case 42:
-                    str = "212121";
+                    hexColor = "212121";
                     break;
 
             }
-            strArrayColor.add(str);
+            strArrayColor.add(hexColor);
         }
     }
 
@@ -952,13 +952,13 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         @Override
         public void onClick(View v)
         {
-            ImageButton ibprev = (ImageButton) v;
+            ImageButton tapped = (ImageButton) v;
 
             if (ibBgShape != null)
             {
                 ibBgShape.setBackgroundResource(0);
             }
-            ibBgShape = ibprev;
+            ibBgShape = tapped;
             ibBgShape.setBackgroundResource(R.drawable.bg_button_shape);
 
             int pos = (int) v.getTag();
@@ -972,23 +972,23 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * it closes the panel and restores the header. It returns the new selected state for the
      * caller to store.
      */
-    public boolean ButtonCheckAction(boolean bool, String cat_name, View v) {
+    public boolean ButtonCheckAction(boolean selected, String cat_name, View v) {
 
-        if (!bool) {
+        if (!selected) {
             ResetColour(v, true);
             relCat.setVisibility(View.VISIBLE);
             strItemSelected = cat_name;
             CheckCatDownloadorNot(cat_name);
-            bool = true;
+            selected = true;
         } else {
             relCat.setVisibility(View.INVISIBLE);
             relHeaderBtns.setVisibility(View.VISIBLE);
             ResetColour(v, false);
-            bool = false;
+            selected = false;
         }
         // Always blocks input briefly, whichever branch ran.
         Dont_click_buttons();
-        return bool;
+        return selected;
     }
 
     /**
@@ -1116,10 +1116,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         MY_PREFERENCES = name;
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
-        int id = prefs.getInt("cat_size", 0);
-        String str = prefs.getString("cat_name", null);
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + id + " cat_name " + str);
-        return str;
+        int catSize = prefs.getInt("cat_size", 0);
+        String catName = prefs.getString("cat_name", null);
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + catSize + " cat_name " + catName);
+        return catName;
     }
 
     /**
@@ -1127,9 +1127,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * false branch only clears the current highlight. The tapped view's parent must be a
      * RelativeLayout.
      */
-    public void ResetColour(View current, boolean bool)
+    public void ResetColour(View current, boolean select)
     {
-        if (bool) {
+        if (select) {
             if (relParent != null) {
                 relParent.setBackgroundResource(R.color.button_default);
             }
@@ -1304,10 +1304,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         editor.commit();
     }
 
-    public void ShredPreferenceName(String bool)
+    public void ShredPreferenceName(String value)
     {
         SharedPreferences.Editor editor = getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
-        editor.putString("isCommingfromPreviousActivity", bool);
+        editor.putString("isCommingfromPreviousActivity", value);
         editor.apply();
         editor.commit();
     }
@@ -1316,7 +1316,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * Returns false without writing when the name already exists, so repeated downloads do not
      * duplicate rows. Returns false on an insert error too.
      */
-    public Boolean insertImgToDb(byte[] mBytes, String strImage_Name, String primaryImgKey) {
+    public Boolean insertImgToDb(byte[] mBytes, String strImage_Name, String catName) {
 
         sqlDbHelper.open();
         String exist = sqlDbHelper.Exist(strImage_Name);
@@ -1328,12 +1328,12 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
         try {
             sqlDbHelper.open();
-            sqlDbHelper.insertImage(mBytes, strImage_Name, primaryImgKey);
+            sqlDbHelper.insertImage(mBytes, strImage_Name, catName);
             sqlDbHelper.close();
 
             System.out.println("############## db saved image" + mBytes);
             System.out.println("############## db saved image" + strImage_Name);
-            System.out.println("############## db saved image" + primaryImgKey);
+            System.out.println("############## db saved image" + catName);
             return true;
         } catch (Exception e) {
             Log.e(TAG, "<SaveImageToDB> Error : " + e.getLocalizedMessage());
@@ -1505,7 +1505,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * Opens the small-image store, inserts only when the name is new, and closes it on every path.
      * Returns true only when a row was written.
      */
-    public boolean saveImageInDB_SmallImages(byte[] mBytes, String strImage_Name, String image_loc)
+    public boolean saveImageInDB_SmallImages(byte[] mBytes, String strImage_Name, String catName)
     {
         tinyImagedDb.Open();
 
@@ -1514,11 +1514,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         {
             try
             {
-                tinyImagedDb.InsertImages(image_loc, strImage_Name, mBytes);
+                tinyImagedDb.InsertImages(catName, strImage_Name, mBytes);
 
                 System.out.println("############## db saved image small" + mBytes);
                 System.out.println("############## db saved image small" + strImage_Name);
-                System.out.println("############## db saved image small" + image_loc);
+                System.out.println("############## db saved image small" + catName);
                 tinyImagedDb.Close();
                 return true;
             }
