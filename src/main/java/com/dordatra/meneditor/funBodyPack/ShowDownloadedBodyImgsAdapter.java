@@ -70,7 +70,7 @@ public class ShowDownloadedBodyImgsAdapter extends BaseAdapter {
         holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.arrayBitmapDb.get(position),con.widthPxQuaterVal,con.widthPxQuaterScndVal));
         System.out.println("Image set to pos : " + position);
 
-        ; return convertView;
+        return convertView;
     }
 
 }
