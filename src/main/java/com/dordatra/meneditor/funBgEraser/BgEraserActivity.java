@@ -83,7 +83,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     public ArrayList<View> mViews1;
     Animation animHeartPlus;
     BgErsrImgzConvertArrayToBitmap bgErsrImgzConvertArrayToBitmap;
-    Bitmap bitmapDrawable, bitmapDrawableScnd, bitmapInput;
+    Bitmap bitmapDrawable, bitmapThumb, bitmapInput;
     Button btnDownloadNow, btnTxtSticker;
     DialogView_Window dialogView_window;
     DownloadBgErsrImgz downloadBgErsrImgz;
@@ -127,7 +127,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     public int ERASE_IMAGE_URI = 81;
     String strItemSelected;
     Typeface typeface = Typeface.DEFAULT;
-    int txtBoxVal = 0, txtSizeVal = 10, widthPx, widthPxScndVal;
+    int txtBoxVal = 0, txtSizeVal = 10, widthPx, thumbWidthPx;
     int relRootHeight, relRootWidth, stkrId = 0, statVal = 1, addStkrVal = 0;
     public StickerImageViewNew mCurrentView;
     private ScaleGestureDetector mScaleDetector;
@@ -135,7 +135,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     private MoveGestureDetector mMoveDetector;
     private ShoveGestureDetector mShoveDetector;
     public SeekBar textsizeseekbar;
-    int heightPxQuator;
+    int thumbHeightPx;
 
     /**
      * Hides every text tool panel and clears the text button highlight.
@@ -206,11 +206,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         // Each built-in thumbnail is a quarter of the screen width less 16dp of padding. For
         // example, 1080px at density 3 gives 270 - 48 = 222px.
-        widthPxScndVal = (widthPx / 4) - (int) (16 * densityPx);
+        thumbWidthPx = (widthPx / 4) - (int) (16 * densityPx);
         // The same rule on the height is used for background thumbnails. For example, 2340px at
         // density 3 gives 585 - 48 = 537px.
-        heightPxQuator = (heightPx / 4) - (int) (16 * densityPx);
-        System.out.println("@@@@@ img_width " + widthPxScndVal + " img_height " + heightPxQuator);
+        thumbHeightPx = (heightPx / 4) - (int) (16 * densityPx);
+        System.out.println("@@@@@ img_width " + thumbWidthPx + " img_height " + thumbHeightPx);
         buttonInitialization();
         imageInitilizationAndSetToImageView();
 
@@ -1856,8 +1856,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         if (bitmapInput != null) {
             bitmapInput = null;
         }
-        if (bitmapDrawableScnd != null) {
-            bitmapDrawableScnd = null;
+        if (bitmapThumb != null) {
+            bitmapThumb = null;
         }
         if (bitmapDrawable != null) {
             bitmapDrawable = null;
@@ -2194,51 +2194,51 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         for (int i = 1; i < 5; i++) {
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + strItemSelected + (i));
             Drawable frame = getResources().getDrawable(getResources().getIdentifier(strItemSelected + "_" + (i), "drawable", getPackageName()));
-            bitmapDrawableScnd = ((BitmapDrawable) frame).getBitmap();
+            bitmapThumb = ((BitmapDrawable) frame).getBitmap();
 
             if (strItemSelected.equals("background")) {
 
-                bitmapDrawableScnd = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawableScnd, widthPxScndVal, heightPxQuator);
+                bitmapThumb = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapThumb, thumbWidthPx, thumbHeightPx);
                 if (i == 1) {
-                    ibFirst.getLayoutParams().width = widthPxScndVal;
-                    ibFirst.getLayoutParams().height = heightPxQuator;
-                    ibFirst.setImageBitmap(bitmapDrawableScnd);
+                    ibFirst.getLayoutParams().width = thumbWidthPx;
+                    ibFirst.getLayoutParams().height = thumbHeightPx;
+                    ibFirst.setImageBitmap(bitmapThumb);
                 } else if (i == 2) {
-                    ibSecond.getLayoutParams().width = widthPxScndVal;
-                    ibSecond.getLayoutParams().height = heightPxQuator;
-                    ibSecond.setImageBitmap(bitmapDrawableScnd);
+                    ibSecond.getLayoutParams().width = thumbWidthPx;
+                    ibSecond.getLayoutParams().height = thumbHeightPx;
+                    ibSecond.setImageBitmap(bitmapThumb);
                 } else if (i == 3) {
-                    ibThird.getLayoutParams().width = widthPxScndVal;
-                    ibThird.getLayoutParams().height = heightPxQuator;
-                    ibThird.setImageBitmap(bitmapDrawableScnd);
+                    ibThird.getLayoutParams().width = thumbWidthPx;
+                    ibThird.getLayoutParams().height = thumbHeightPx;
+                    ibThird.setImageBitmap(bitmapThumb);
                 } else if (i == 4) {
-                    ibFourth.getLayoutParams().width = widthPxScndVal;
-                    ibFourth.getLayoutParams().height = heightPxQuator;
+                    ibFourth.getLayoutParams().width = thumbWidthPx;
+                    ibFourth.getLayoutParams().height = thumbHeightPx;
                 }
             } else {
 
-                bitmapDrawableScnd = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawableScnd, widthPxScndVal, widthPxScndVal);
+                bitmapThumb = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapThumb, thumbWidthPx, thumbWidthPx);
                 if (i == 1) {
-                    ibFirst.getLayoutParams().width = widthPxScndVal;
-                    ibFirst.getLayoutParams().height = widthPxScndVal;
-                    ibFirst.setImageBitmap(bitmapDrawableScnd);
+                    ibFirst.getLayoutParams().width = thumbWidthPx;
+                    ibFirst.getLayoutParams().height = thumbWidthPx;
+                    ibFirst.setImageBitmap(bitmapThumb);
                 } else if (i == 2) {
-                    ibSecond.getLayoutParams().width = widthPxScndVal;
-                    ibSecond.getLayoutParams().height = widthPxScndVal;
-                    ibSecond.setImageBitmap(bitmapDrawableScnd);
+                    ibSecond.getLayoutParams().width = thumbWidthPx;
+                    ibSecond.getLayoutParams().height = thumbWidthPx;
+                    ibSecond.setImageBitmap(bitmapThumb);
                 } else if (i == 3) {
-                    ibThird.getLayoutParams().width = widthPxScndVal;
-                    ibThird.getLayoutParams().height = widthPxScndVal;
-                    ibThird.setImageBitmap(bitmapDrawableScnd);
+                    ibThird.getLayoutParams().width = thumbWidthPx;
+                    ibThird.getLayoutParams().height = thumbWidthPx;
+                    ibThird.setImageBitmap(bitmapThumb);
                 } else if (i == 4) {
-                    ibFourth.getLayoutParams().width = widthPxScndVal;
-                    ibFourth.getLayoutParams().height = widthPxScndVal;
+                    ibFourth.getLayoutParams().width = thumbWidthPx;
+                    ibFourth.getLayoutParams().height = thumbWidthPx;
                 }
             }
 
             // This runs on every pass, so the fourth button shows each bitmap in turn and ends on
             // the fourth image.
-            ibFourth.setImageBitmap(bitmapDrawableScnd);
+            ibFourth.setImageBitmap(bitmapThumb);
         }
     }
 

@@ -51,15 +51,15 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 int resId = res.getIdentifier(bgEraserActivity.strItemSelected+"_"+i, "drawable", bgEraserActivity.getPackageName());
 
                 Drawable drawable = res.getDrawable(resId);
-                bgEraserActivity.bitmapDrawableScnd = ((BitmapDrawable)drawable).getBitmap();
+                bgEraserActivity.bitmapThumb = ((BitmapDrawable)drawable).getBitmap();
 
 
 
 
                 //  drawable large resized to small
-                bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapDrawableScnd, bgEraserActivity.widthPxScndVal, bgEraserActivity.heightPxQuator);
+                bgEraserActivity.bitmapThumb = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapThumb, bgEraserActivity.thumbWidthPx, bgEraserActivity.thumbHeightPx);
                 //  converting resized image to bytes
-                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
+                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapThumb);
                 //   insert resized image in small images db
                 bgEraserActivity.saveImageInDB_SmallImages(smallImageBytes, bgEraserActivity.strItemSelected + (i-1), bgEraserActivity.strItemSelected);
 
@@ -113,13 +113,13 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 //insert to sqlite db
                 bgEraserActivity.insertImgToDb(byteArray, bgEraserActivity.strItemSelected + i, bgEraserActivity.strItemSelected);
 
-                bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray);
-                System.out.println("############## BB resizedImage.getWidth() "+bgEraserActivity.bitmapDrawableScnd.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapDrawableScnd.getHeight());
+                bgEraserActivity.bitmapThumb = bgEraserActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray);
+                System.out.println("############## BB resizedImage.getWidth() "+bgEraserActivity.bitmapThumb.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapThumb.getHeight());
 
-                bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapDrawableScnd, bgEraserActivity.widthPxScndVal, bgEraserActivity.heightPxQuator);
-                System.out.println("############## AA resizedImage.getWidth() "+bgEraserActivity.bitmapDrawableScnd.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapDrawableScnd.getHeight());
+                bgEraserActivity.bitmapThumb = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapThumb, bgEraserActivity.thumbWidthPx, bgEraserActivity.thumbHeightPx);
+                System.out.println("############## AA resizedImage.getWidth() "+bgEraserActivity.bitmapThumb.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapThumb.getHeight());
 
-                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
+                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapThumb);
 
                 bgEraserActivity.saveImageInDB_SmallImages(smallImageBytes, bgEraserActivity.strItemSelected + (i + 4), bgEraserActivity.strItemSelected);
 

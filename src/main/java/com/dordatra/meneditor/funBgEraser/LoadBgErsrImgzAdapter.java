@@ -65,21 +65,21 @@ public class LoadBgErsrImgzAdapter extends BaseAdapter {
 
         holder.imageView = convertView.findViewById(R.id.imageView1);
 
-        // "background" cells use the quarter-height size; all others are square at widthPxScndVal.
+        // "background" cells use the quarter-height size; all others are square at thumbWidthPx.
         if (con.strItemSelected.equals("background")){
-            holder.imageView.getLayoutParams().width = (con.widthPxScndVal);
-            holder.imageView.getLayoutParams().height = (con.heightPxQuator);
+            holder.imageView.getLayoutParams().width = (con.thumbWidthPx);
+            holder.imageView.getLayoutParams().height = (con.thumbHeightPx);
 
         }else {
-            holder.imageView.getLayoutParams().width =(con.widthPxScndVal);
-            holder.imageView.getLayoutParams().height = (con.widthPxScndVal);
+            holder.imageView.getLayoutParams().width =(con.thumbWidthPx);
+            holder.imageView.getLayoutParams().height = (con.thumbWidthPx);
 
         }
 
-        // Picasso always resizes to widthPxScndVal by heightPxQuator; centerInside keeps the
+        // Picasso always resizes to thumbWidthPx by thumbHeightPx; centerInside keeps the
         // aspect ratio inside that box.
         Picasso.get().load(con.strArrayImgUrls.get(i))
-                .resize(con.widthPxScndVal, con.heightPxQuator)
+                .resize(con.thumbWidthPx, con.thumbHeightPx)
                 .centerInside()
                 .into(holder.imageView);
 

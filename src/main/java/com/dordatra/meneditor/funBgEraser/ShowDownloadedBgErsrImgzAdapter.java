@@ -63,21 +63,21 @@ public class ShowDownloadedBgErsrImgzAdapter extends BaseAdapter {
         Holder holder = new Holder();
         final  RelativeLayout rl_BG= convertView.findViewById(R.id.layout_shape);
         holder.imageView = convertView.findViewById(R.id.imageView1);
-         // The "background" category gets a tall cell, widthPxScndVal by heightPxQuator; every
-         // other category gets a square of widthPxScndVal.
+         // The "background" category gets a tall cell, thumbWidthPx by thumbHeightPx; every
+         // other category gets a square of thumbWidthPx.
          if(con.strItemSelected.equals("background")) {
-             holder.imageView.getLayoutParams().width = con.widthPxScndVal;
-             holder.imageView.getLayoutParams().height = con.heightPxQuator;
+             holder.imageView.getLayoutParams().width = con.thumbWidthPx;
+             holder.imageView.getLayoutParams().height = con.thumbHeightPx;
              // The bitmap is resized on every bind, so scrolling repeats the resize work for each
              // visible cell.
-             holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.bitmapFromDb.get(position),con.widthPxScndVal,con.heightPxQuator));
+             holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.bitmapFromDb.get(position),con.thumbWidthPx,con.thumbHeightPx));
              System.out.println("Image set to pos : " + position);
 
         }
         else {
-             holder.imageView.getLayoutParams().width = con.widthPxScndVal;
-             holder.imageView.getLayoutParams().height = con.widthPxScndVal;
-             holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.bitmapFromDb.get(position), con.widthPxScndVal, con.widthPxScndVal));
+             holder.imageView.getLayoutParams().width = con.thumbWidthPx;
+             holder.imageView.getLayoutParams().height = con.thumbWidthPx;
+             holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.bitmapFromDb.get(position), con.thumbWidthPx, con.thumbWidthPx));
              System.out.println("Image set to pos : " + position);
          }
 
