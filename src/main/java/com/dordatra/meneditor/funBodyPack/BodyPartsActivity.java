@@ -92,7 +92,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      */
     public int BLENDMISH_URI = 61;
 
-    int widthPx, heightPx,widthPxQuaterVal,widthPxQuaterScndVal,relRootHeight,relRootWidth;
+    int widthPx, heightPx,thumbWidthPx,thumbHeightPx,relRootHeight,relRootWidth;
     public int mImageWidth;
     public int mImageHeight;
     float densityPx;
@@ -301,7 +301,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         densityPx = getResources().getDisplayMetrics().density;
         // Thumbnails are square, a quarter of the screen width on each side. For example, 1080 px
         // gives 270 x 270.
-        widthPxQuaterScndVal= widthPxQuaterVal= widthPx / 4;
+        thumbHeightPx= thumbWidthPx= widthPx / 4;
 
         ivHairStyle = findViewById(R.id.hairstyle_imageview);
         ivAdStyle = findViewById(R.id.imageview_addStyles);
@@ -1016,7 +1016,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             lnrInbuilt.setVisibility(View.VISIBLE);
             lnrInbuilt.setVisibility(View.GONE);
         } else {
-            setImageInbuiltImages(widthPxQuaterVal, widthPxQuaterScndVal);
+            setImageInbuiltImages(thumbWidthPx, thumbHeightPx);
             lnrInbuilt.setVisibility(View.VISIBLE);
             gridView.setBackgroundColor(Color.parseColor("#BDBDBD"));
             System.out.println("##### not Downloded");
@@ -1539,7 +1539,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * Loads drawables "<category>_1".."_4" into the four fixed buttons and sizes both the bitmaps
      * and the buttons to the given width and height.
      */
-    public void setImageInbuiltImages(int widthPxQuaterVal, int widthPxQuaterScndVal)
+    public void setImageInbuiltImages(int thumbWidthPx, int thumbHeightPx)
     {
         ImageButton ib=null;
         for (int i = 1; i < 5; i++)
@@ -1547,28 +1547,28 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + strItemSelected + i);
             int imgId = getResources().getIdentifier(strItemSelected + "_" + i, "drawable", getPackageName());
             bitmapDrawable = ((BitmapDrawable) getResources().getDrawable(imgId)).getBitmap();
-            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, widthPxQuaterVal, widthPxQuaterScndVal);
+            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, thumbWidthPx, thumbHeightPx);
             if(i==1) {
                 ib=ibFirst;
-                ibFirst.getLayoutParams().width = widthPxQuaterVal;
-                ibFirst.getLayoutParams().height = widthPxQuaterScndVal;
+                ibFirst.getLayoutParams().width = thumbWidthPx;
+                ibFirst.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==2)
             {ib=ibSecnd;
-                ibSecnd.getLayoutParams().width = widthPxQuaterVal;
-                ibSecnd.getLayoutParams().height = widthPxQuaterScndVal;
+                ibSecnd.getLayoutParams().width = thumbWidthPx;
+                ibSecnd.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==3)
             {
                 ib=ibThird;
-                ibThird.getLayoutParams().width = widthPxQuaterVal;
-                ibThird.getLayoutParams().height = widthPxQuaterScndVal;
+                ibThird.getLayoutParams().width = thumbWidthPx;
+                ibThird.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==4)
             {
                 ib=ibFourth;
-            ibFourth.getLayoutParams().width = widthPxQuaterVal;
-            ibFourth.getLayoutParams().height = widthPxQuaterScndVal;
+            ibFourth.getLayoutParams().width = thumbWidthPx;
+            ibFourth.getLayoutParams().height = thumbHeightPx;
             }
             ib.setImageBitmap(bitmapDrawable);
         }

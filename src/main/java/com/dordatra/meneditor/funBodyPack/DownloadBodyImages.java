@@ -57,7 +57,7 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                 Drawable myDrawable = bodyPartsActivity.getResources().getDrawable(imgRes);
 
                 bodyPartsActivity.bitmapDrawable=((BitmapDrawable)myDrawable).getBitmap();
-                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
+                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.thumbWidthPx,bodyPartsActivity.thumbHeightPx);
                 byte[] smallImageBytes = bodyPartsActivity.hairStyleLogicalWork_obj.convertToBytes(bodyPartsActivity.bitmapDrawable);
                 String imageName =bodyPartsActivity.strItemSelected+(i-1);
                 bodyPartsActivity.saveImageInDB_SmallImages(smallImageBytes,imageName,bodyPartsActivity.strItemSelected);
@@ -109,7 +109,7 @@ public class DownloadBodyImages extends AsyncTask<Void, Integer, Void> {
                 bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(byteimage);
 
                 System.out.println("############## BB resizedImage.getWidth() "+bodyPartsActivity.bitmapDrawable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrawable.getHeight());
-                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.widthPxQuaterVal,bodyPartsActivity.widthPxQuaterScndVal);
+                bodyPartsActivity.bitmapDrawable=bodyPartsActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bodyPartsActivity.bitmapDrawable,bodyPartsActivity.thumbWidthPx,bodyPartsActivity.thumbHeightPx);
 
                 System.out.println("############## AA resizedImage.getWidth() "+bodyPartsActivity.bitmapDrawable.getWidth()+" resizedImage.getHeight "+bodyPartsActivity.bitmapDrawable.getHeight());
 

@@ -63,14 +63,14 @@ public class LoadBodyImageAdapter extends BaseAdapter {
         Holder holder = new Holder();
         final  RelativeLayout rl_BG= convertView.findViewById(R.id.layout_shape);
         holder.imageView = convertView.findViewById(R.id.imageView1);
-        holder.imageView.getLayoutParams().width = con.widthPxQuaterVal;
-        holder.imageView.getLayoutParams().height = con.widthPxQuaterScndVal;
+        holder.imageView.getLayoutParams().width = con.thumbWidthPx;
+        holder.imageView.getLayoutParams().height = con.thumbHeightPx;
 
         // Picasso resizes and center-crops to the cell size set just above, so the bitmap matches
         // the layout params.
         Picasso.get()
                 .load(con.strArrayImgUrl.get(position))
-                .resize(con.widthPxQuaterVal, con.widthPxQuaterScndVal)
+                .resize(con.thumbWidthPx, con.thumbHeightPx)
                 .centerCrop()
                 .into(holder.imageView);
         return convertView;

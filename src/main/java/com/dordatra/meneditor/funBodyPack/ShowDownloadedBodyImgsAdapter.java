@@ -63,11 +63,11 @@ public class ShowDownloadedBodyImgsAdapter extends BaseAdapter {
         Holder holder = new Holder();
         final  RelativeLayout rl_BG= convertView.findViewById(R.id.layout_shape);
         holder.imageView = convertView.findViewById(R.id.imageView1);
-        holder.imageView.getLayoutParams().width = con.widthPxQuaterVal;
-        holder.imageView.getLayoutParams().height = con.widthPxQuaterScndVal;
+        holder.imageView.getLayoutParams().width = con.thumbWidthPx;
+        holder.imageView.getLayoutParams().height = con.thumbHeightPx;
         // Each bind resizes the stored bitmap to the cell size, the same size set on the layout
         // params above.
-        holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.arrayBitmapDb.get(position),con.widthPxQuaterVal,con.widthPxQuaterScndVal));
+        holder.imageView.setImageBitmap(con.hairStyleLogicalWork_obj.resizeImageToNewSize(con.arrayBitmapDb.get(position),con.thumbWidthPx,con.thumbHeightPx));
         System.out.println("Image set to pos : " + position);
 
         return convertView;
