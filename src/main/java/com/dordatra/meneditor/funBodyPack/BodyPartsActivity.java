@@ -112,8 +112,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     Button btnDownloadNow;
 
     GridView gridView;
-    ImageButton ibEightPack, ibTatoo, ibChest, ibSixPack, ibPimpleEraser, ibBack, ibDone, ibHide, ibDontClick, ibCancel, ibFlip;
-    ImageButton ibColor, ibDoneStyle, ibFirst, ibSecnd, ibThird, ibFourth, ibCategory, ibCatDgCancel, ibBgShape;
+    ImageButton ibEightPack, ibTattoo, ibChest, ibSixPack, ibPimpleEraser, ibBack, ibDone, ibHide, ibDontClick, ibCancel, ibFlip;
+    ImageButton ibColor, ibDoneStyle, ibFirst, ibSecond, ibThird, ibFourth, ibCategory, ibCatDgCancel, ibBgShape;
     LinearLayout lnrBottomBtn, lnrBottomSubBtn, lnrInbuilt;
 
     HorizontalScrollView hsvHairColor;
@@ -329,7 +329,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         ibSixPack = findViewById(R.id.six_pack);
         ibEightPack = findViewById(R.id.eight_pack);
         ibChest = findViewById(R.id.chest);
-        ibTatoo = findViewById(R.id.tattoo);
+        ibTattoo = findViewById(R.id.tattoo);
         ibCancel = findViewById(R.id.cancel);
         ibFlip = findViewById(com.ads.control.R.id.flip);
         ibColor = findViewById(R.id.colour);
@@ -338,7 +338,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         relColor = findViewById(R.id.colour_layout);
 
         ibFirst = findViewById(R.id.first);
-        ibSecnd = findViewById(R.id.second);
+        ibSecond = findViewById(R.id.second);
         ibThird = findViewById(R.id.third);
         ibFourth = findViewById(R.id.fourth);
 
@@ -492,7 +492,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 chestSelected = ButtonCheckAction(chestSelected, strItemSelected, v);
             }
         });
-        ibTatoo.setOnClickListener(new OnClickListener()
+        ibTattoo.setOnClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -1554,9 +1554,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 ibFirst.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==2)
-            {ib=ibSecnd;
-                ibSecnd.getLayoutParams().width = thumbWidthPx;
-                ibSecnd.getLayoutParams().height = thumbHeightPx;
+            {ib=ibSecond;
+                ibSecond.getLayoutParams().width = thumbWidthPx;
+                ibSecond.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==3)
             {
