@@ -83,14 +83,14 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     public ArrayList<View> mViews1;
     Animation animHeartPlus;
     BgErsrImgzConvertArrayToBitmap bgErsrImgzConvertArrayToBitmap;
-    Bitmap bitmapDrawable, bitmapDrawableScnd, bitmapInput;
+    Bitmap bitmapDrawable, bitmapThumb, bitmapInput;
     Button btnDownloadNow, btnTxtSticker;
     DialogView_Window dialogView_window;
     DownloadBgErsrImgz downloadBgErsrImgz;
     GridView gridView;
     HairStyleLogicalWork hairStyleLogicalWork_obj;
     public ImageButton AddTextBox;
-    ImageButton ibBack, ibDgCancel, ibDontClick, ibFlip, ibHIde, ibCategory, ibFirst, ibSecond, ibThirs, ibForth;
+    ImageButton ibBack, ibDgCancel, ibDontClick, ibFlip, ibHide, ibCategory, ibFirst, ibSecond, ibThird, ibFourth;
     ImageView ivBannerad, ivBg, ivErase;
     LinearLayout lnrBottomBtns, lnrInBuiltImgs, lnrStkerCat;
     private FrameLayout adContainerView;
@@ -105,7 +105,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     private int mImageHeight, mImageWidth;
     SqlDBHelper sqlDbHelper;
     TinyImagedDb tinyImagedDb;
-    TextView tvCatPAckName;
+    TextView tvCatPackName;
     // Request code for the colour picker
     public int COLOR_CODE = 30;
     int heightPx, endVal;
@@ -116,7 +116,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     Handler handler = new Handler();
     ArrayList<String> strArrayImgUrls = new ArrayList<>();
     ArrayList<Bitmap> bitmapFromDb = new ArrayList<>();
-    ArrayList<String> strArrayCatNAme = new ArrayList<>();
+    ArrayList<String> strArrayCatName = new ArrayList<>();
     public String TAG = "HairItemsActivity";
     ArrayList<Integer> intArrayVal = new ArrayList<>();
     public float mFocusX = 0.f, mFocusY = 0.f, mScaleFactor = 0.60f;
@@ -127,15 +127,15 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     public int ERASE_IMAGE_URI = 81;
     String strItemSelected;
     Typeface typeface = Typeface.DEFAULT;
-    int txtBoxVal = 0, txtSizeVal = 10, widthPx, widthPxScndVal;
-    int relRootHeight, relrootWidth, stkrId = 0, statVal = 1, addStkrVal = 0;
+    int txtBoxVal = 0, txtSizeVal = 10, widthPx, thumbWidthPx;
+    int relRootHeight, relRootWidth, stkrId = 0, statVal = 1, addStkrVal = 0;
     public StickerImageViewNew mCurrentView;
     private ScaleGestureDetector mScaleDetector;
     private RotateGestureDetector mRotateDetector;
     private MoveGestureDetector mMoveDetector;
     private ShoveGestureDetector mShoveDetector;
     public SeekBar textsizeseekbar;
-    int heightPxQuator;
+    int thumbHeightPx;
 
     /**
      * Hides every text tool panel and clears the text button highlight.
@@ -162,7 +162,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         hairStyleLogicalWork_obj = new HairStyleLogicalWork(BgEraserActivity.this);
         // The banner container is looked up only when online and on API 21 or higher. It stays
         // null otherwise.
-        if (hairStyleLogicalWork_obj.isConnectingToInternet() && Build.VERSION.SDK_INT >= 21) {
+        if (hairStyleLogicalWork_obj.isConnectingToInternet() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             adContainerView = findViewById(R.id.banner_ad_adapting);
         }
         hairStyleLogicalWork_obj.loadFbInsterAd();
@@ -206,11 +206,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         // Each built-in thumbnail is a quarter of the screen width less 16dp of padding. For
         // example, 1080px at density 3 gives 270 - 48 = 222px.
-        widthPxScndVal = (widthPx / 4) - (int) (16 * densityPx);
+        thumbWidthPx = (widthPx / 4) - (int) (16 * densityPx);
         // The same rule on the height is used for background thumbnails. For example, 2340px at
         // density 3 gives 585 - 48 = 537px.
-        heightPxQuator = (heightPx / 4) - (int) (16 * densityPx);
-        System.out.println("@@@@@ img_width " + widthPxScndVal + " img_height " + heightPxQuator);
+        thumbHeightPx = (heightPx / 4) - (int) (16 * densityPx);
+        System.out.println("@@@@@ img_width " + thumbWidthPx + " img_height " + thumbHeightPx);
         buttonInitialization();
         imageInitilizationAndSetToImageView();
 
@@ -268,12 +268,12 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         skbrFade.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps the fade bar's 0..255 onto 125..252, so the erased image never drops below
                 // about half opacity. For example, 0 gives 125, 128 gives 189 and 255 gives 252.
-                mAlpha = i / 2 + 125;
+                mAlpha = progress / 2 + 125;
                 ivErase.setAlpha(mAlpha);
-                System.out.println(".....333......." + i + " alpha " + mAlpha);
+                System.out.println(".....333......." + progress + " alpha " + mAlpha);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         dialogView_window = new DialogView_Window(this);
         mViews1 = new ArrayList<>();
         mViews = new ArrayList<>();
-        int scaled_relroot_width = relrootWidth / 6;
+        int scaled_relroot_width = relRootWidth / 6;
 
         // The list holds 1..52, starting at statVal.
         endVal = 50;
@@ -417,7 +417,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // The bar value is passed straight through as the text size.
         textsizeseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int newSize, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int newSize, boolean fromUser) {
                 txtSizeVal = newSize;
                 if (mainStkrtextView == null) {
                     ScrollViewInvisible();
@@ -442,10 +442,10 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         textshadowseekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The bar value is the shadow width, and it is applied with the colour last
                 // chosen.
-                shadowWidth = i;
+                shadowWidth = progress;
                 if (mainStkrtextView == null) {
                     ScrollViewInvisible();
                     ColorChangeSubButtons();
@@ -562,7 +562,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         });
 
         typeface = Typeface.DEFAULT;
-        stickerTextView.setFontFace(typeface, 0);
+        stickerTextView.setFontFace(typeface, Typeface.NORMAL);
         stickerTextView.setTextColor(Color.BLACK);
         // Ids are assigned in sequence from 0, one per text sticker.
         stickerTextView.setId(stkrId);
@@ -571,7 +571,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         txtBoxVal++;
         // New text boxes are 400x400 px and centred in the root.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(400, 400);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         root_Relative.addView(stickerTextView, layoutParams);
 
         bold.setColorFilter(getResources().getColor(R.color.unselected));
@@ -616,13 +616,13 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 // The listener removes itself first, so the sizing and matrix setup run once per
                 // call to this method.
                 root_Relative.getViewTreeObserver().removeOnPreDrawListener(this);
-                relrootWidth = root_Relative.getMeasuredWidth();
+                relRootWidth = root_Relative.getMeasuredWidth();
                 relRootHeight = root_Relative.getMeasuredHeight();
-                System.out.println("###### width " + relrootWidth + " #### height" + relRootHeight);
-                ivBg.getLayoutParams().width = relrootWidth;
+                System.out.println("###### width " + relRootWidth + " #### height" + relRootHeight);
+                ivBg.getLayoutParams().width = relRootWidth;
                 ivBg.getLayoutParams().height = relRootHeight;
 
-                ivErase.getLayoutParams().width = relrootWidth;
+                ivErase.getLayoutParams().width = relRootWidth;
                 ivErase.getLayoutParams().height = relRootHeight;
 
                 System.out.println("###### root_relative.width " + root_Relative.getWidth() + " #### root_relative.height" + root_Relative.getHeight());
@@ -632,7 +632,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 // to this method then resizes the views but keeps the user's pan, zoom and
                 // rotation.
                 if (!isRotated) {
-                    RotatePanZoomHair(relrootWidth, relRootHeight);
+                    RotatePanZoomHair(relRootWidth, relRootHeight);
                 }
                 return true;
             }
@@ -659,7 +659,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // already applied. The centring offset above still uses the size scaled by the earlier
         // factor.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = 0.3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
@@ -698,7 +698,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         lnrStkerCat.setVisibility(View.GONE);
 
         ImageButton done = findViewById(R.id.done);
-        ibHIde = findViewById(R.id.hide_buttons);
+        ibHide = findViewById(R.id.hide_buttons);
         ibFlip = findViewById(R.id.flip);
         TextView tvflip = findViewById(R.id.flip_text);
         Category_grid_layout = findViewById(R.id.Category_layout);
@@ -709,16 +709,16 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         ibDontClick.setVisibility(View.INVISIBLE);
 
         Category_grid_layout.setVisibility(View.INVISIBLE);
-        ibHIde.setVisibility(View.GONE);
+        ibHide.setVisibility(View.GONE);
         ibFirst = findViewById(R.id.first);
         ibSecond = findViewById(R.id.second);
-        ibThirs = findViewById(R.id.third);
-        ibForth = findViewById(R.id.fourth);
+        ibThird = findViewById(R.id.third);
+        ibFourth = findViewById(R.id.fourth);
 
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
         relDownloadAd = findViewById(R.id.download_and_ad_layout);
         ibCategory = findViewById(R.id.category_Image_button);
-        tvCatPAckName = findViewById(R.id.category_pack_name);
+        tvCatPackName = findViewById(R.id.category_pack_name);
         ibDgCancel = findViewById(R.id.category_dialog_cancel);
         ivBannerad = findViewById(R.id.category_banner_image);
         btnDownloadNow = findViewById(R.id.category_download_now);
@@ -994,13 +994,13 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         right_align.setColorFilter(getResources().getColor(R.color.unselected));
         center_align.setColorFilter(getResources().getColor(R.color.unselected));
         ivLeft_align.setColorFilter(getResources().getColor(R.color.unselected));
-        int text_allign = mainStkrtextView.getAllignmentIntValue();
-        if (text_allign != 0) {
-            if (text_allign == 1) {
+        int alignment = mainStkrtextView.getAllignmentIntValue();
+        if (alignment != 0) {
+            if (alignment == 1) {
                 right_align.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
-            } else if (text_allign == 2) {
+            } else if (alignment == 2) {
                 center_align.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
-            } else if (text_allign == 3) {
+            } else if (alignment == 3) {
                 ivLeft_align.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
             } else {
                 right_align.setColorFilter(getResources().getColor(R.color.unselected));
@@ -1351,7 +1351,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
                         // Background images are stretched to the measured root size, and the root
                         // is then resized to the resulting bitmap.
-                        bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relrootWidth, relRootHeight);
+                        bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relRootWidth, relRootHeight);
                         ivBg.setImageBitmap(bitmapDrawable);
                         Category_grid_layout.setVisibility(View.INVISIBLE);
                         header_layout.setVisibility(View.VISIBLE);
@@ -1385,7 +1385,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     "drawable", getPackageName()));
             bitmapDrawable = ((BitmapDrawable) frame).getBitmap();
             System.out.println("@@@@@ frame_image.getwidth" + bitmapDrawable.getWidth() + " frame_image " + bitmapDrawable.getHeight());
-            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relrootWidth, relRootHeight);
+            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, relRootWidth, relRootHeight);
             ivBg.setImageBitmap(bitmapDrawable);
             Category_grid_layout.setVisibility(View.INVISIBLE);
             header_layout.setVisibility(View.VISIBLE);
@@ -1451,8 +1451,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                         return;
                     }
 
-                    StickerView stickerTextView = (StickerView) mViews.remove(position);
-                    mViews.add(mViews.size(), stickerTextView);
+                    StickerView sticker = (StickerView) mViews.remove(position);
+                    mViews.add(mViews.size(), sticker);
                 }
             });
 
@@ -1533,11 +1533,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     // the very same object as the last chosen typeface. Otherwise the text goes
                     // back to the plain face.
                     if (fontType == typeface) {
-                        mainStkrtextView.setFontFace(typeface, 1);
+                        mainStkrtextView.setFontFace(typeface, Typeface.BOLD);
                         bold.setColorFilter(getResources().getColor(R.color.colourBgAndSelected));
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                     } else {
-                        mainStkrtextView.setFontFace(typeface, 0);
+                        mainStkrtextView.setFontFace(typeface, Typeface.NORMAL);
                         bold.setColorFilter(getResources().getColor(R.color.unselected));
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 2");
                     }
@@ -1728,7 +1728,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         // drawable for the prompt.
         ibCategory.setImageResource(getResources().getIdentifier(strItemSelected + "_1",
                 "drawable", getPackageName()));
-        tvCatPAckName.setText("Download " + strItemSelected + " pack now ");
+        tvCatPackName.setText("Download " + strItemSelected + " pack now ");
         ivBannerad.setImageResource(getResources().getIdentifier(strItemSelected + "banner",
                 "drawable", getPackageName()));
 
@@ -1856,18 +1856,18 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         if (bitmapInput != null) {
             bitmapInput = null;
         }
-        if (bitmapDrawableScnd != null) {
-            bitmapDrawableScnd = null;
+        if (bitmapThumb != null) {
+            bitmapThumb = null;
         }
         if (bitmapDrawable != null) {
             bitmapDrawable = null;
         }
         bitmapFromDb.clear();
         strArrayImgUrls.clear();
-        strArrayCatNAme.clear();
-        RelativeLayout imageAdjusment1;
-        imageAdjusment1 = findViewById(R.id.bgeraser_layout);
-        imageAdjusment1.removeAllViewsInLayout();
+        strArrayCatName.clear();
+        RelativeLayout bgEraserLayout;
+        bgEraserLayout = findViewById(R.id.bgeraser_layout);
+        bgEraserLayout.removeAllViewsInLayout();
         HairStyleLogicalWork.deleteCache(BgEraserActivity.this);
         System.runFinalization();
         Runtime.getRuntime().gc();
@@ -1897,13 +1897,13 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
             mImageWidth = bitmapInput.getWidth();
             mImageHeight = bitmapInput.getHeight();
 
-            root_Relative.getLayoutParams().width = relrootWidth;
+            root_Relative.getLayoutParams().width = relRootWidth;
             root_Relative.getLayoutParams().height = relRootHeight;
 
-            ivBg.getLayoutParams().width = relrootWidth;
+            ivBg.getLayoutParams().width = relRootWidth;
             ivBg.getLayoutParams().height = relRootHeight;
 
-            ivErase.getLayoutParams().width = relrootWidth;
+            ivErase.getLayoutParams().width = relRootWidth;
             ivErase.getLayoutParams().height = relRootHeight;
 
             ivErase.setImageBitmap(bitmapInput);
@@ -1928,8 +1928,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * ShredPreferenceFirstTime has stored a name. This also overwrites the shared static
      * MY_PREFERENCES.
      */
-    public String GetSharepreference(String prefrence_name) {
-        MY_PREFERENCES = prefrence_name;
+    public String GetSharepreference(String name) {
+        MY_PREFERENCES = name;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
         String cat_name = prefs.getString("cat_name", null);
@@ -1938,17 +1938,17 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
     }
 
     /**
-     * Marks the current category as downloaded with j items. This is the value that later lookups
-     * compare against.
+     * Marks the current category as downloaded with size items. This is the value that later
+     * lookups compare against.
      */
-    public void ShredPreferenceFirstTime(int j) {
+    public void ShredPreferenceFirstTime(int size) {
         MY_PREFERENCES = strItemSelected;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        editor.putInt("cat_size", j);
+        editor.putInt("cat_size", size);
         editor.putString("cat_name", strItemSelected);
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + j + " cat_name " + strItemSelected);
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + size + " cat_name " + strItemSelected);
         editor.apply();
         editor.commit();
     }
@@ -1957,11 +1957,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * Stores the flag under "isCommingfromPreviousActivity" in the shared "OnBackPressed"
      * preference file.
      */
-    public void ShredPreferenceName(String str) {
+    public void ShredPreferenceName(String value) {
         SharedPreferences prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        editor.putString("isCommingfromPreviousActivity", str);
+        editor.putString("isCommingfromPreviousActivity", value);
         editor.apply();
         editor.commit();
     }
@@ -2015,159 +2015,159 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * typeface throws.
      */
     public void setbuttonfont(){
-        TextView textView1 = (TextView) findViewById(R.id.font0);
+        TextView textView1 = findViewById(R.id.font0);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/font1.TTF");
         textView1.setTypeface(typeface);
 
-        TextView textView2 = (TextView) findViewById(R.id.font1);
+        TextView textView2 = findViewById(R.id.font1);
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
         textView2.setTypeface(typeface1);
 
-        TextView textView3 = (TextView) findViewById(R.id.font2);
+        TextView textView3 = findViewById(R.id.font2);
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/font41.ttf");
         textView3.setTypeface(typeface2);
 
-        TextView textView4 = (TextView) findViewById(R.id.font3);
+        TextView textView4 = findViewById(R.id.font3);
         Typeface typeface3 = Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
         textView4.setTypeface(typeface3);
 
-        TextView textView5 = (TextView) findViewById(R.id.font4);
+        TextView textView5 = findViewById(R.id.font4);
         Typeface typeface4 = Typeface.createFromAsset(getAssets(), "fonts/font6.TTF");
         textView5.setTypeface(typeface4);
 
-        TextView textView6 = (TextView) findViewById(R.id.font5);
+        TextView textView6 = findViewById(R.id.font5);
         Typeface typeface5 = Typeface.createFromAsset(getAssets(), "fonts/font43.TTF");
         textView6.setTypeface(typeface5);
 
-        TextView textView7 = (TextView) findViewById(R.id.font6);
+        TextView textView7 = findViewById(R.id.font6);
         Typeface typeface6 = Typeface.createFromAsset(getAssets(), "fonts/font17.TTF");
         textView7.setTypeface(typeface6);
 
-        TextView textView8 = (TextView) findViewById(R.id.font7);
+        TextView textView8 = findViewById(R.id.font7);
         Typeface typeface7 = Typeface.createFromAsset(getAssets(), "fonts/font19.TTF");
         textView8.setTypeface(typeface7);
 
-        TextView textView9 = (TextView) findViewById(R.id.font8);
+        TextView textView9 = findViewById(R.id.font8);
         Typeface typeface8 = Typeface.createFromAsset(getAssets(), "fonts/font20.otf");
         textView9.setTypeface(typeface8);
 
-        TextView textView10 = (TextView) findViewById(R.id.font9);
+        TextView textView10 = findViewById(R.id.font9);
         Typeface typeface9 = Typeface.createFromAsset(getAssets(), "fonts/font23.TTF");
         textView10.setTypeface(typeface9);
 
-        TextView textView11 = (TextView) findViewById(R.id.font10);
+        TextView textView11 = findViewById(R.id.font10);
         Typeface typeface10 = Typeface.createFromAsset(getAssets(), "fonts/font25.TTF");
         textView11.setTypeface(typeface10);
 
-        TextView textView12 = (TextView) findViewById(R.id.font11);
+        TextView textView12 = findViewById(R.id.font11);
         Typeface typeface11 = Typeface.createFromAsset(getAssets(), "fonts/font40.TTF");
         textView12.setTypeface(typeface11);
 
-        TextView textView13 = (TextView) findViewById(R.id.font12);
+        TextView textView13 = findViewById(R.id.font12);
         Typeface typeface12 = Typeface.createFromAsset(getAssets(), "fonts/font34.TTF");
         textView13.setTypeface(typeface12);
 
-        TextView textView14 = (TextView) findViewById(R.id.font13);
+        TextView textView14 = findViewById(R.id.font13);
         Typeface typeface13 = Typeface.createFromAsset(getAssets(), "fonts/font30.TTF");
         textView14.setTypeface(typeface13);
 
-        TextView textView15 = (TextView) findViewById(R.id.font14);
+        TextView textView15 = findViewById(R.id.font14);
         Typeface typeface14 = Typeface.createFromAsset(getAssets(), "fonts/font43.TTF");
         textView15.setTypeface(typeface14);
 
-        TextView textView16 = (TextView) findViewById(R.id.font15);
+        TextView textView16 = findViewById(R.id.font15);
         Typeface typeface15 = Typeface.createFromAsset(getAssets(), "fonts/font7.TTF");
         textView16.setTypeface(typeface15);
 
-        TextView textView17 = (TextView) findViewById(R.id.font16);
+        TextView textView17 = findViewById(R.id.font16);
         Typeface typeface16 = Typeface.createFromAsset(getAssets(), "fonts/font8.TTF");
         textView17.setTypeface(typeface16);
 
-        TextView textView18 = (TextView) findViewById(R.id.font17);
+        TextView textView18 = findViewById(R.id.font17);
         Typeface typeface17 = Typeface.createFromAsset(getAssets(), "fonts/font9.TTF");
         textView18.setTypeface(typeface17);
 
-        TextView textView19 = (TextView) findViewById(R.id.font18);
+        TextView textView19 = findViewById(R.id.font18);
         Typeface typeface18 = Typeface.createFromAsset(getAssets(), "fonts/font10.TTF");
         textView19.setTypeface(typeface18);
 
-        TextView textView20 = (TextView) findViewById(R.id.font19);
+        TextView textView20 = findViewById(R.id.font19);
         Typeface typeface19 = Typeface.createFromAsset(getAssets(), "fonts/font11.TTF");
         textView20.setTypeface(typeface19);
 
-        TextView textView21 = (TextView) findViewById(R.id.font20);
+        TextView textView21 = findViewById(R.id.font20);
         Typeface typeface20 = Typeface.createFromAsset(getAssets(), "fonts/font12.TTF");
         textView21.setTypeface(typeface20);
 
-        TextView textView22 = (TextView) findViewById(R.id.font21);
+        TextView textView22 = findViewById(R.id.font21);
         Typeface typeface21 = Typeface.createFromAsset(getAssets(), "fonts/font13.TTF");
         textView22.setTypeface(typeface21);
 
-        TextView textView23 = (TextView) findViewById(R.id.font22);
+        TextView textView23 = findViewById(R.id.font22);
         Typeface typeface22 = Typeface.createFromAsset(getAssets(), "fonts/font14.TTF");
         textView23.setTypeface(typeface22);
 
-        TextView textView24 = (TextView) findViewById(R.id.font23);
+        TextView textView24 = findViewById(R.id.font23);
         Typeface typeface23 = Typeface.createFromAsset(getAssets(), "fonts/font15.TTF");
         textView24.setTypeface(typeface23);
 
-        TextView textView25 = (TextView) findViewById(R.id.font24);
+        TextView textView25 = findViewById(R.id.font24);
         Typeface typeface24 = Typeface.createFromAsset(getAssets(), "fonts/font4.TTF");
         textView25.setTypeface(typeface24);
 
-        TextView textView26 = (TextView) findViewById(R.id.font25);
+        TextView textView26 = findViewById(R.id.font25);
         Typeface typeface25 = Typeface.createFromAsset(getAssets(), "fonts/font18.ttf");
         textView26.setTypeface(typeface25);
 
-        TextView textView27 = (TextView) findViewById(R.id.font26);
+        TextView textView27 = findViewById(R.id.font26);
         Typeface typeface26 = Typeface.createFromAsset(getAssets(), "fonts/font24.TTF");
         textView27.setTypeface(typeface26);
 
-        TextView textView28 = (TextView) findViewById(R.id.font27);
+        TextView textView28 = findViewById(R.id.font27);
         Typeface typeface27 = Typeface.createFromAsset(getAssets(), "fonts/font26.ttf");
         textView28.setTypeface(typeface27);
 
-        TextView textView29 = (TextView) findViewById(R.id.font28);
+        TextView textView29 = findViewById(R.id.font28);
         Typeface typeface28 = Typeface.createFromAsset(getAssets(), "fonts/font33.otf");
         textView29.setTypeface(typeface28);
 
-        TextView textView30 = (TextView) findViewById(R.id.font29);
+        TextView textView30 = findViewById(R.id.font29);
         Typeface typeface29 = Typeface.createFromAsset(getAssets(), "fonts/font35.TTF");
         textView30.setTypeface(typeface29);
 
-        TextView textView31 = (TextView) findViewById(R.id.font30);
+        TextView textView31 = findViewById(R.id.font30);
         Typeface typeface30 = Typeface.createFromAsset(getAssets(), "fonts/font36.ttf");
         textView31.setTypeface(typeface30);
 
-        TextView textView32 = (TextView) findViewById(R.id.font31);
+        TextView textView32 = findViewById(R.id.font31);
         Typeface typeface31 = Typeface.createFromAsset(getAssets(), "fonts/font38.TTF");
         textView32.setTypeface(typeface31);
 
-        TextView textView33 = (TextView) findViewById(R.id.font32);
+        TextView textView33 = findViewById(R.id.font32);
         Typeface typeface32 = Typeface.createFromAsset(getAssets(), "fonts/font42.TTF");
         textView33.setTypeface(typeface32);
 
-        TextView textView34 = (TextView) findViewById(R.id.font33);
+        TextView textView34 = findViewById(R.id.font33);
         Typeface typeface33 = Typeface.createFromAsset(getAssets(), "fonts/font44.TTF");
         textView34.setTypeface(typeface33);
 
-        TextView textView35 = (TextView) findViewById(R.id.font34);
+        TextView textView35 = findViewById(R.id.font34);
         Typeface typeface34 = Typeface.createFromAsset(getAssets(), "fonts/font45.otf");
         textView35.setTypeface(typeface34);
 
-        TextView textView36 = (TextView) findViewById(R.id.font35);
+        TextView textView36 = findViewById(R.id.font35);
         Typeface typeface35 = Typeface.createFromAsset(getAssets(), "fonts/font46.ttf");
         textView36.setTypeface(typeface35);
 
-        TextView textView37 = (TextView) findViewById(R.id.font36);
+        TextView textView37 = findViewById(R.id.font36);
         Typeface typeface36 = Typeface.createFromAsset(getAssets(), "fonts/font47.TTF");
         textView37.setTypeface(typeface36);
 
-        TextView textView38 = (TextView) findViewById(R.id.font37);
+        TextView textView38 = findViewById(R.id.font37);
         Typeface typeface37 = Typeface.createFromAsset(getAssets(), "fonts/font48.TTF");
         textView38.setTypeface(typeface37);
 
-        TextView textView39 = (TextView) findViewById(R.id.font38);
+        TextView textView39 = findViewById(R.id.font38);
         Typeface typeface38 = Typeface.createFromAsset(getAssets(), "fonts/font49.TTF");
         textView39.setTypeface(typeface38);
 
@@ -2194,51 +2194,51 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         for (int i = 1; i < 5; i++) {
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + strItemSelected + (i));
             Drawable frame = getResources().getDrawable(getResources().getIdentifier(strItemSelected + "_" + (i), "drawable", getPackageName()));
-            bitmapDrawableScnd = ((BitmapDrawable) frame).getBitmap();
+            bitmapThumb = ((BitmapDrawable) frame).getBitmap();
 
             if (strItemSelected.equals("background")) {
 
-                bitmapDrawableScnd = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawableScnd, widthPxScndVal, heightPxQuator);
+                bitmapThumb = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapThumb, thumbWidthPx, thumbHeightPx);
                 if (i == 1) {
-                    ibFirst.getLayoutParams().width = widthPxScndVal;
-                    ibFirst.getLayoutParams().height = heightPxQuator;
-                    ibFirst.setImageBitmap(bitmapDrawableScnd);
+                    ibFirst.getLayoutParams().width = thumbWidthPx;
+                    ibFirst.getLayoutParams().height = thumbHeightPx;
+                    ibFirst.setImageBitmap(bitmapThumb);
                 } else if (i == 2) {
-                    ibSecond.getLayoutParams().width = widthPxScndVal;
-                    ibSecond.getLayoutParams().height = heightPxQuator;
-                    ibSecond.setImageBitmap(bitmapDrawableScnd);
+                    ibSecond.getLayoutParams().width = thumbWidthPx;
+                    ibSecond.getLayoutParams().height = thumbHeightPx;
+                    ibSecond.setImageBitmap(bitmapThumb);
                 } else if (i == 3) {
-                    ibThirs.getLayoutParams().width = widthPxScndVal;
-                    ibThirs.getLayoutParams().height = heightPxQuator;
-                    ibThirs.setImageBitmap(bitmapDrawableScnd);
+                    ibThird.getLayoutParams().width = thumbWidthPx;
+                    ibThird.getLayoutParams().height = thumbHeightPx;
+                    ibThird.setImageBitmap(bitmapThumb);
                 } else if (i == 4) {
-                    ibForth.getLayoutParams().width = widthPxScndVal;
-                    ibForth.getLayoutParams().height = heightPxQuator;
+                    ibFourth.getLayoutParams().width = thumbWidthPx;
+                    ibFourth.getLayoutParams().height = thumbHeightPx;
                 }
             } else {
 
-                bitmapDrawableScnd = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawableScnd, widthPxScndVal, widthPxScndVal);
+                bitmapThumb = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapThumb, thumbWidthPx, thumbWidthPx);
                 if (i == 1) {
-                    ibFirst.getLayoutParams().width = widthPxScndVal;
-                    ibFirst.getLayoutParams().height = widthPxScndVal;
-                    ibFirst.setImageBitmap(bitmapDrawableScnd);
+                    ibFirst.getLayoutParams().width = thumbWidthPx;
+                    ibFirst.getLayoutParams().height = thumbWidthPx;
+                    ibFirst.setImageBitmap(bitmapThumb);
                 } else if (i == 2) {
-                    ibSecond.getLayoutParams().width = widthPxScndVal;
-                    ibSecond.getLayoutParams().height = widthPxScndVal;
-                    ibSecond.setImageBitmap(bitmapDrawableScnd);
+                    ibSecond.getLayoutParams().width = thumbWidthPx;
+                    ibSecond.getLayoutParams().height = thumbWidthPx;
+                    ibSecond.setImageBitmap(bitmapThumb);
                 } else if (i == 3) {
-                    ibThirs.getLayoutParams().width = widthPxScndVal;
-                    ibThirs.getLayoutParams().height = widthPxScndVal;
-                    ibThirs.setImageBitmap(bitmapDrawableScnd);
+                    ibThird.getLayoutParams().width = thumbWidthPx;
+                    ibThird.getLayoutParams().height = thumbWidthPx;
+                    ibThird.setImageBitmap(bitmapThumb);
                 } else if (i == 4) {
-                    ibForth.getLayoutParams().width = widthPxScndVal;
-                    ibForth.getLayoutParams().height = widthPxScndVal;
+                    ibFourth.getLayoutParams().width = thumbWidthPx;
+                    ibFourth.getLayoutParams().height = thumbWidthPx;
                 }
             }
 
             // This runs on every pass, so the fourth button shows each bitmap in turn and ends on
             // the fourth image.
-            ibForth.setImageBitmap(bitmapDrawableScnd);
+            ibFourth.setImageBitmap(bitmapThumb);
         }
     }
 
@@ -2266,23 +2266,23 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * or the insert throws, and true only when a new row was written. The database is closed on
      * every path.
      */
-    public Boolean insertImgToDb(byte[] imgdata, String imgNme, String theCatName) {
+    public Boolean insertImgToDb(byte[] imgdata, String imgName, String theCatName) {
         sqlDbHelper.open();
-        String existName = sqlDbHelper.Exist(imgNme);
+        String existName = sqlDbHelper.Exist(imgName);
         sqlDbHelper.close();
 
         // The lookup's result is compared by value, so it must not be null.
-        if (existName.equals(imgNme)) {
-            System.out.println("############## db data exists" + imgNme);
+        if (existName.equals(imgName)) {
+            System.out.println("############## db data exists" + imgName);
             return false;
         } else {
             try {
                 sqlDbHelper.open();
-                sqlDbHelper.insertImage(imgdata, imgNme, theCatName);
+                sqlDbHelper.insertImage(imgdata, imgName, theCatName);
                 sqlDbHelper.close();
 
                 System.out.println("############## db saved image" + imgdata);
-                System.out.println("############## db saved image" + imgNme);
+                System.out.println("############## db saved image" + imgName);
                 System.out.println("############## db saved image" + theCatName);
                 return true;
             } catch (Exception e) {
@@ -2297,20 +2297,20 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * The same duplicate-by-name rule applies to the thumbnail store. Every return path closes the
      * store first.
      */
-    public boolean saveImageInDB_SmallImages(byte[] imgdata, String imgNme, String theCatName) {
+    public boolean saveImageInDB_SmallImages(byte[] imgdata, String imgName, String theCatName) {
         tinyImagedDb.Open();
-        String existName = tinyImagedDb.ExistSmallImageName(imgNme);
+        String existName = tinyImagedDb.ExistSmallImageName(imgName);
 
 
-        if (existName.equals(imgNme)) {
-            System.out.println("############## db data exists" + imgNme);
+        if (existName.equals(imgName)) {
+            System.out.println("############## db data exists" + imgName);
             tinyImagedDb.Close();
             return false;
         } else {
             try {
-                tinyImagedDb.InsertImages(theCatName, imgNme, imgdata);
+                tinyImagedDb.InsertImages(theCatName, imgName, imgdata);
                 System.out.println("############## db saved image small" + imgdata);
-                System.out.println("############## db saved image small" + imgNme);
+                System.out.println("############## db saved image small" + imgName);
                 System.out.println("############## db saved image small" + theCatName);
 
                 tinyImagedDb.Close();
@@ -2347,7 +2347,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         @Override
         public boolean onMove(MoveGestureDetector detector) {
             // Adds the finger movement to the image centre. The centre is held to the root's
-            // bounds, 0..relrootWidth and 0..relRootHeight. Only the first bound that matches, in
+            // bounds, 0..relRootWidth and 0..relRootHeight. Only the first bound that matches, in
             // the order written, is applied on each move event.
             PointF d = detector.getFocusDelta();
             mFocusX += d.x;
@@ -2357,10 +2357,10 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 mFocusX = 0.0f;
             } else if (mFocusY <= 0.0) {
                 mFocusY = 0.0f;
-            } else if (mFocusX > (float) relrootWidth) {
-                mFocusX = (float) relrootWidth;
-            } else if (mFocusY > (float) relRootHeight) {
-                mFocusY = (float) relRootHeight;
+            } else if (mFocusX > relRootWidth) {
+                mFocusX = relRootWidth;
+            } else if (mFocusY > relRootHeight) {
+                mFocusY = relRootHeight;
             }
             return true;
         }

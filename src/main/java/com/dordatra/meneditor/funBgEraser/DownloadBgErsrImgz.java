@@ -24,9 +24,9 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
     // Items whose full image and thumbnail were both stored.
     int stored;
 
-    public DownloadBgErsrImgz(BgEraserActivity hairStyle_activity){
+    public DownloadBgErsrImgz(BgEraserActivity activity){
 
-        bgEraserActivity= hairStyle_activity;
+        bgEraserActivity= activity;
 
     }
 
@@ -45,25 +45,23 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 System.out.println("############## db saving image of Drawable cat_name+\"_\"+i " + bgEraserActivity.strItemSelected + "_" + i);
 
                 Resources res = bgEraserActivity.getResources();
-                String catNamet = bgEraserActivity.strItemSelected;
 
                 // getIdentifier returns 0 if no such drawable exists; getDrawable then throws, and
                 // the catch skips that index.
-                int resId = res.getIdentifier(catNamet+"_"+i, "drawable", bgEraserActivity.getPackageName());
-                Resources res1 = bgEraserActivity.getResources();
+                int resId = res.getIdentifier(bgEraserActivity.strItemSelected+"_"+i, "drawable", bgEraserActivity.getPackageName());
 
-                Drawable mybitmap = res1.getDrawable(resId);
-                bgEraserActivity.bitmapDrawableScnd = ((BitmapDrawable)mybitmap).getBitmap();
+                Drawable drawable = res.getDrawable(resId);
+                bgEraserActivity.bitmapThumb = ((BitmapDrawable)drawable).getBitmap();
 
 
 
 
                 //  drawable large resized to small
-                bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapDrawableScnd, bgEraserActivity.widthPxScndVal, bgEraserActivity.heightPxQuator);
+                bgEraserActivity.bitmapThumb = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapThumb, bgEraserActivity.thumbWidthPx, bgEraserActivity.thumbHeightPx);
                 //  converting resized image to bytes
-                byte[] spy_img = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
+                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapThumb);
                 //   insert resized image in small images db
-                bgEraserActivity.saveImageInDB_SmallImages(spy_img, bgEraserActivity.strItemSelected + (i-1), bgEraserActivity.strItemSelected);
+                bgEraserActivity.saveImageInDB_SmallImages(smallImageBytes, bgEraserActivity.strItemSelected + (i-1), bgEraserActivity.strItemSelected);
 
 
 
@@ -85,13 +83,13 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
         for(int i=0;i<bgEraserActivity.strArrayImgUrls.size() && !isCancelled();i++){
 
-        // If the URL is malformed, uri1 stays null; the download below then fails and its
+        // If the URL is malformed, url stays null; the download below then fails and its
         // exception is swallowed, so that item is missing.
-        URL uri1 = null;
+        URL url = null;
 
 
             try {
-                uri1 = new URL(bgEraserActivity.strArrayImgUrls.get(i));
+                url = new URL(bgEraserActivity.strArrayImgUrls.get(i));
             } catch (MalformedURLException e) {
 
                 e.printStackTrace();
@@ -99,7 +97,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                     @Override
                     public void run() {
                         bgEraserActivity.numberProgressBar.setVisibility(View.GONE);
-                        bgEraserActivity.ibHIde.setVisibility(View.GONE);
+                        bgEraserActivity.ibHide.setVisibility(View.GONE);
 
                     }
                 });
@@ -107,7 +105,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
 
             try {
-                byte[] byteArray = bgEraserActivity.hairStyleLogicalWork_obj.downloadUrl(uri1);
+                byte[] byteArray = bgEraserActivity.hairStyleLogicalWork_obj.downloadUrl(url);
 
                 System.out.println("############## db saving image of "+bgEraserActivity.strArrayImgUrls.get(i));
                 System.out.println("############## db catname i " + bgEraserActivity.strItemSelected+(i));
@@ -115,15 +113,15 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
                 //insert to sqlite db
                 bgEraserActivity.insertImgToDb(byteArray, bgEraserActivity.strItemSelected + i, bgEraserActivity.strItemSelected);
 
-                bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray);
-                System.out.println("############## BB resizedImage.getWidth() "+bgEraserActivity.bitmapDrawableScnd.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapDrawableScnd.getHeight());
+                bgEraserActivity.bitmapThumb = bgEraserActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray);
+                System.out.println("############## BB resizedImage.getWidth() "+bgEraserActivity.bitmapThumb.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapThumb.getHeight());
 
-                bgEraserActivity.bitmapDrawableScnd = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapDrawableScnd, bgEraserActivity.widthPxScndVal, bgEraserActivity.heightPxQuator);
-                System.out.println("############## AA resizedImage.getWidth() "+bgEraserActivity.bitmapDrawableScnd.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapDrawableScnd.getHeight());
+                bgEraserActivity.bitmapThumb = bgEraserActivity.hairStyleLogicalWork_obj.resizeImageToNewSize(bgEraserActivity.bitmapThumb, bgEraserActivity.thumbWidthPx, bgEraserActivity.thumbHeightPx);
+                System.out.println("############## AA resizedImage.getWidth() "+bgEraserActivity.bitmapThumb.getWidth()+" resizedImage.getHeight "+bgEraserActivity.bitmapThumb.getHeight());
 
-                byte[] spy_imgg = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapDrawableScnd);
+                byte[] smallImageBytes = bgEraserActivity.hairStyleLogicalWork_obj.convertToBytes(bgEraserActivity.bitmapThumb);
 
-                bgEraserActivity.saveImageInDB_SmallImages(spy_imgg, bgEraserActivity.strItemSelected + (i + 4), bgEraserActivity.strItemSelected);
+                bgEraserActivity.saveImageInDB_SmallImages(smallImageBytes, bgEraserActivity.strItemSelected + (i + 4), bgEraserActivity.strItemSelected);
 
                 System.out.println("############## db saving image of DATABASE  cat_name+i " + bgEraserActivity.strItemSelected+(i+4));
 
@@ -149,7 +147,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
         bgEraserActivity.numberProgressBar.setVisibility(View.INVISIBLE);
 
-        bgEraserActivity.ibHIde.setVisibility(View.GONE);
+        bgEraserActivity.ibHide.setVisibility(View.GONE);
 
         super.onCancelled(aVoid);
     }
@@ -170,12 +168,12 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
         super.onPostExecute(aVoid);
 
 
-        bgEraserActivity.strArrayCatNAme = bgEraserActivity.sqlDbHelper.getcatnames(bgEraserActivity.strItemSelected);
+        bgEraserActivity.strArrayCatName = bgEraserActivity.sqlDbHelper.getcatnames(bgEraserActivity.strItemSelected);
 
 
         // Success means every URL has a stored row and a thumbnail; a single missing image sends
         // the flow to the failure branch.
-        if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatNAme.size() && stored == bgEraserActivity.strArrayImgUrls.size()){
+        if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatName.size() && stored == bgEraserActivity.strArrayImgUrls.size()){
 
             bgEraserActivity.ShredPreferenceFirstTime( bgEraserActivity.strArrayImgUrls.size());
 
@@ -186,8 +184,8 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
 
 
-            bgEraserActivity.tvCatPAckName.setText("Download successfully ");
-            bgEraserActivity.ibHIde.setVisibility(View.GONE);
+            bgEraserActivity.tvCatPackName.setText("Download successfully ");
+            bgEraserActivity.ibHide.setVisibility(View.GONE);
 
             // The category name is stored so it counts as downloaded.
             bgEraserActivity.sqlDbHelper.open();
@@ -243,7 +241,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
             bgEraserActivity.numberProgressBar.setVisibility(View.INVISIBLE);
 
-            bgEraserActivity.ibHIde.setVisibility(View.GONE);
+            bgEraserActivity.ibHide.setVisibility(View.GONE);
 
             // On a partial download both databases drop this category's tables, so the next try
             // starts from empty.
@@ -279,7 +277,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
         bgEraserActivity.numberProgressBar.setProgress(0);
 
-        bgEraserActivity.ibHIde.setVisibility(View.VISIBLE);
+        bgEraserActivity.ibHide.setVisibility(View.VISIBLE);
 
 
         super.onPreExecute();

@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String> {
     BodyPartsActivity bodyPartsActivity;
 
-    public BodyImgsConvertArrayToBitmap(BodyPartsActivity ma) {
-        this.bodyPartsActivity = ma;
+    public BodyImgsConvertArrayToBitmap(BodyPartsActivity activity) {
+        this.bodyPartsActivity = activity;
     }
 
 
@@ -18,8 +18,8 @@ public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String
 
         // The category names are read first; their count sets how many images the background loop
         // fetches.
-        bodyPartsActivity.strArrayCAtNAme = bodyPartsActivity.tinyImagedDb.GetCatNames(bodyPartsActivity.strItemSelected);
-        System.out.println("########## Small Asyn "+bodyPartsActivity.strArrayCAtNAme.size());
+        bodyPartsActivity.strArrayCatName = bodyPartsActivity.tinyImagedDb.GetCatNames(bodyPartsActivity.strItemSelected);
+        System.out.println("########## Small Asyn "+bodyPartsActivity.strArrayCatName.size());
         super.onPreExecute();
     }
 
@@ -30,15 +30,15 @@ public class BodyImgsConvertArrayToBitmap extends AsyncTask<String, Void, String
 
 
 
-        for (int i = 0; i < bodyPartsActivity.strArrayCAtNAme.size(); i++) {
+        for (int i = 0; i < bodyPartsActivity.strArrayCatName.size(); i++) {
             if (isCancelled()) {
                 break;
             }
             try {
                 // Images are keyed by category plus index, starting at 0; a failed read or decode
                 // is skipped, so the list can end up shorter than the name list.
-                byte[] b1= bodyPartsActivity.tinyImagedDb.RetrieveSmartySmallImagesFromDB(bodyPartsActivity.strItemSelected + i);
-                bodyPartsActivity.arrayBitmapDb.add(bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(b1));
+                byte[] byteArray= bodyPartsActivity.tinyImagedDb.RetrieveSmartySmallImagesFromDB(bodyPartsActivity.strItemSelected + i);
+                bodyPartsActivity.arrayBitmapDb.add(bodyPartsActivity.hairStyleLogicalWork_obj.convertToBitmap(byteArray));
                 System.out.println("Image coverted befor display : "+bodyPartsActivity.strItemSelected + i);
             }catch (Exception e){
 

@@ -92,7 +92,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      */
     public int BLENDMISH_URI = 61;
 
-    int widthPx, heightPx,widthPxQuaterVal,widthPxQuaterScndVal,relRootHeight,relRootWidth;
+    int widthPx, heightPx,thumbWidthPx,thumbHeightPx,relRootHeight,relRootWidth;
     public int mImageWidth;
     public int mImageHeight;
     float densityPx;
@@ -101,10 +101,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * True when the overlay shows bitmapSpikeDrawable unflipped. Cancel, done-style and a new pick
      * reset it to true.
      */
-    Boolean isFliping = true;
+    Boolean isFlipping = true;
 
     Uri imgUri;
-    Bitmap bitmapInoutStream,bitmapSpikeDrawable,bitmapHairStyle,bitmapDrwable;
+    Bitmap bitmapInput,bitmapSpikeDrawable,bitmapHairStyle,bitmapDrawable;
     String strItemSelected;
     public static String MY_PREFERENCES,preferenceName= "OnBackPressed";
 
@@ -112,8 +112,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     Button btnDownloadNow;
 
     GridView gridView;
-    ImageButton ibEightPack, ibTatoo, ibChest, ibSixPack, ibPimpleEraser, ibBack, ibDone, ibHide, ibDontClick, ibCancel, ibFlip;
-    ImageButton ibColor, ibDoneStyle, ibFirst, ibSecnd, ibThird, ibFourth, ibCategory, ibCatDgCancel, ibBgShape;
+    ImageButton ibEightPack, ibTattoo, ibChest, ibSixPack, ibPimpleEraser, ibBack, ibDone, ibHide, ibDontClick, ibCancel, ibFlip;
+    ImageButton ibColor, ibDoneStyle, ibFirst, ibSecond, ibThird, ibFourth, ibCategory, ibCatDgCancel, ibBgShape;
     LinearLayout lnrBottomBtn, lnrBottomSubBtn, lnrInbuilt;
 
     HorizontalScrollView hsvHairColor;
@@ -157,7 +157,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
     ArrayList<String> strArrayImgUrl = new ArrayList<String>();
     ArrayList<Bitmap> arrayBitmapDb = new ArrayList<Bitmap>();
-    ArrayList<String> strArrayCAtNAme = new ArrayList<String>();
+    ArrayList<String> strArrayCatName = new ArrayList<String>();
 
     /**
      * Index 0 is never filled. Buttons sit at 1..n so a button's tag and id (i) map to colour
@@ -215,17 +215,17 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 mFocusX = 0;
 
             }
-            else if (mFocusX > bitmapInoutStream.getWidth())
+            else if (mFocusX > bitmapInput.getWidth())
             {
-                mFocusX = bitmapInoutStream.getWidth();
+                mFocusX = bitmapInput.getWidth();
 
             }
             if (mFocusY <= 0)
             {
                 mFocusY = 0;
-            }else if (mFocusY > bitmapInoutStream.getHeight())
+            }else if (mFocusY > bitmapInput.getHeight())
             {
-                mFocusY = bitmapInoutStream.getHeight();
+                mFocusY = bitmapInput.getHeight();
             }
 
             return true;
@@ -260,7 +260,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         sharedPreferenceStore.setTime(0);
 
 
-        relExit = (RelativeLayout) findViewById(R.id.exit_activity);
+        relExit = findViewById(R.id.exit_activity);
         relExit.setVisibility(View.INVISIBLE);
         findViewById(R.id.yes).setOnClickListener(new OnClickListener()
         {
@@ -301,57 +301,57 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         densityPx = getResources().getDisplayMetrics().density;
         // Thumbnails are square, a quarter of the screen width on each side. For example, 1080 px
         // gives 270 x 270.
-        widthPxQuaterScndVal= widthPxQuaterVal= widthPx / 4;
+        thumbHeightPx= thumbWidthPx= widthPx / 4;
 
-        ivHairStyle = (ImageView) findViewById(R.id.hairstyle_imageview);
-        ivAdStyle = (ImageView) findViewById(R.id.imageview_addStyles);
-        skbrFade = (SeekBar) findViewById(R.id.fade_seek);
-        relRoot = (RelativeLayout) findViewById(R.id.root_relaytive);
+        ivHairStyle = findViewById(R.id.hairstyle_imageview);
+        ivAdStyle = findViewById(R.id.imageview_addStyles);
+        skbrFade = findViewById(R.id.fade_seek);
+        relRoot = findViewById(R.id.root_relaytive);
 
-        hsvHairColor = (HorizontalScrollView) findViewById(R.id.hair_color_scroll);
-        relCat = (RelativeLayout) findViewById(R.id.Category_layout);
-        relHeaderBtns = (RelativeLayout) findViewById(R.id.Header_buttons_layout);
-        lnrBottomBtn = (LinearLayout) findViewById(R.id.bottom_buttons);
-        lnrBottomSubBtn = (LinearLayout) findViewById(R.id.bottom_sub_buttons);
-        gridView = (GridView) findViewById(R.id.gridView);
+        hsvHairColor = findViewById(R.id.hair_color_scroll);
+        relCat = findViewById(R.id.Category_layout);
+        relHeaderBtns = findViewById(R.id.Header_buttons_layout);
+        lnrBottomBtn = findViewById(R.id.bottom_buttons);
+        lnrBottomSubBtn = findViewById(R.id.bottom_sub_buttons);
+        gridView = findViewById(R.id.gridView);
 
-        ibHide = (ImageButton) findViewById(R.id.hide_buttons);
-        ibDontClick = (ImageButton) findViewById(R.id.dont_click_buttons);
+        ibHide = findViewById(R.id.hide_buttons);
+        ibDontClick = findViewById(R.id.dont_click_buttons);
         ibDontClick.setVisibility(View.INVISIBLE);
         ibHide.setVisibility(View.GONE);
         lnrBottomSubBtn.setVisibility(View.INVISIBLE);
         hsvHairColor.setVisibility(View.INVISIBLE);
         relCat.setVisibility(View.INVISIBLE);
 
-        ibBack = (ImageButton) findViewById(R.id.back);
-        ibDone = (ImageButton) findViewById(R.id.done);
-        ibPimpleEraser = (ImageButton) findViewById(R.id.pimple_eraser);
-        ibSixPack = (ImageButton) findViewById(R.id.six_pack);
-        ibEightPack = (ImageButton) findViewById(R.id.eight_pack);
-        ibChest = (ImageButton) findViewById(R.id.chest);
-        ibTatoo = (ImageButton) findViewById(R.id.tattoo);
-        ibCancel = (ImageButton) findViewById(R.id.cancel);
-        ibFlip = (ImageButton) findViewById(com.ads.control.R.id.flip);
-        ibColor = (ImageButton) findViewById(R.id.colour);
-        ibDoneStyle = (ImageButton) findViewById(R.id.done_style);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
+        ibPimpleEraser = findViewById(R.id.pimple_eraser);
+        ibSixPack = findViewById(R.id.six_pack);
+        ibEightPack = findViewById(R.id.eight_pack);
+        ibChest = findViewById(R.id.chest);
+        ibTattoo = findViewById(R.id.tattoo);
+        ibCancel = findViewById(R.id.cancel);
+        ibFlip = findViewById(com.ads.control.R.id.flip);
+        ibColor = findViewById(R.id.colour);
+        ibDoneStyle = findViewById(R.id.done_style);
 
-        relColor = (RelativeLayout) findViewById(R.id.colour_layout);
+        relColor = findViewById(R.id.colour_layout);
 
-        ibFirst = (ImageButton) findViewById(R.id.first);
-        ibSecnd = (ImageButton) findViewById(R.id.second);
-        ibThird = (ImageButton) findViewById(R.id.third);
-        ibFourth = (ImageButton) findViewById(R.id.fourth);
+        ibFirst = findViewById(R.id.first);
+        ibSecond = findViewById(R.id.second);
+        ibThird = findViewById(R.id.third);
+        ibFourth = findViewById(R.id.fourth);
 
-        numberProgressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
-        relDownloadAd = (RelativeLayout) findViewById(R.id.download_and_ad_layout);
+        numberProgressBar = findViewById(R.id.number_progress_bar);
+        relDownloadAd = findViewById(R.id.download_and_ad_layout);
 
-        ibCategory = (ImageButton) findViewById(R.id.category_Image_button);
-        tvPackName = (TextView) findViewById(R.id.category_pack_name);
-        ibCatDgCancel = (ImageButton) findViewById(R.id.category_dialog_cancel);
-        ivCatBanner = (ImageView) findViewById(R.id.category_banner_image);
-        btnDownloadNow = (Button) findViewById(R.id.category_download_now);
+        ibCategory = findViewById(R.id.category_Image_button);
+        tvPackName = findViewById(R.id.category_pack_name);
+        ibCatDgCancel = findViewById(R.id.category_dialog_cancel);
+        ivCatBanner = findViewById(R.id.category_banner_image);
+        btnDownloadNow = findViewById(R.id.category_download_now);
 
-        lnrInbuilt = (LinearLayout) findViewById(R.id.inbuilt_images);
+        lnrInbuilt = findViewById(R.id.inbuilt_images);
         lnrInbuilt.setVisibility(View.VISIBLE);
 
         relDownloadAd.setVisibility(View.INVISIBLE);
@@ -367,28 +367,28 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             e.printStackTrace();
         }
 
-        bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
+        bitmapInput = BitmapFactory.decodeStream(image_stream);
         try { image_stream.close(); } catch (Exception e) { }
         // Fits the photo into the screen minus 120 dp reserved for the button bars. For example,
         // 1920 px at density 3 gives a limit of 1920 - 360 = 1560 px.
-        bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
+        bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (densityPx * 120)));
         // A stream that could not be opened or decoded leaves nothing to edit, so the activity
         // closes before any view uses the bitmap.
-        if (bitmapInoutStream == null) {
+        if (bitmapInput == null) {
             super.finish();
             return;
         }
 
-        ivHairStyle.setImageBitmap(bitmapInoutStream);
+        ivHairStyle.setImageBitmap(bitmapInput);
         ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
 
         /** original hair_image dimenstions **/
-        relRoot.getLayoutParams().width = bitmapInoutStream.getWidth();
-        relRoot.getLayoutParams().height = bitmapInoutStream.getHeight();
-        System.out.println("###### Original_image width " + bitmapInoutStream.getWidth() + " #### Original_image height" + bitmapInoutStream.getHeight());
+        relRoot.getLayoutParams().width = bitmapInput.getWidth();
+        relRoot.getLayoutParams().height = bitmapInput.getHeight();
+        System.out.println("###### Original_image width " + bitmapInput.getWidth() + " #### Original_image height" + bitmapInput.getHeight());
 
-        ViewTreeObserver v = relRoot.getViewTreeObserver();
-        v.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+        ViewTreeObserver viewTreeObserver = relRoot.getViewTreeObserver();
+        viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
         {
             @Override
             public boolean onPreDraw()
@@ -402,11 +402,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 System.out.println("###### width " + relRootWidth+" #### height"+ relRootHeight);
 
                 /** hair_image dimenstions **/
-                ivHairStyle.getLayoutParams().width = bitmapInoutStream.getWidth();
-                ivHairStyle.getLayoutParams().height = bitmapInoutStream.getHeight();
+                ivHairStyle.getLayoutParams().width = bitmapInput.getWidth();
+                ivHairStyle.getLayoutParams().height = bitmapInput.getHeight();
 
-                ivAdStyle.getLayoutParams().width = bitmapInoutStream.getWidth();
-                ivAdStyle.getLayoutParams().height = bitmapInoutStream.getHeight();
+                ivAdStyle.getLayoutParams().width = bitmapInput.getWidth();
+                ivAdStyle.getLayoutParams().height = bitmapInput.getHeight();
 
                 /** root dimenstions **/
                 System.out.println("###### root_relative.width "+relRoot.getWidth()+" #### root_relative.height"+relRoot.getHeight());
@@ -492,7 +492,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 chestSelected = ButtonCheckAction(chestSelected, strItemSelected, v);
             }
         });
-        ibTatoo.setOnClickListener(new OnClickListener()
+        ibTattoo.setOnClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -512,9 +512,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                     Bitmap bitmap = ((BitmapDrawable) ivAdStyle.getDrawable()).getBitmap();
                     if (bitmap != null)
                     {
-                        if (isFliping)
+                        if (isFlipping)
                         {
-                            isFliping = false;
+                            isFlipping = false;
                             // Flips from the unflipped source each time, so repeated taps
                             // alternate and never stack transforms.
                             ivAdStyle.setImageBitmap(HairStyleLogicalWork.flip(bitmapSpikeDrawable, 2));
@@ -522,7 +522,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                         }
                         else
                         {
-                            isFliping = true;
+                            isFlipping = true;
                             ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
                             ibFlip.setImageResource(R.drawable.flip);
                         }
@@ -541,7 +541,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 lnrBottomBtn.setVisibility(View.VISIBLE);
                 ivAdStyle.setImageBitmap(null);
                 ResetColour(v, false);
-                isFliping = true;
+                isFlipping = true;
 
                 ibFlip.setImageResource(R.drawable.flip);
 
@@ -567,7 +567,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 hsvHairColor.setVisibility(View.INVISIBLE);
                 lnrBottomBtn.setVisibility(View.VISIBLE);
                 ivAdStyle.setImageBitmap(null);
-                isFliping = true;
+                isFlipping = true;
                 ResetColour(v, false);
 
                 ibFlip.setImageResource(R.drawable.flip);
@@ -608,7 +608,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 }, 300);
                 // Back restores the photo as last loaded and drops any baked overlays, also from
                 // what the pimple eraser is handed.
-                ivHairStyle.setImageBitmap(bitmapInoutStream);
+                ivHairStyle.setImageBitmap(bitmapInput);
                 bitmapHairStyle = null;
             }
         });
@@ -766,143 +766,143 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      */
     public void AddColorCodes()
     {
-        String str = null;
+        String hexColor = null;
         for (int i = 0; i < 43; i++)
         {
             switch (i)
             {
                 case 0:
-                    str = "FFDBAC";
+                    hexColor = "FFDBAC";
                     break;
                 case 1:
-                    str = "DBB399";
+                    hexColor = "DBB399";
                     break;
                 case 2:
-                    str = "F1C27D";
+                    hexColor = "F1C27D";
                     break;
                 case 3:
-                    str = "E0AC69";
+                    hexColor = "E0AC69";
                     break;
                 case 4:
-                    str = "E1AC88";
+                    hexColor = "E1AC88";
                     break;
                 case 5:
-                    str = "FFDFC4";
+                    hexColor = "FFDFC4";
                     break;
                 case 6:
-                    str = "E5B08D";
+                    hexColor = "E5B08D";
                     break;
                 case 7:
-                    str = "F0D5BE";
+                    hexColor = "F0D5BE";
                     break;
                 case 8:
-                    str = "FFC299";
+                    hexColor = "FFC299";
                     break;
                 case 9:
-                    str = "EECEB3";
+                    hexColor = "EECEB3";
                     break;
                 case 10:
-                    str = "E1B899";
+                    hexColor = "E1B899";
                     break;
                 case 11:
-                    str = "FFD3B5";
+                    hexColor = "FFD3B5";
                     break;
                 case 12:
-                    str = "C1A692";
+                    hexColor = "C1A692";
                     break;
                 case 13:
-                    str = "DBCCC1";
+                    hexColor = "DBCCC1";
                     break;
                 case 14:
-                    str = "E5C298";
+                    hexColor = "E5C298";
                     break;
                 case 15:
-                    str = "FFDCB2";
+                    hexColor = "FFDCB2";
                     break;
                 case 16:
-                    str = "D7BFAE";
+                    hexColor = "D7BFAE";
                     break;
                 case 17:
-                    str = "EFD2BD";
+                    hexColor = "EFD2BD";
                     break;
                 case 18:
-                    str = "F4E1D4";
+                    hexColor = "F4E1D4";
                     break;
                 case 19:
-                    str = "E5B887";
+                    hexColor = "E5B887";
                     break;
                 case 20:
-                    str = "E7CEC9";
+                    hexColor = "E7CEC9";
                     break;
                 case 21:
-                    str = "F6E4DD";
+                    hexColor = "F6E4DD";
                     break;
                 case 22:
-                    str = "E7955A";
+                    hexColor = "E7955A";
                     break;
                 case 23:
-                    str = "F0DDD0";
+                    hexColor = "F0DDD0";
                     break;
                 case 24:
-                    str = "F0D0CA";
+                    hexColor = "F0D0CA";
                     break;
                 case 25:
-                    str = "E1BFBF";
+                    hexColor = "E1BFBF";
                     break;
                 case 26:
-                    str = "FCDDF2";
+                    hexColor = "FCDDF2";
                     break;
                 case 27:
-                    str = "FFE0BD";
+                    hexColor = "FFE0BD";
                     break;
                 case 28:
-                    str = "EAC086";
+                    hexColor = "EAC086";
                     break;
                 case 29:
-                    str = "E0AB8B";
+                    hexColor = "E0AB8B";
                     break;
                 case 30:
-                    str = "FFE39F";
+                    hexColor = "FFE39F";
                     break;
                 case 31:
-                    str = "A3866A";
+                    hexColor = "A3866A";
                     break;
                 case 32:
-                    str = "efe0ce";
+                    hexColor = "efe0ce";
                     break;
                 case 33:
-                    str = "FFE6DE";
+                    hexColor = "FFE6DE";
                     break;
                 case 34:
-                    str = "F0C8C9";
+                    hexColor = "F0C8C9";
                     break;
                 case 35:
-                    str = "FEB6B7";
+                    hexColor = "FEB6B7";
                     break;
                 case 36:
-                    str = "FCCABF";
+                    hexColor = "FCCABF";
                     break;
                 case 37:
-                    str = "FAFAFA";
+                    hexColor = "FAFAFA";
                     break;
                 case 38:
-                    str = "F5F5F5";
+                    hexColor = "F5F5F5";
                     break;
                 case 39:
-                    str = "BDBDBD";
+                    hexColor = "BDBDBD";
                     break;
                 case 40:
-                    str = "E0E0E0";
+                    hexColor = "E0E0E0";
                     break;
                 case 41:
-                    str = "444444";
+                    hexColor = "444444";
                     break;
                 case 42:
-                    str = "212121";
+                    hexColor = "212121";
                     break;
 
             }
-            strArrayColor.add(str);
+            strArrayColor.add(hexColor);
         }
     }
 
@@ -952,13 +952,13 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         @Override
         public void onClick(View v)
         {
-            ImageButton ibprev = (ImageButton) v;
+            ImageButton tapped = (ImageButton) v;
 
             if (ibBgShape != null)
             {
                 ibBgShape.setBackgroundResource(0);
             }
-            ibBgShape = ibprev;
+            ibBgShape = tapped;
             ibBgShape.setBackgroundResource(R.drawable.bg_button_shape);
 
             int pos = (int) v.getTag();
@@ -972,23 +972,23 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * it closes the panel and restores the header. It returns the new selected state for the
      * caller to store.
      */
-    public boolean ButtonCheckAction(boolean bool, String cat_name, View v) {
+    public boolean ButtonCheckAction(boolean selected, String cat_name, View v) {
 
-        if (!bool) {
+        if (!selected) {
             ResetColour(v, true);
             relCat.setVisibility(View.VISIBLE);
             strItemSelected = cat_name;
             CheckCatDownloadorNot(cat_name);
-            bool = true;
+            selected = true;
         } else {
             relCat.setVisibility(View.INVISIBLE);
             relHeaderBtns.setVisibility(View.VISIBLE);
             ResetColour(v, false);
-            bool = false;
+            selected = false;
         }
         // Always blocks input briefly, whichever branch ran.
         Dont_click_buttons();
-        return bool;
+        return selected;
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             lnrInbuilt.setVisibility(View.VISIBLE);
             lnrInbuilt.setVisibility(View.GONE);
         } else {
-            setImageInbuiltImages(widthPxQuaterVal, widthPxQuaterScndVal);
+            setImageInbuiltImages(thumbWidthPx, thumbHeightPx);
             lnrInbuilt.setVisibility(View.VISIBLE);
             gridView.setBackgroundColor(Color.parseColor("#BDBDBD"));
             System.out.println("##### not Downloded");
@@ -1116,10 +1116,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         MY_PREFERENCES = name;
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
-        int id = prefs.getInt("cat_size", 0);
-        String str = prefs.getString("cat_name", null);
-        System.out.println("%%%%%%%%%%%%%%% cat_size " + id + " cat_name " + str);
-        return str;
+        int catSize = prefs.getInt("cat_size", 0);
+        String catName = prefs.getString("cat_name", null);
+        System.out.println("%%%%%%%%%%%%%%% cat_size " + catSize + " cat_name " + catName);
+        return catName;
     }
 
     /**
@@ -1127,9 +1127,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * false branch only clears the current highlight. The tapped view's parent must be a
      * RelativeLayout.
      */
-    public void ResetColour(View current, boolean bool)
+    public void ResetColour(View current, boolean select)
     {
-        if (bool) {
+        if (select) {
             if (relParent != null) {
                 relParent.setBackgroundResource(R.color.button_default);
             }
@@ -1181,7 +1181,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
         // Scale starts at 1, so this floor applies only if the factor was already at or below 0.3.
         if (mScaleFactor <= minScaleFactor) {
-            mScaleFactor = 0.3f;
+            mScaleFactor = minScaleFactor;
             mMatrix.postScale(mScaleFactor, mScaleFactor);
         }
 
@@ -1304,10 +1304,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         editor.commit();
     }
 
-    public void ShredPreferenceName(String bool)
+    public void ShredPreferenceName(String value)
     {
         SharedPreferences.Editor editor = getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
-        editor.putString("isCommingfromPreviousActivity", bool);
+        editor.putString("isCommingfromPreviousActivity", value);
         editor.apply();
         editor.commit();
     }
@@ -1316,7 +1316,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * Returns false without writing when the name already exists, so repeated downloads do not
      * duplicate rows. Returns false on an insert error too.
      */
-    public Boolean insertImgToDb(byte[] mBytes, String strImage_Name, String primaryImgKey) {
+    public Boolean insertImgToDb(byte[] mBytes, String strImage_Name, String catName) {
 
         sqlDbHelper.open();
         String exist = sqlDbHelper.Exist(strImage_Name);
@@ -1328,12 +1328,12 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
         try {
             sqlDbHelper.open();
-            sqlDbHelper.insertImage(mBytes, strImage_Name, primaryImgKey);
+            sqlDbHelper.insertImage(mBytes, strImage_Name, catName);
             sqlDbHelper.close();
 
             System.out.println("############## db saved image" + mBytes);
             System.out.println("############## db saved image" + strImage_Name);
-            System.out.println("############## db saved image" + primaryImgKey);
+            System.out.println("############## db saved image" + catName);
             return true;
         } catch (Exception e) {
             Log.e(TAG, "<SaveImageToDB> Error : " + e.getLocalizedMessage());
@@ -1350,7 +1350,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     public Bitmap getScreenShot() {
         Bitmap bitmap = null;
         try {
-            RelativeLayout rel = (RelativeLayout) findViewById(R.id.root_relaytive);
+            RelativeLayout rel = findViewById(R.id.root_relaytive);
             rel.setBackgroundColor(Color.TRANSPARENT);
 
             bitmap = Bitmap.createBitmap(rel.getMeasuredWidth(), rel.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -1379,11 +1379,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             {
                 e.printStackTrace();
             }
-            bitmapInoutStream = BitmapFactory.decodeStream(image_stream);
+            bitmapInput = BitmapFactory.decodeStream(image_stream);
             try { image_stream.close(); } catch (Exception e) { }
-            bitmapInoutStream = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInoutStream, widthPx, (int) (heightPx - (densityPx * 120)));
+            bitmapInput = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapInput, widthPx, (int) (heightPx - (densityPx * 120)));
 
-            ivHairStyle.setImageBitmap(bitmapInoutStream);
+            ivHairStyle.setImageBitmap(bitmapInput);
             // The baked picture went into the eraser; the next trip starts from its result.
             bitmapHairStyle = null;
         }
@@ -1422,8 +1422,8 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     public void onDestroy() {
         super.onDestroy();
 
-        if (bitmapInoutStream != null) {
-            bitmapInoutStream = null;
+        if (bitmapInput != null) {
+            bitmapInput = null;
         }
 
         if (bitmapHairStyle != null) {
@@ -1434,16 +1434,16 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             bitmapSpikeDrawable = null;
         }
 
-        if (bitmapDrwable != null) {
-            bitmapDrwable = null;
+        if (bitmapDrawable != null) {
+            bitmapDrawable = null;
         }
 
         arrayBitmapDb.clear();
         strArrayColor.clear();
         strArrayImgUrl.clear();
-        strArrayCAtNAme.clear();
+        strArrayCatName.clear();
 
-        RelativeLayout main_relative = (RelativeLayout) findViewById(R.id.makeover_layout);
+        RelativeLayout main_relative = findViewById(R.id.makeover_layout);
         // Detaches all views of the root layout before the cache is cleared.
         main_relative.removeAllViewsInLayout();
 
@@ -1505,7 +1505,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * Opens the small-image store, inserts only when the name is new, and closes it on every path.
      * Returns true only when a row was written.
      */
-    public boolean saveImageInDB_SmallImages(byte[] mBytes, String strImage_Name, String image_loc)
+    public boolean saveImageInDB_SmallImages(byte[] mBytes, String strImage_Name, String catName)
     {
         tinyImagedDb.Open();
 
@@ -1514,11 +1514,11 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         {
             try
             {
-                tinyImagedDb.InsertImages(image_loc, strImage_Name, mBytes);
+                tinyImagedDb.InsertImages(catName, strImage_Name, mBytes);
 
                 System.out.println("############## db saved image small" + mBytes);
                 System.out.println("############## db saved image small" + strImage_Name);
-                System.out.println("############## db saved image small" + image_loc);
+                System.out.println("############## db saved image small" + catName);
                 tinyImagedDb.Close();
                 return true;
             }
@@ -1539,38 +1539,38 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      * Loads drawables "<category>_1".."_4" into the four fixed buttons and sizes both the bitmaps
      * and the buttons to the given width and height.
      */
-    public void setImageInbuiltImages(int widthPxQuaterVal, int widthPxQuaterScndVal)
+    public void setImageInbuiltImages(int thumbWidthPx, int thumbHeightPx)
     {
         ImageButton ib=null;
         for (int i = 1; i < 5; i++)
         {
             System.out.println("~~~~~~~~~~ cat_name ~~~~~~~~  " + strItemSelected + i);
             int imgId = getResources().getIdentifier(strItemSelected + "_" + i, "drawable", getPackageName());
-            bitmapDrwable = ((BitmapDrawable) getResources().getDrawable(imgId)).getBitmap();
-            bitmapDrwable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrwable, widthPxQuaterVal, widthPxQuaterScndVal);
+            bitmapDrawable = ((BitmapDrawable) getResources().getDrawable(imgId)).getBitmap();
+            bitmapDrawable = hairStyleLogicalWork_obj.resizeImageToNewSize(bitmapDrawable, thumbWidthPx, thumbHeightPx);
             if(i==1) {
                 ib=ibFirst;
-                ibFirst.getLayoutParams().width = widthPxQuaterVal;
-                ibFirst.getLayoutParams().height = widthPxQuaterScndVal;
+                ibFirst.getLayoutParams().width = thumbWidthPx;
+                ibFirst.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==2)
-            {ib=ibSecnd;
-                ibSecnd.getLayoutParams().width = widthPxQuaterVal;
-                ibSecnd.getLayoutParams().height = widthPxQuaterScndVal;
+            {ib=ibSecond;
+                ibSecond.getLayoutParams().width = thumbWidthPx;
+                ibSecond.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==3)
             {
                 ib=ibThird;
-                ibThird.getLayoutParams().width = widthPxQuaterVal;
-                ibThird.getLayoutParams().height = widthPxQuaterScndVal;
+                ibThird.getLayoutParams().width = thumbWidthPx;
+                ibThird.getLayoutParams().height = thumbHeightPx;
             }
             else if(i==4)
             {
                 ib=ibFourth;
-            ibFourth.getLayoutParams().width = widthPxQuaterVal;
-            ibFourth.getLayoutParams().height = widthPxQuaterScndVal;
+            ibFourth.getLayoutParams().width = thumbWidthPx;
+            ibFourth.getLayoutParams().height = thumbHeightPx;
             }
-            ib.setImageBitmap(bitmapDrwable);
+            ib.setImageBitmap(bitmapDrawable);
         }
     }
 
