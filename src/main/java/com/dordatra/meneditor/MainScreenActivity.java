@@ -598,25 +598,22 @@ public class MainScreenActivity extends AppCompatActivity{
     }
 
     @Override
-    public void onActivityResult(int i4, final int i5, Intent data) {
-        final int i6 = CAMERA_REQUEST;
+    public void onActivityResult(int requestCode, final int resultCode, Intent data) {
 
-        super.onActivityResult(i4, i5, data);
-        final View camera1 = findViewById(R.id.free_size);
-        Log.i("iamincamera", " onActivityResult= i4 = " + i4 + " ==  i5 == " + i5 + " erro = ");
-        if (i4 == i6 && i5 == -1) {
+        super.onActivityResult(requestCode, resultCode, data);
+        final View freeSizeButton = findViewById(R.id.free_size);
+        Log.i("iamincamera", " onActivityResult= i4 = " + requestCode + " ==  i5 == " + resultCode + " erro = ");
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Log.i("iamincamera", " if (i4 == i6 && i5 == -1)= " + selectedImageUri);
             // SdkVwersion is compared with 20 and the request/result test is repeated, so on API
             // levels below 20 a successful camera result only recolors the free-size button.
-            if (SdkVwersion >= 20 && i4 == i6 && i5 == -1) {
-
-                Uri resultUri2 = selectedImageUri;
+            if (SdkVwersion >= 20 && requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
 
                 Log.i("iamincamera", " selectedImageUri= " + selectedImageUri);
-                if (resultUri2 != null) {
+                if (selectedImageUri != null) {
                     InputStream is = null;
                     try {
-                        is = getContentResolver().openInputStream(resultUri2);
+                        is = getContentResolver().openInputStream(selectedImageUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -629,61 +626,61 @@ public class MainScreenActivity extends AppCompatActivity{
                     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
                     // Leaves 50 dp of height free, e.g. 150 px at density 3.0, so the fitted image
                     // sits above the bottom bar.
-                    int xx = (int) (50 * (getResources().getDisplayMetrics().density));
+                    int bottomSpacePx = (int) (50 * (getResources().getDisplayMetrics().density));
 
                     bitmapMain = resizeImageToNewSize(bitmapMain,
-                            displaymetrics.widthPixels, displaymetrics.heightPixels - xx);
+                            displaymetrics.widthPixels, displaymetrics.heightPixels - bottomSpacePx);
 
                     // Images of 10 px or less on either side are rejected as unusable.
                     if (bitmapMain != null && bitmapMain.getHeight() > 10 && bitmapMain.getWidth() > 10) {
 
                         relCroping.setVisibility(View.VISIBLE);
 
-                        ViewGroup.LayoutParams mParams;
-                        mParams = ivCroped.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams;
+                        layoutParams = ivCroped.getLayoutParams();
                         // The cropper view is sized to the fitted bitmap; the params object is
                         // changed in place and no requestLayout follows, so the new size applies
                         // at the next layout pass.
-                        mParams.height = bitmapMain.getHeight();
-                        mParams.width = bitmapMain.getWidth();
+                        layoutParams.height = bitmapMain.getHeight();
+                        layoutParams.width = bitmapMain.getWidth();
                         System.out.println("###################" + bitmapMain.getWidth() + " ### " + bitmapMain.getHeight());
 
                         ivCroped.setImageBitmap(bitmapMain);
                         ivCroped.setAspectRatio(5, 5);
                         ivCroped.setFixedAspectRatio(false);
                         findViewById(com.ads.control.R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
-                        camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
+                        freeSizeButton.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                     } else {
-                        camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
+                        freeSizeButton.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                         Toast.makeText(MainScreenActivity.this, "Incompatible image", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
+                    freeSizeButton.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                 }
             } else {
-                camera1.setBackgroundColor(getResources().getColor(R.color.button_pressed));
+                freeSizeButton.setBackgroundColor(getResources().getColor(R.color.button_pressed));
             }
 
         }
 
         // Gallery result: a null intent or Uri is handled without loading. Any decode or scaling
         // exception is caught and shown as "Incompatible image".
-        if (i4 == IMAGE_GALLERY_REQUEST && i5 == RESULT_OK) {
+        if (requestCode == IMAGE_GALLERY_REQUEST && resultCode == RESULT_OK) {
 
             if (data == null) {
                 Toast.makeText(MainScreenActivity.this, "Please Select Other Picture", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Uri uri1 = data.getData();
+            Uri galleryUri = data.getData();
 
-            System.out.println("@@@@ uri " + uri1);
+            System.out.println("@@@@ uri " + galleryUri);
 
-            if (uri1 != null) {
+            if (galleryUri != null) {
                 try {
                     InputStream is = null;
                     try {
-                        is = getContentResolver().openInputStream(uri1);
+                        is = getContentResolver().openInputStream(galleryUri);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -691,19 +688,19 @@ public class MainScreenActivity extends AppCompatActivity{
                     try { is.close(); } catch (Exception e) { }
 
                     DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-                    int xx = (int) (50 * (getResources().getDisplayMetrics().density));
+                    int bottomSpacePx = (int) (50 * (getResources().getDisplayMetrics().density));
 
                     bitmapMain = resizeImageToNewSize(bitmapMain,
-                            displaymetrics.widthPixels, displaymetrics.heightPixels - xx);
+                            displaymetrics.widthPixels, displaymetrics.heightPixels - bottomSpacePx);
 
                     if (bitmapMain != null && bitmapMain.getHeight() > 10 && bitmapMain.getWidth() > 10) {
 
                         relCroping.setVisibility(View.VISIBLE);
 
-                        ViewGroup.LayoutParams mParams;
-                        mParams = ivCroped.getLayoutParams();
-                        mParams.height = bitmapMain.getHeight();
-                        mParams.width = bitmapMain.getWidth();
+                        ViewGroup.LayoutParams layoutParams;
+                        layoutParams = ivCroped.getLayoutParams();
+                        layoutParams.height = bitmapMain.getHeight();
+                        layoutParams.width = bitmapMain.getWidth();
 
 
                         System.out.println("###################" + bitmapMain.getWidth() + " ### " + bitmapMain.getHeight());
