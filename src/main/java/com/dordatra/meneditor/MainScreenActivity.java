@@ -84,11 +84,11 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class MainScreenActivity extends AppCompatActivity{
     public final String TAG = "iaminmainsc";
-    ImageButton ivCamera,ibGallery,ibCircket;
-    RelativeLayout relCroping,relExit;
+    ImageButton ibCamera,ibGallery,ibCricket;
+    RelativeLayout relCropping,relExit;
     Snackbar snackbar;
     private GifImageView snake;
-    CropImageView ivCroped;
+    CropImageView ivCropped;
     private final int CHECK_PERMISSION_REQUEST_WRITE_STORAGE = 51;
     public final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
 
@@ -104,9 +104,9 @@ public class MainScreenActivity extends AppCompatActivity{
     boolean isNativeAdShow = true;
     SharedPrefsData sharedPrefsData_obj;
     ImageView ivLangFlag;
-    int SdkVwersion = Build.VERSION.SDK_INT;
+    int sdkVersion = Build.VERSION.SDK_INT;
     int rotateVal = 0, heightPx, widthPx;
-    Animation heartPlusAnim;
+    Animation heartPulseAnim;
     private int CAMERA_REQUEST = 1888;
     private int IMAGE_GALLERY_REQUEST = 20;
     private Uri selectedImageUri = null;
@@ -120,7 +120,7 @@ public class MainScreenActivity extends AppCompatActivity{
 
     ApInterstitialAd mInterstitialAdGallery;
     ApInterstitialAd mInterstitialAdCamera;
-    ApInterstitialAd mInterstitialAdCroping;
+    ApInterstitialAd mInterstitialAdCropping;
 
     Intent intent;
     InterstitialAd mInterstitialAd;
@@ -240,7 +240,7 @@ public class MainScreenActivity extends AppCompatActivity{
             public void run() {
                 if (isConnectingToInternet()) {
                     try {
-                        DownloadSeasonAndProfilePicImages downloadSeasonAndProfilePicImages = new DownloadSeasonAndProfilePicImages(MainScreenActivity.this);
+                        new DownloadSeasonAndProfilePicImages(MainScreenActivity.this);
                     } catch (Exception e) {
                     }
                     AdmobNativeAddLoad();
@@ -265,9 +265,9 @@ public class MainScreenActivity extends AppCompatActivity{
         checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE);
         checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
 
-        ivCamera = (ImageButton) findViewById(R.id.camera);
+        ibCamera = (ImageButton) findViewById(R.id.camera);
         ibGallery = findViewById(R.id.gallery);
-        ibCircket = findViewById(R.id.cricket_icon);
+        ibCricket = findViewById(R.id.cricket_icon);
 
         CardView cardView = (CardView) findViewById(R.id.card_view);
 
@@ -280,16 +280,16 @@ public class MainScreenActivity extends AppCompatActivity{
         ivFrontScreen.setImageBitmap(bitmapFrontScreen);
 
 
-        relCroping = (RelativeLayout) findViewById(R.id.Crop_Activity);
-        relCroping.setVisibility(View.INVISIBLE);
+        relCropping = (RelativeLayout) findViewById(R.id.Crop_Activity);
+        relCropping.setVisibility(View.INVISIBLE);
 
-        ivCroped = (CropImageView) findViewById(R.id.CropImageView);
+        ivCropped = (CropImageView) findViewById(R.id.CropImageView);
 
-        CropingHandle();
+        CroppingHandle();
         RateUS();
 
         loadInterCreate(MainScreenActivity.this);
-        FilperAnimationHandling();
+        FlipperAnimationHandling();
     }
 
     /**
@@ -312,7 +312,7 @@ public class MainScreenActivity extends AppCompatActivity{
     private void loadInterCreate(Activity mainActivity) {
         mInterstitialAdGallery = AperoAd.getInstance().getInterstitialAds(mainActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID");
         mInterstitialAdCamera = AperoAd.getInstance().getInterstitialAds(mainActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID");
-        mInterstitialAdCroping = AperoAd.getInstance().getInterstitialAds(mainActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID");
+        mInterstitialAdCropping = AperoAd.getInstance().getInterstitialAds(mainActivity, "YOUR_INTERSTITIAL_AD_UNIT_ID");
     }
 
     /**
@@ -320,13 +320,13 @@ public class MainScreenActivity extends AppCompatActivity{
      * itself pressed and the other default, so the button colors match the cropper's fixed-ratio
      * state.
      */
-    void CropingHandle() {
+    void CroppingHandle() {
 
         findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_pressed));
         findViewById(R.id.free_size).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ivCroped.setFixedAspectRatio(false);
+                ivCropped.setFixedAspectRatio(false);
                 findViewById(com.ads.control.R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
                 findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_pressed));
 
@@ -337,7 +337,7 @@ public class MainScreenActivity extends AppCompatActivity{
         findViewById(com.ads.control.R.id.square).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ivCroped.setFixedAspectRatio(true);
+                ivCropped.setFixedAspectRatio(true);
                 findViewById(com.ads.control.R.id.square).setBackgroundColor(getResources().getColor(R.color.button_pressed));
                 findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_default));
 
@@ -360,7 +360,7 @@ public class MainScreenActivity extends AppCompatActivity{
                     rotateVal = 0;
                 }
 
-                ivCroped.rotateImage(valueToRotate);
+                ivCropped.rotateImage(valueToRotate);
                 ManageLogEvents.logClickAdsEvent(MainScreenActivity.this, "Croping_Rotate_tap");
 
             }
@@ -384,11 +384,11 @@ public class MainScreenActivity extends AppCompatActivity{
                         if (checkPermissionWriteExtStorage(CHECK_PERMISSION_REQUEST_WRITE_STORAGE) && checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
                             // The cropped bitmap is kept in a static field so the next screen can
                             // read it; onDestroy clears it.
-                            MyApplicationClass.temp_image = ivCroped.getCroppedImage();
-                            final Uri saveBitmap = hairStyleLogicalWork_obj.saveBitmap(MyApplicationClass.temp_image, MainScreenActivity.this);
+                            MyApplicationClass.temp_image = ivCropped.getCroppedImage();
+                            final Uri savedUri = hairStyleLogicalWork_obj.saveBitmap(MyApplicationClass.temp_image, MainScreenActivity.this);
 
 
-                            System.out.println("@@@@@@@@@@@ image " + saveBitmap);
+                            System.out.println("@@@@@@@@@@@ image " + savedUri);
 
                             Log.i("iaminm", " Enter try if");
 
@@ -397,17 +397,17 @@ public class MainScreenActivity extends AppCompatActivity{
                             // rescanned in the background so no stray gallery entry remains, and
                             // the crop panel is closed.
                             if (isApplicationSentToBackground(MainScreenActivity.this)) {
-                                final File file2 = new File(saveBitmap.getPath());
+                                final File savedFile = new File(savedUri.getPath());
 
                                 new AsyncTask<Void, Void, Void>() {
                                     @Override
                                     protected Void doInBackground(Void... params) {
 
                                         // Delete the saved image and rescan its path
-                                        String[] fileNames = {saveBitmap.getPath()};
-                                        file2.delete();
-                                        if (file2.exists()) {
-                                            file2.delete();
+                                        String[] fileNames = {savedUri.getPath()};
+                                        savedFile.delete();
+                                        if (savedFile.exists()) {
+                                            savedFile.delete();
                                         }
                                         MediaScannerConnection.scanFile(MainScreenActivity.this, fileNames, null, null);
 
@@ -416,11 +416,11 @@ public class MainScreenActivity extends AppCompatActivity{
 
                                 }.execute();
                                 isNativeAdShow = false;
-                                relCroping.setVisibility(View.INVISIBLE);
+                                relCropping.setVisibility(View.INVISIBLE);
                             } else {
-                                intent = new Intent(MainScreenActivity.this, isCircketClick ? EraserFunActivitiy.class : AllCategoriesActivity.class);
-                                intent.putExtra("image_Uri", saveBitmap.toString());
-                                if (isCircketClick) intent.putExtra("isComingFrom", "CricketMain");
+                                intent = new Intent(MainScreenActivity.this, isCricketClick ? EraserFunActivitiy.class : AllCategoriesActivity.class);
+                                intent.putExtra("image_Uri", savedUri.toString());
+                                if (isCricketClick) intent.putExtra("isComingFrom", "CricketMain");
                             }
 
                             if (intent != null) {
@@ -428,8 +428,8 @@ public class MainScreenActivity extends AppCompatActivity{
                                 // with an ad ready it runs from onNextAction after the ad closes,
                                 // otherwise at once. The panel is hidden 1000 ms later so it is
                                 // still on screen behind the transition.
-                                if (mInterstitialAdCroping.isReady()) {
-                                    AperoAd.getInstance().forceShowInterstitial(MainScreenActivity.this, mInterstitialAdCroping, new AperoAdCallback() {
+                                if (mInterstitialAdCropping.isReady()) {
+                                    AperoAd.getInstance().forceShowInterstitial(MainScreenActivity.this, mInterstitialAdCropping, new AperoAdCallback() {
 
                                         @Override
                                         public void onNextAction() {
@@ -441,7 +441,7 @@ public class MainScreenActivity extends AppCompatActivity{
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    relCroping.setVisibility(View.INVISIBLE);
+                                                    relCropping.setVisibility(View.INVISIBLE);
                                                 }
                                             }, 1000);
 
@@ -453,7 +453,7 @@ public class MainScreenActivity extends AppCompatActivity{
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            relCroping.setVisibility(View.INVISIBLE);
+                                            relCropping.setVisibility(View.INVISIBLE);
                                         }
                                     }, 1000);
                                 }
@@ -475,9 +475,9 @@ public class MainScreenActivity extends AppCompatActivity{
      * and onRestart restart it from child index 2, so the flipper must have at least three
      * children.
      */
-    void FilperAnimationHandling() {
+    void FlipperAnimationHandling() {
 
-        heartPlusAnim = AnimationUtils.loadAnimation(MainScreenActivity.this, R.anim.heartpulseanimation);
+        heartPulseAnim = AnimationUtils.loadAnimation(MainScreenActivity.this, R.anim.heartpulseanimation);
 
         viewFlipper = (ViewFlipper) findViewById(R.id.flipper1);
 
@@ -494,12 +494,12 @@ public class MainScreenActivity extends AppCompatActivity{
      * it is granted at install time. Otherwise it starts a request and returns false, so callers
      * must abort and wait for the user to act.
      */
-    public boolean checkPermissionWriteExtStorage(int MY_PERMISSIONS_REQUEST) {
-        if (Build.VERSION.SDK_INT >= 23) {
+    public boolean checkPermissionWriteExtStorage(int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST);
+                        requestCode);
             } else {
 
                 return true;
@@ -515,7 +515,7 @@ public class MainScreenActivity extends AppCompatActivity{
     /**
      * Always returns true, so read permission never blocks any caller.
      */
-    public boolean checkPermissionReadExtStorage(int MY_PERMISSIONS_REQUEST) {
+    public boolean checkPermissionReadExtStorage(int requestCode) {
         return true;
     }
 
@@ -605,9 +605,9 @@ public class MainScreenActivity extends AppCompatActivity{
         Log.i("iamincamera", " onActivityResult= i4 = " + requestCode + " ==  i5 == " + resultCode + " erro = ");
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             Log.i("iamincamera", " if (i4 == i6 && i5 == -1)= " + selectedImageUri);
-            // SdkVwersion is compared with 20 and the request/result test is repeated, so on API
+            // sdkVersion is compared with 20 and the request/result test is repeated, so on API
             // levels below 20 a successful camera result only recolors the free-size button.
-            if (SdkVwersion >= 20 && requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
+            if (sdkVersion >= 20 && requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
 
                 Log.i("iamincamera", " selectedImageUri= " + selectedImageUri);
                 if (selectedImageUri != null) {
@@ -634,10 +634,10 @@ public class MainScreenActivity extends AppCompatActivity{
                     // Images of 10 px or less on either side are rejected as unusable.
                     if (bitmapMain != null && bitmapMain.getHeight() > 10 && bitmapMain.getWidth() > 10) {
 
-                        relCroping.setVisibility(View.VISIBLE);
+                        relCropping.setVisibility(View.VISIBLE);
 
                         ViewGroup.LayoutParams layoutParams;
-                        layoutParams = ivCroped.getLayoutParams();
+                        layoutParams = ivCropped.getLayoutParams();
                         // The cropper view is sized to the fitted bitmap; the params object is
                         // changed in place and no requestLayout follows, so the new size applies
                         // at the next layout pass.
@@ -645,9 +645,9 @@ public class MainScreenActivity extends AppCompatActivity{
                         layoutParams.width = bitmapMain.getWidth();
                         System.out.println("###################" + bitmapMain.getWidth() + " ### " + bitmapMain.getHeight());
 
-                        ivCroped.setImageBitmap(bitmapMain);
-                        ivCroped.setAspectRatio(5, 5);
-                        ivCroped.setFixedAspectRatio(false);
+                        ivCropped.setImageBitmap(bitmapMain);
+                        ivCropped.setAspectRatio(5, 5);
+                        ivCropped.setFixedAspectRatio(false);
                         findViewById(com.ads.control.R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
                         freeSizeButton.setBackgroundColor(getResources().getColor(R.color.button_pressed));
                     } else {
@@ -695,18 +695,18 @@ public class MainScreenActivity extends AppCompatActivity{
 
                     if (bitmapMain != null && bitmapMain.getHeight() > 10 && bitmapMain.getWidth() > 10) {
 
-                        relCroping.setVisibility(View.VISIBLE);
+                        relCropping.setVisibility(View.VISIBLE);
 
                         ViewGroup.LayoutParams layoutParams;
-                        layoutParams = ivCroped.getLayoutParams();
+                        layoutParams = ivCropped.getLayoutParams();
                         layoutParams.height = bitmapMain.getHeight();
                         layoutParams.width = bitmapMain.getWidth();
 
 
                         System.out.println("###################" + bitmapMain.getWidth() + " ### " + bitmapMain.getHeight());
-                        ivCroped.setImageBitmap(bitmapMain);
-                        ivCroped.setAspectRatio(5, 5);
-                        ivCroped.setFixedAspectRatio(false);
+                        ivCropped.setImageBitmap(bitmapMain);
+                        ivCropped.setAspectRatio(5, 5);
+                        ivCropped.setFixedAspectRatio(false);
                         findViewById(com.ads.control.R.id.square).setBackgroundColor(getResources().getColor(R.color.button_default));
                         findViewById(R.id.free_size).setBackgroundColor(getResources().getColor(R.color.button_pressed));
 
@@ -736,8 +736,8 @@ public class MainScreenActivity extends AppCompatActivity{
             snackbar.dismiss();
             Log.i("iaminbc", "snabar !=null");
         }
-        if (relCroping.getVisibility() == View.VISIBLE) {
-            relCroping.setVisibility(View.INVISIBLE);
+        if (relCropping.getVisibility() == View.VISIBLE) {
+            relCropping.setVisibility(View.INVISIBLE);
             Log.i("iaminbc", "if relcoriping");
 
         } else {
@@ -874,13 +874,13 @@ public class MainScreenActivity extends AppCompatActivity{
     /**
      * App-open ads are disabled before any external screen opens; the done handler and onResume
      * turn them back on. The gallery case falls through into the cricket case, and both share one
-     * interstitial; isCircketClick records which button started the pick.
+     * interstitial; isCricketClick records which button started the pick.
      */
     public void openApps(View view) {
         AppOpenManager.getInstance().disableAppResumeWithActivity(MainScreenActivity.class);
         switch (view.getId()) {
             case R.id.camera:
-                isCircketClick = false;
+                isCricketClick = false;
                 ManageLogEvents.logClickAdsEvent(MainScreenActivity.this, "Home_Take_Picture_tap");
 
                 if (mInterstitialAdCamera.isReady()) {
@@ -909,7 +909,7 @@ public class MainScreenActivity extends AppCompatActivity{
                             || !checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
                         return;
                     }
-                    isCircketClick = false;
+                    isCricketClick = false;
                 } catch (Exception e) {
                     return;
                 }
@@ -921,7 +921,7 @@ public class MainScreenActivity extends AppCompatActivity{
                             || !checkPermissionReadExtStorage(MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)) {
                         return;
                     }
-                    isCircketClick = true;
+                    isCricketClick = true;
                 }
                 if (mInterstitialAdGallery.isReady()) {
                     AperoAd.getInstance().forceShowInterstitial(this, mInterstitialAdGallery, new AperoAdCallback() {
@@ -1037,18 +1037,18 @@ public class MainScreenActivity extends AppCompatActivity{
         try {
 
             int old_bitmap_width = input.getWidth();
-            int old_bitmap_hieght = input.getHeight();
+            int old_bitmap_height = input.getHeight();
 
             float scale_width = newWidth;
             float scale_height = newHeight;
 
-            if (old_bitmap_hieght != newHeight || old_bitmap_width != newWidth) {
+            if (old_bitmap_height != newHeight || old_bitmap_width != newWidth) {
                 scale_width = ((float) newWidth) / old_bitmap_width;
-                scale_height = ((float) newHeight) / old_bitmap_hieght;
+                scale_height = ((float) newHeight) / old_bitmap_height;
 
                 float scale_to_use = (scale_width < scale_height ? scale_width : scale_height);
 
-                scale_height = old_bitmap_hieght * scale_to_use;
+                scale_height = old_bitmap_height * scale_to_use;
                 scale_width = old_bitmap_width * scale_to_use;
             }
 
@@ -1247,14 +1247,12 @@ public class MainScreenActivity extends AppCompatActivity{
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
 
-        String appLink = strAppLink;
-
-        i.putExtra(Intent.EXTRA_TEXT, appLink);
+        i.putExtra(Intent.EXTRA_TEXT, strAppLink);
         startActivity(Intent.createChooser(i, "Share via"));
     }
 
     public void AdmobNativeAddLoad() {
     }
 
-    boolean isCircketClick = false;
+    boolean isCricketClick = false;
 }
