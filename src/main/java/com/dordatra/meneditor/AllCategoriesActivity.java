@@ -98,7 +98,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
     private ProgressDialog delayer;
     private Handler handler = new Handler();
     Handler handlerMain = new Handler();
-    boolean isInstertilaShown = false;
+    boolean isInterstitialShown = false;
 
     ApInterstitialAd mInterstitialAdBlur;
     ApInterstitialAd mInterstitialAdFrame;
@@ -139,7 +139,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 // The two flags are static on CategorySelecltionActivity, so they are cleared here
                 // so that the next editor session starts in the default layout.
                 CategorySelecltionActivity.isicbtn_showclothesClick = false;
-                CategorySelecltionActivity.isicbtn_efffectsClick = false;
+                CategorySelecltionActivity.isicbtn_effectsClick = false;
             }
         });
 
@@ -156,7 +156,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
         ivGallery = (ImageView) findViewById(R.id.gallery_image);
         ibBack = (ImageButton) findViewById(R.id.back);
         ibSave = (ImageButton) findViewById(R.id.save);
-        RelativeLayout rooMain = findViewById(R.id.root_Layout);
+        RelativeLayout rootMain = findViewById(R.id.root_Layout);
         relScreenShort = (RelativeLayout) findViewById(R.id.ScreenShort_Layout);
         ivOutput = (ImageView) findViewById(R.id.imageView_output);
         relScreenShort.setVisibility(View.INVISIBLE);
@@ -236,7 +236,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                     layout_button.setVisibility(View.GONE);
                 }
             });
-        } else if (CategorySelecltionActivity.isicbtn_efffectsClick == true) {
+        } else if (CategorySelecltionActivity.isicbtn_effectsClick == true) {
             layout_effects.setVisibility(View.VISIBLE);
             blur_layout.setVisibility(View.VISIBLE);
             eraser_layout.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
 
             @Override
             public void onClick(View view) {
-                processIMage();
+                processImage();
 
             }
         });
@@ -288,7 +288,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
         mInterstitialAdNewFrame = AperoAd.getInstance().getInterstitialAds(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID");
     }
 
-    void processIMage() {
+    void processImage() {
         relImageProcessing.setVisibility(View.VISIBLE);
         ((RelativeLayout) ibSave.getParent()).setBackgroundResource(R.drawable.gradient_selected);
         ivOutput.setImageBitmap(bitmapGallery);
@@ -301,16 +301,16 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 // saveBitmap returns the last imgShareUri when the screenshot is null or recycled,
                 // so this may be a file from an earlier save, or null on the first one. It returns
                 // null when the file can't be written; null is neither deleted nor shared.
-                final Uri saveBitmap = saveBitmap(getScreenShot());
+                final Uri savedUri = saveBitmap(getScreenShot());
                 // If another app's task is on top by the time the 1.5 s delay ends, the saved file
                 // is deleted and rescanned instead of being shared, so no orphan picture stays in
                 // the gallery.
-                if (saveBitmap != null && isApplicationSentToBackground(AllCategoriesActivity.this)) {
-                    final File file = new File(saveBitmap.getPath());
+                if (savedUri != null && isApplicationSentToBackground(AllCategoriesActivity.this)) {
+                    final File file = new File(savedUri.getPath());
                     new AsyncTask<Void, Void, Void>() {
                         @Override
                         protected Void doInBackground(Void... params) {
-                            String savePath = saveBitmap.getPath();
+                            String savePath = savedUri.getPath();
                             file.delete();
                             if (file.exists()) {
                                 file.delete();
@@ -327,7 +327,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 } else {
 
                     Log.i("iaminfs", " image uri = " + imgShareUri);
-                    if (saveBitmap != null)
+                    if (savedUri != null)
                         admobInterstitalAd_obj.moveSharePhoto(SharePhotoActivity.class, imgShareUri.toString(), "imageToShare-uri");
                     ((RelativeLayout) ibSave.getParent()).setBackgroundResource(R.color.button_default);
                     isRestart = false;
@@ -375,7 +375,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
      * later reads normally see a string.
      */
     public String GetSharepreFerenceName() {
-        SharedPreferences sp = getSharedPreferences(preferenceName, 0);
+        SharedPreferences sp = getSharedPreferences(preferenceName, MODE_PRIVATE);
         String checkFirst = sp.getString("isCommingfromPreviousActivity", null);
         System.out.println("!!!!!!!!!!!!! checkFirst " + checkFirst);
 
@@ -408,11 +408,11 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
      * synchronously on this thread.
      */
     public void ShredPreferenceName(String value) {
-        SharedPreferences sp = getSharedPreferences(preferenceName, 0);
-        SharedPreferences.Editor Ed = sp.edit();
-        Ed.putString("isCommingfromPreviousActivity", value);
-        Ed.apply();
-        Ed.commit();
+        SharedPreferences sp = getSharedPreferences(preferenceName, MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString("isCommingfromPreviousActivity", value);
+        editor.apply();
+        editor.commit();
     }
 
     public Bitmap getScreenShot() {
@@ -1112,7 +1112,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
             } catch (Exception e) {
                 return null;
             }
-            // The URI is stored in a field because processIMage reads imgShareUri, not only the
+            // The URI is stored in a field because processImage reads imgShareUri, not only the
             // return value.
             imgShareUri = Uri.fromFile(file.getAbsoluteFile());
             Log.i("iaminfs", " image uri file2.getAbsoluteFile()= " + file.getAbsoluteFile());

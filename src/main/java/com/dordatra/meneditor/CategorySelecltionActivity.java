@@ -7,5 +7,5 @@ package com.dordatra.meneditor;
 public class CategorySelecltionActivity {
 
     public static boolean isicbtn_showclothesClick = false;
-    public static boolean isicbtn_efffectsClick = false;
+    public static boolean isicbtn_effectsClick = false;
 }
