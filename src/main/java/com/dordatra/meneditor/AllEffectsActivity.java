@@ -77,9 +77,9 @@ public class AllEffectsActivity extends AppCompatActivity {
     ImageButton ibBack, ibDone;
 
     TextView tvEffects, tvFilter, tvColorEffects;
-    ImageButton ibTemEffect, ibTempFilter, ibTempColorEffect;
+    ImageButton ibTempEffect, ibTempFilter, ibTempColorEffect;
 
-    SeekBar seekBarSaturation, seekBarConstract, seekBarBrightness;
+    SeekBar seekBarSaturation, seekBarContrast, seekBarBrightness;
 
     ProgressDialog progressDialog;
 
@@ -87,8 +87,8 @@ public class AllEffectsActivity extends AppCompatActivity {
     float densityPx;
 
     Bitmap bitmapFromImgUri;
-    Bitmap orignalBitmap;
-    Bitmap screenShortBitmap;
+    Bitmap originalBitmap;
+    Bitmap screenShotBitmap;
     Bitmap bitmapColorEffects;
     Uri imgUri;
     RelativeLayout relResetColor;
@@ -117,11 +117,11 @@ public class AllEffectsActivity extends AppCompatActivity {
         heightPx = getResources().getDisplayMetrics().heightPixels;
         densityPx = getResources().getDisplayMetrics().density;
 
-        initilazation();
+        initialization();
         setBitmap();
         handleClicks();
 
-        ibTemEffect.setBackgroundResource(R.drawable.bg_button_shape);
+        ibTempEffect.setBackgroundResource(R.drawable.bg_button_shape);
 
         final LottieAnimationView lottieAnimationView = findViewById(R.id.animation_view);
         ValueAnimator progressAnimator = ValueAnimator.ofFloat(0, 1).setDuration(10000);
@@ -189,7 +189,7 @@ public class AllEffectsActivity extends AppCompatActivity {
             }
         });
     }
-    void initilazation() {
+    void initialization() {
         ivForEffects = findViewById(R.id.effect_imageview);
 
         relRootEffect = findViewById(R.id.root_effect_layout);
@@ -224,12 +224,12 @@ public class AllEffectsActivity extends AppCompatActivity {
         TextView tvFlip = findViewById(R.id.flip_text);
 
         seekBarSaturation = findViewById(R.id.saturationseek);
-        seekBarConstract = findViewById(R.id.contrastseek);
+        seekBarContrast = findViewById(R.id.contrastseek);
         seekBarBrightness = findViewById(R.id.brightseek);
 
         tvEffects = findViewById(R.id.filter0_text);
         tvEffects.setTextColor(getResources().getColor(R.color.effect_selected));
-        ibTemEffect = findViewById(R.id.filter0);
+        ibTempEffect = findViewById(R.id.filter0);
 
         progressDialog = new ProgressDialog(AllEffectsActivity.this);
         progressDialog.setMessage("Please Wait Image is processing");
@@ -452,7 +452,7 @@ public class AllEffectsActivity extends AppCompatActivity {
                 // Touching one slider puts the other two back to their neutral positions, because
                 // only one adjustment is shown at a time.
                 seekBarBrightness.setProgress(100);
-                seekBarConstract.setProgress(100);
+                seekBarContrast.setProgress(100);
             }
 
             @Override
@@ -480,7 +480,7 @@ public class AllEffectsActivity extends AppCompatActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                seekBarConstract.setProgress(100);
+                seekBarContrast.setProgress(100);
                 seekBarSaturation.setProgress(256);
             }
 
@@ -492,13 +492,13 @@ public class AllEffectsActivity extends AppCompatActivity {
 
         // The contrast bar runs 0..200. progress/100f scales each channel by 0..2, and the default
         // of 100 gives 1.0, which leaves the image unchanged.
-        seekBarConstract.setMax(200);
-        seekBarConstract.setProgress(100);
+        seekBarContrast.setMax(200);
+        seekBarContrast.setProgress(100);
 
-        seekBarConstract.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);
-        seekBarConstract.getThumb().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);
+        seekBarContrast.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);
+        seekBarContrast.getThumb().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);
 
-        seekBarConstract.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarContrast.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -533,7 +533,7 @@ public class AllEffectsActivity extends AppCompatActivity {
      * effect) and applied. Then, for filter2_14 to filter2_20, a multiply tint over the unfiltered
      * image replaces the shaded result.
      */
-    void ProcssSndFilter(final View view){
+    void ProcessSecondFilter(final View view){
         Drawable drawable = new BitmapDrawable(getResources(), bitmapFromImgUri);
         Bitmap temp = null;
         // filter2_9, the default case and the multiply-tint buttons keep this blue as their
@@ -781,8 +781,8 @@ public class AllEffectsActivity extends AppCompatActivity {
     public static boolean deleteDir(File dir) {
         if (dir != null && dir.isDirectory()) {
             String[] children = dir.list();
-            for (String aChildren : children) {
-                boolean success = deleteDir(new File(dir, aChildren));
+            for (String child : children) {
+                boolean success = deleteDir(new File(dir, child));
                 if (!success) {
                     return false;
                 }
@@ -800,21 +800,21 @@ public class AllEffectsActivity extends AppCompatActivity {
      */
     public static Bitmap flip(Bitmap bitmap, int type) {
 
-        Bitmap flipedBitmap = null;
+        Bitmap flippedBitmap = null;
         Matrix matrix = new Matrix();
         switch (type) {
             //                 vertical
             case 1:
                 matrix.preScale(1, -1);
-                flipedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 break;
             //                 horizontal
             case 2:
                 matrix.preScale(-1, 1);
-                flipedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 break;
         }
-        return flipedBitmap;
+        return flippedBitmap;
     }
 
     /**
@@ -843,11 +843,11 @@ public class AllEffectsActivity extends AppCompatActivity {
      * Rasterises the unfiltered image into a fresh ARGB_8888 bitmap before each preset. Every
      * preset therefore starts from the original, not from the previous filter's output.
      */
-    public void GetOrizinalImage() {
+    public void GetOriginalImage() {
         ivForEffects.setImageBitmap(bitmapFromImgUri);
         Drawable d = ivForEffects.getDrawable();
-        orignalBitmap =Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(orignalBitmap);
+        originalBitmap =Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(originalBitmap);
         d.draw(canvas);
     }
 
@@ -906,9 +906,9 @@ public class AllEffectsActivity extends AppCompatActivity {
         tvColorEffects = (TextView) ((RelativeLayout) ibTempColorEffect.getParent()).getChildAt(1);
         tvColorEffects.setTextColor(getResources().getColor(R.color.effect_selected));
 
-        if (ibTemEffect != null) {
+        if (ibTempEffect != null) {
 
-            ibTemEffect.setBackgroundResource(0);
+            ibTempEffect.setBackgroundResource(0);
         }
 
         if (tvEffects != null){
@@ -937,20 +937,20 @@ public class AllEffectsActivity extends AppCompatActivity {
      */
     public void applyFilter(View view) {
 
-        if (ibTemEffect != null) {
-            ibTemEffect.setBackgroundResource(0);
+        if (ibTempEffect != null) {
+            ibTempEffect.setBackgroundResource(0);
         }
 
-        ibTemEffect = (ImageButton) view;
+        ibTempEffect = (ImageButton) view;
 
-        ibTemEffect.setBackgroundResource(R.drawable.bg_button_shape);
+        ibTempEffect.setBackgroundResource(R.drawable.bg_button_shape);
 
         if (tvEffects != null){
             tvEffects.setTextColor(getResources().getColor(R.color.colourBgAndSelected));
         }
 
         // Assumes each button sits in a RelativeLayout whose child at index 1 is its label.
-        tvEffects = (TextView) ((RelativeLayout) ibTemEffect.getParent()).getChildAt(1);
+        tvEffects = (TextView) ((RelativeLayout) ibTempEffect.getParent()).getChildAt(1);
         tvEffects.setTextColor(getResources().getColor(R.color.effect_selected));
 
         if (ibTempFilter != null) {
@@ -978,215 +978,215 @@ public class AllEffectsActivity extends AppCompatActivity {
 
             case R.id.filter1:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new SaturationSubFilter(2.3f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter2:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .7f, .0f, 1f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter3:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .2f, .2f, .0f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter4:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ContrastSubFilter(1.2f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter5:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new BrightnessSubFilter(30));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter6:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .0f, .4f, 1f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter7:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .5f, .5f, .5f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter8:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .1f, 1f, 0.8f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter9:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .3f, .5f, .0f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter10:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .8f, .0f, 0.5f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter11:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, 1.0f, .5f, 0.0f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter12:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .0f, .0f, 1f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter13:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, 1.0f, .5f, 0.0f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter14:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .3f, .0f, 0.8f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
 
             case R.id.filter15:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new VignetteSubFilter(getApplicationContext(), 200));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
             case R.id.filter16:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ToneCurveSubFilter(new Point[]{new Point(0, 0), new Point(100, 159), new Point(255, 255)}, null, null, null));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
             case R.id.filter17:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .8f, 0f, .0f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
             case R.id.filter18:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ColorOverlaySubFilter(100, .0f, .6f, .0f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
             case R.id.filter19:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new ToneCurveSubFilter(new Point[]{new Point(0, 0), new Point(100, 200), new Point(255, 255)}, null, null, null));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
             case R.id.filter20:
             {
-                GetOrizinalImage();
+                GetOriginalImage();
                 Filter myFilter;
                 myFilter = new Filter();
                 myFilter.addSubFilter(new SaturationSubFilter(4.3f));
-                Bitmap outputImage = myFilter.processFilter(orignalBitmap);
+                Bitmap outputImage = myFilter.processFilter(originalBitmap);
                 ivForEffects.setImageBitmap(outputImage);
                 break;
             }
@@ -1199,7 +1199,7 @@ public class AllEffectsActivity extends AppCompatActivity {
      */
     public void applyFilterSecond(View view) {
 
-        ProcssSndFilter(view);
+        ProcessSecondFilter(view);
 
         if (ibTempFilter != null) {
             ibTempFilter.setBackgroundResource(0);
@@ -1216,9 +1216,9 @@ public class AllEffectsActivity extends AppCompatActivity {
         tvFilter = (TextView) ((RelativeLayout) ibTempFilter.getParent()).getChildAt(1);
         tvFilter.setTextColor(getResources().getColor(R.color.effect_selected));
 
-        if (ibTemEffect != null) {
+        if (ibTempEffect != null) {
 
-            ibTemEffect.setBackgroundResource(0);
+            ibTempEffect.setBackgroundResource(0);
         }
 
         if (tvEffects != null){
@@ -1242,9 +1242,9 @@ public class AllEffectsActivity extends AppCompatActivity {
     public Bitmap getScreenShot() {
         View view = findViewById(R.id.root_effect_layout);
         view.setDrawingCacheEnabled(true);
-        screenShortBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(screenShortBitmap));
-        return screenShortBitmap;
+        screenShotBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screenShotBitmap));
+        return screenShotBitmap;
     }
 
     /**
@@ -1296,18 +1296,18 @@ public class AllEffectsActivity extends AppCompatActivity {
         if (bitmapFromImgUri != null) {
             bitmapFromImgUri = null;
         }
-        if (orignalBitmap != null) {
-            orignalBitmap = null;
+        if (originalBitmap != null) {
+            originalBitmap = null;
         }
-        if (screenShortBitmap != null) {
-            screenShortBitmap = null;
+        if (screenShotBitmap != null) {
+            screenShotBitmap = null;
         }
         effectsScrollView.removeAllViews();
         filterScrollView.removeAllViews();
         colorEffectScrollView.removeAllViews();
 
-        RelativeLayout ivColorEffect = findViewById(R.id.effect_layout);
-        ivColorEffect.removeAllViewsInLayout();
+        RelativeLayout relColorEffect = findViewById(R.id.effect_layout);
+        relColorEffect.removeAllViewsInLayout();
 
         deleteCache(this);
 
@@ -1351,13 +1351,13 @@ public class AllEffectsActivity extends AppCompatActivity {
             // When the size already matches, the ratio step is skipped and createScaledBitmap is
             // still called at the same size.
             if (bitmapHeight != newHeight || bitmapWidth != newWidth) {
-                float resizeRation = ((float) newWidth) / bitmapWidth;
+                float widthRatio = ((float) newWidth) / bitmapWidth;
                 float heightRatio = (float) newHeight / bitmapHeight;
                 float ratio;
                 // Taking the smaller ratio keeps both sides inside the box. Taking the larger one
                 // would let one side overflow.
-                if (resizeRation < heightRatio) {
-                    ratio = resizeRation;
+                if (widthRatio < heightRatio) {
+                    ratio = widthRatio;
                 } else {
                     ratio = heightRatio;
                 }
