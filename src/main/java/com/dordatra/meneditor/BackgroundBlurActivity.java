@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -39,9 +41,9 @@ public class BackgroundBlurActivity extends AppCompatActivity
     int widthPx;
     int heightPx;
     float density;
-    Uri IMGuRI;
+    Uri imgUri;
     public static String preferenceName = "OnBackPressed";
-    RelativeLayout relSeekBars, relPArent;
+    RelativeLayout relSeekBars, relParent;
     ProgressDialog progressDialog;
     Handler handler = new Handler();
     boolean isbackOnce = true;
@@ -60,10 +62,9 @@ public class BackgroundBlurActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView, or requestWindowFeature throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView, or requestWindowFeature throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_blur);
 
 
@@ -93,10 +94,9 @@ public class BackgroundBlurActivity extends AppCompatActivity
                 // Marks in the "OnBackPressed" preferences that the caller is being returned to.
                 BackgroundBlurActivity.this.ShredPreferenceName("true");
                 Intent in = new Intent();
-                in.putExtra("erase_image", BackgroundBlurActivity.this.IMGuRI.toString());
-                // -1 is RESULT_OK. The caller gets back the unchanged input URI under
-                // "erase_image".
-                BackgroundBlurActivity.this.setResult(-1, in);
+                in.putExtra("erase_image", BackgroundBlurActivity.this.imgUri.toString());
+                // The caller gets back the unchanged input URI under "erase_image".
+                BackgroundBlurActivity.this.setResult(RESULT_OK, in);
                 BackgroundBlurActivity.this.ResetColour(view, false);
                 BackgroundBlurActivity.this.finish();
                 BackgroundBlurActivity.this.hairStyleLogicalWork_obj.showFbInsterAd();
@@ -121,17 +121,17 @@ public class BackgroundBlurActivity extends AppCompatActivity
         this.ibDone = findViewById(R.id.done);
         this.drawingCustom = findViewById(R.id.drawing);
         TextView txtInten = findViewById(R.id.intensity_seek_text);
-        relPArent = findViewById(R.id.parenrlayout);
+        relParent = findViewById(R.id.parenrlayout);
         this.relSeekBars = findViewById(R.id.seekbar_layout);
         this.relSeekBars.setVisibility(View.INVISIBLE);
         seekBarIntensity = findViewById(R.id.intensity_seekbar);
         seekBarBrush = findViewById(R.id.seek_brush);
         seekBarOffSet = findViewById(R.id.seek_offset);
 
-        this.IMGuRI = Uri.parse(getIntent().getStringExtra("image_Uri"));
+        this.imgUri = Uri.parse(getIntent().getStringExtra("image_Uri"));
         InputStream in = null;
         try {
-            in = getContentResolver().openInputStream(IMGuRI);
+            in = getContentResolver().openInputStream(imgUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -150,7 +150,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
         // the bitmap share one coordinate space.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bitmapInputStream.getWidth(), bitmapInputStream.getHeight());
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        relPArent.setLayoutParams(layoutParams);
+        relParent.setLayoutParams(layoutParams);
         // The arguments go in height-then-width order.
         this.drawingCustom.setCanvasBitmap(bitmapInputStream, bitmapInputStream.getHeight(), bitmapInputStream.getWidth());
         // The blur brush paints from this copy: halved three times and scaled back up, it comes
@@ -236,8 +236,8 @@ public class BackgroundBlurActivity extends AppCompatActivity
                         ResetColour(view, false);
                         ShredPreferenceName("true");
                         Intent in = new Intent();
-                        in.putExtra("erase_image", IMGuRI.toString());
-                        setResult(-1, in);
+                        in.putExtra("erase_image", imgUri.toString());
+                        setResult(RESULT_OK, in);
                         finish();
                         hairStyleLogicalWork_obj.showFbInsterAd();
                     }
@@ -269,7 +269,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
                             Uri fileuri = hairStyleLogicalWork_obj.saveBitmap(drawingCustom.changeScalefactorTranslate(), BackgroundBlurActivity.this);
                             Intent intent = new Intent();
                             intent.putExtra("erase_image", fileuri.toString());
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             ResetColour(view, false);
                             finish();
 
