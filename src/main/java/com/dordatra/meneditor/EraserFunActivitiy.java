@@ -50,12 +50,12 @@ public class EraserFunActivitiy extends AppCompatActivity {
     public RelativeLayout smoothness_layout;
     public SeekBar seek_brush, seek_offset, seek_threshold, seek_smooth;
     public RelativeLayout mainLayout;
-    ImageButton ibAutoEraser, ibErasor, ibRepair, ibZoom, ibBgColor, ibUnDo, ibRedo, ibDoneErase, ibCloseAd;
+    ImageButton ibAutoEraser, ibEraser, ibRepair, ibZoom, ibBgColor, ibUnDo, ibRedo, ibDoneErase, ibCloseAd;
     RelativeLayout relParent;
     boolean isTransparent = false;
-    String CommingFrom;
+    String comingFrom;
     boolean isAdLoaded;
-    RelativeLayout relRestColorBg;
+    RelativeLayout relResetColorBg;
     ProgressDialog progressDialog;
 
     boolean isAdmobNativeShow = true;
@@ -76,7 +76,7 @@ public class EraserFunActivitiy extends AppCompatActivity {
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         rootLayout = (RelativeLayout) findViewById(R.id.rootLayout);
         ibAutoEraser = (ImageButton) findViewById(R.id.auto_eraser);
-        ibErasor = (ImageButton) findViewById(R.id.eraser);
+        ibEraser = (ImageButton) findViewById(R.id.eraser);
         ibRepair = (ImageButton) findViewById(R.id.repair);
         ibZoom = (ImageButton) findViewById(com.ads.control.R.id.zoom);
         ibBgColor = (ImageButton) findViewById(R.id.bg_color);
@@ -111,11 +111,11 @@ public class EraserFunActivitiy extends AppCompatActivity {
         relParent = (RelativeLayout) findViewById(com.ads.control.R.id.zoom).getParent();
         relParent.setBackgroundResource(R.drawable.gradient_selected);
 
-        relRestColorBg = (RelativeLayout) findViewById(R.id.undo).getParent();
-        relRestColorBg.setBackgroundResource(R.color.button_default);
+        relResetColorBg = (RelativeLayout) findViewById(R.id.undo).getParent();
+        relResetColorBg.setBackgroundResource(R.color.button_default);
 
         String imgPath = getIntent().getStringExtra("image_Uri");
-        CommingFrom = getIntent().getStringExtra("isComingFrom");
+        comingFrom = getIntent().getStringExtra("isComingFrom");
 
         // The extra "image_Uri" is required; the string is parsed as is and opened through the
         // content resolver.
@@ -208,18 +208,17 @@ public class EraserFunActivitiy extends AppCompatActivity {
                             // The edited bitmap replaces the loaded one; if the view returns null
                             // nothing is saved and the progress dialog stays showing.
                             bitmapInputStream = eraserViewTouch.getBitmap();
-                            Bitmap bitmapSave = bitmapInputStream;
-                            Log.i("iaminer", "eraser " + bitmapSave);
+                            Log.i("iaminer", "eraser " + bitmapInputStream);
                             if (bitmapInputStream != null) {
                                 // saveBitmap rewrites imgUri to the saved file, so the Uri passed
                                 // onward below points to the erased image, not the one this screen
                                 // was opened with; a failed save leaves the one it was opened with.
                                 saveBitmap(bitmapInputStream);
-                                // CommingFrom comes straight from the intent extra and is
+                                // comingFrom comes straight from the intent extra and is
                                 // dereferenced here, so callers must always pass "isComingFrom".
-                                if (CommingFrom.equals("CricketMain"))
+                                if (comingFrom.equals("CricketMain"))
                                     startActivity(new Intent(EraserFunActivitiy.this, CricketStudioActivity.class).putExtra("image_Uri", imgUri.toString()));
-                                else if (CommingFrom.equals("CricketEditor"))
+                                else if (comingFrom.equals("CricketEditor"))
                                     setResult(RESULT_OK, new Intent().putExtra("erase_image", imgUri.toString()));
                                 else
                                     setResult(RESULT_OK, new Intent().putExtra("erase_image", imgUri.toString()));
@@ -256,7 +255,7 @@ public class EraserFunActivitiy extends AppCompatActivity {
             }
         });
 
-        ibErasor.setOnClickListener(new View.OnClickListener() {
+        ibEraser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -354,11 +353,11 @@ public class EraserFunActivitiy extends AppCompatActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
@@ -375,11 +374,11 @@ public class EraserFunActivitiy extends AppCompatActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
@@ -395,11 +394,11 @@ public class EraserFunActivitiy extends AppCompatActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
@@ -416,11 +415,11 @@ public class EraserFunActivitiy extends AppCompatActivity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar p1) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar p1) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
 
@@ -482,15 +481,15 @@ public class EraserFunActivitiy extends AppCompatActivity {
      */
     public void ResetColourUndoRedoBgColor(View view, boolean isSelected) {
         if (isSelected) {
-            if (relRestColorBg != null)
-                relRestColorBg.setBackgroundResource(R.color.button_default);
+            if (relResetColorBg != null)
+                relResetColorBg.setBackgroundResource(R.color.button_default);
 
-            relRestColorBg = (RelativeLayout) view.getParent();
-            relRestColorBg.setBackgroundResource(R.drawable.gradient_selected);
+            relResetColorBg = (RelativeLayout) view.getParent();
+            relResetColorBg.setBackgroundResource(R.drawable.gradient_selected);
 
         } else {
-            if (relRestColorBg != null) {
-                relRestColorBg.setBackgroundResource(R.color.button_default);
+            if (relResetColorBg != null) {
+                relResetColorBg.setBackgroundResource(R.color.button_default);
             }
         }
     }
