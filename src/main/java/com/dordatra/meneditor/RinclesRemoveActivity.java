@@ -44,12 +44,12 @@ import photoeditor.manmakeup.handsome.R;
 
 public class RinclesRemoveActivity extends AppCompatActivity {
 
-    ImageButton ivBack,ivDone,ibHelp;
+    ImageButton ibBack,ibDone,ibHelp;
     SeekBar seekBarThreshold;
     RelativeLayout relPaint, relParent;
     ImageDemo ivDemo;
     Bitmap bitmapDemo;
-    int widthPc, heightPx;
+    int widthPx, heightPx;
     float densityPx;
     ProgressDialog progressDialog;
     String firstTimeOnly = "FirstTimeOnly";
@@ -67,15 +67,15 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         store.setTime(0);
 
         relPaint = findViewById(R.id.paintlayout);
-        ivBack = findViewById(R.id.back);
-        ivDone = findViewById(R.id.done);
+        ibBack = findViewById(R.id.back);
+        ibDone = findViewById(R.id.done);
         seekBarThreshold = findViewById(R.id.seek_thresold);
         ibHelp = findViewById(R.id.help);
-        TextView tv1 = findViewById(R.id.back_text);
-        TextView tv2 = findViewById(R.id.done_text);
+        TextView tvBack = findViewById(R.id.back_text);
+        TextView tvDone = findViewById(R.id.done_text);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        widthPc = dm.widthPixels;
+        widthPx = dm.widthPixels;
         heightPx = dm.heightPixels;
         densityPx = getResources().getDisplayMetrics().density;
 
@@ -90,7 +90,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         try { is.close(); } catch (Exception e) { }
         // Fits the image into the screen width and the height minus 100 dp for the toolbars, e.g.
         // 1080x2340 at density 3 gives a 1080x2040 box.
-        bitmapDemo = resizeImageToNewSize(bitmapDemo, widthPc, (int) (heightPx - (densityPx * 100)));
+        bitmapDemo = resizeImageToNewSize(bitmapDemo, widthPx, (int) (heightPx - (densityPx * 100)));
 
         // Also covers a failed open or decode: the stream stays null, the decode yields null, and
         // the resize returns null unchanged.
@@ -106,13 +106,13 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         relPaint.getLayoutParams().height = bitmapDemo.getHeight();
 
         handleClicks();
-        handleSeekBAr();
+        handleSeekBar();
     }
 
     void handleClicks()
     {
 
-        ivBack.setOnClickListener(new View.OnClickListener() {
+        ibBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Back discards all strokes by swapping in a fresh view over the unchanged source
@@ -136,7 +136,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
 
 
 
-        ivDone.setOnClickListener(new View.OnClickListener() {
+        ibDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 progressDialog = ProgressDialog.show(RinclesRemoveActivity.this,"Please Wait","Image is processing");
@@ -152,15 +152,15 @@ public class RinclesRemoveActivity extends AppCompatActivity {
                         // activity stays open.
                         if (!isApplicationSentToBackground(getApplicationContext())) {
 
-                            Uri result = saveBitmap(getScreenShot1());
-                            Intent resultIntentPipelineApp = new Intent();
+                            Uri result = saveBitmap(getScreenShot());
+                            Intent resultIntent = new Intent();
 
                             // The caller reads the saved file URI under this key. A failed
                             // save sets no result, so the caller keeps its picture, as after back.
-                            resultIntentPipelineApp.putExtra("erase_image_blendmish", String.valueOf(result));
+                            resultIntent.putExtra("erase_image_blendmish", String.valueOf(result));
 
 
-                            if (result != null) setResult(RESULT_OK, resultIntentPipelineApp);
+                            if (result != null) setResult(RESULT_OK, resultIntent);
                             finish();
 
                         }
@@ -193,7 +193,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         });
     }
 
-    void handleSeekBAr()
+    void handleSeekBar()
     {
 
         seekBarThreshold.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colourBgAndSelected), PorterDuff.Mode.SRC_IN);
@@ -204,11 +204,11 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         seekBarThreshold.setMax(25);
         seekBarThreshold.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Values below 5 are ignored, so the brush keeps its last size of at least 5.
-                if (i >= 5)
-                    ivDemo.BrushSize(i);
+                if (progress >= 5)
+                    ivDemo.BrushSize(progress);
 
             }
 
@@ -258,13 +258,13 @@ public class RinclesRemoveActivity extends AppCompatActivity {
 
     public String GetSharepreFerenceHelp() {
         SharedPreferences settings;
-        String yes = null;
+        String watchedHelp = null;
         settings = getSharedPreferences(firstTimeOnly, MODE_PRIVATE);
-        yes = settings.getString("isWatchedHelpScreen",yes);
+        watchedHelp = settings.getString("isWatchedHelpScreen",watchedHelp);
 
-        System.out.println("!!!!!!!!!!!!! checkFirst "+yes);
+        System.out.println("!!!!!!!!!!!!! checkFirst "+watchedHelp);
 
-        return yes;
+        return watchedHelp;
     }
 
 
@@ -291,13 +291,13 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         }
     }
 
-    public void ShredPreferenceHelp(String yes) {
+    public void ShredPreferenceHelp(String value) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
         settings = getSharedPreferences(firstTimeOnly, MODE_PRIVATE);
         editor = settings.edit();
 
-        editor.putString("isWatchedHelpScreen",yes);
+        editor.putString("isWatchedHelpScreen",value);
 
         editor.apply();
         editor.commit();
@@ -308,7 +308,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
      * Returns null if the capture fails, for example when the layout has zero measured size;
      * saveBitmap then returns null too.
      */
-    public Bitmap getScreenShot1() {
+    public Bitmap getScreenShot() {
         Bitmap bitmap = null;
 
         try {
@@ -402,22 +402,22 @@ public class RinclesRemoveActivity extends AppCompatActivity {
     public Bitmap resizeImageToNewSize(Bitmap bitmap, int width, int height) {
 
         try {
-            int currectwidth = bitmap.getWidth();
-            int currectheight = bitmap.getHeight();
+            int currentWidth = bitmap.getWidth();
+            int currentHeight = bitmap.getHeight();
             float newheight = height;
             float newwidth = width;
 
             // scale to fit inside the target size, keeping the aspect ratio
-            if (currectheight != height || currectwidth != width) {
+            if (currentHeight != height || currentWidth != width) {
                 float ratio = 1;
                 // The smaller of the two scale factors is used so both sides fit, e.g. 2000x1000
                 // into 1080x2040 gives 0.54, or 1080x540. Images smaller than the box are scaled
                 // up.
-                if (newwidth / currectwidth < newheight / currectheight) ratio = newwidth / currectwidth;
-                else ratio = newheight / currectheight;
+                if (newwidth / currentWidth < newheight / currentHeight) ratio = newwidth / currentWidth;
+                else ratio = newheight / currentHeight;
 
-                newheight = currectheight * ratio;
-                newwidth = currectwidth * ratio;
+                newheight = currentHeight * ratio;
+                newwidth = currentWidth * ratio;
             }
             // Casts truncate, so a side can end up one pixel short of the box.
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) newwidth, (int) newheight, true);
@@ -432,23 +432,21 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         uri = null;
         if (bitmap != null && !bitmap.isRecycled()) {
             String path = String.valueOf(getFilesDir());
-            String sdCard = path;
-            File wellnessFolder = new File(sdCard + "/ManEditors/Temp");
-            if (!wellnessFolder.exists()) {
-                wellnessFolder.mkdirs();
+            File tempFolder = new File(path + "/ManEditors/Temp");
+            if (!tempFolder.exists()) {
+                tempFolder.mkdirs();
             }
 
-            String imageWadeupFileName = "temp";
+            String imageFileName = "temp";
             // The file name is always temp_100.png, so each save overwrites the previous result.
-            File imageFileInWellness = new File(wellnessFolder, String.format("%s_%d.png", imageWadeupFileName, 100));
+            File imageFile = new File(tempFolder, String.format("%s_%d.png", imageFileName, 100));
 
-            Boolean isCheck = imageFileInWellness.exists();
-            if (isCheck) {
+            if (imageFile.exists()) {
 
-                if (imageFileInWellness.delete()) {
+                if (imageFile.delete()) {
 
                     try {
-                        imageFileInWellness.createNewFile();
+                        imageFile.createNewFile();
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -459,7 +457,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
             FileOutputStream imageOutStream;
 
             try {
-                imageOutStream = new FileOutputStream(imageFileInWellness);
+                imageOutStream = new FileOutputStream(imageFile);
                 // A failed open or write returns null, as for a missing bitmap.
                 boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageOutStream);
                 imageOutStream.close();
@@ -469,18 +467,18 @@ public class RinclesRemoveActivity extends AppCompatActivity {
                 return null;
             }
             ContentValues values = new ContentValues(3);
-            values.put(MediaStore.Images.ImageColumns.TITLE, imageWadeupFileName);
+            values.put(MediaStore.Images.ImageColumns.TITLE, imageFileName);
             // The file is written as PNG, while the media entry records image/jpeg.
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.ImageColumns.DATA, imageFileInWellness.getAbsolutePath());
+            values.put(MediaStore.Images.ImageColumns.DATA, imageFile.getAbsolutePath());
             // The returned URI is a file URI for app-private storage, not a media store row: the
             // media store refuses a _data path there (Android 11+).
-            uri = Uri.fromFile(imageFileInWellness.getAbsoluteFile());
+            uri = Uri.fromFile(imageFile.getAbsoluteFile());
             try {
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (Exception e) {
             }
-            System.out.println("imageFile" + imageFileInWellness);
+            System.out.println("imageFile" + imageFile);
         }
         return uri;
     }
