@@ -232,7 +232,7 @@ public class SharePhotoActivity extends AppCompatActivity {
         // Otherwise those buttons do nothing.
         if (in != null) {
             // Decoded once here and reused by every wallpaper tap.
-            final Bitmap decodeStream = BitmapFactory.decodeStream(in);
+            final Bitmap photoBitmap = BitmapFactory.decodeStream(in);
             try { in.close(); } catch (Exception e) { }
             ibMultiShare.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -248,7 +248,7 @@ public class SharePhotoActivity extends AppCompatActivity {
             ibWallPaper.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
-                        WallpaperManager.getInstance(getApplicationContext()).setBitmap(decodeStream);
+                        WallpaperManager.getInstance(getApplicationContext()).setBitmap(photoBitmap);
                         Toast.makeText(getApplicationContext(), "Image set into WallPaper", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -288,18 +288,18 @@ public class SharePhotoActivity extends AppCompatActivity {
                 }
                 // Wraps the file path in a content URI from this app's ".fileprovider" authority.
                 // The file must lie inside a path that provider exposes, or getUriForFile throws.
-                Uri localGetPick = FileProvider.getUriForFile(SharePhotoActivity.this, getPackageName()+".fileprovider", new File(Uri.parse(getPhoto).getPath()));
+                Uri imageUri = FileProvider.getUriForFile(SharePhotoActivity.this, getPackageName()+".fileprovider", new File(Uri.parse(getPhoto).getPath()));
                 share.setType("image/png");
-                share.putExtra(Intent.EXTRA_STREAM, localGetPick);
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // Starts every resolved activity whose class name contains "facebook". If there
                 // are several matches, several are launched.
-                for (ResolveInfo localResolveInfo : getApplicationContext().getPackageManager().queryIntentActivities(share, 0)) {
-                    if (localResolveInfo.activityInfo.name.contains("facebook")) {
-                        ActivityInfo localActivityInfo = localResolveInfo.activityInfo;
-                        ComponentName localComponentName = new ComponentName(localActivityInfo.applicationInfo.packageName, localActivityInfo.name);
+                for (ResolveInfo resolveInfo : getApplicationContext().getPackageManager().queryIntentActivities(share, 0)) {
+                    if (resolveInfo.activityInfo.name.contains("facebook")) {
+                        ActivityInfo activityInfo = resolveInfo.activityInfo;
+                        ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                         share.addCategory(Intent.CATEGORY_LAUNCHER);
                         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        share.setComponent(localComponentName);
+                        share.setComponent(componentName);
                         startActivity(share);
                     }
                 }
@@ -324,9 +324,9 @@ public class SharePhotoActivity extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_SEND);
                 // Same provider conversion as the Facebook share. Instagram is targeted by
                 // package, so the chooser is bypassed.
-                Uri localGetPick = FileProvider.getUriForFile(SharePhotoActivity.this, getPackageName()+".fileprovider", new File(Uri.parse(getPhoto).getPath()));
+                Uri imageUri = FileProvider.getUriForFile(SharePhotoActivity.this, getPackageName()+".fileprovider", new File(Uri.parse(getPhoto).getPath()));
                 intent.setPackage("com.instagram.android");
-                intent.putExtra(Intent.EXTRA_STREAM,localGetPick);
+                intent.putExtra(Intent.EXTRA_STREAM,imageUri);
                 intent.setType("image/jpeg");
                 startActivity(intent);
             } else {
@@ -344,8 +344,8 @@ public class SharePhotoActivity extends AppCompatActivity {
             // The second EXTRA_TEXT below overwrites the first, so only the install-link text is
             // sent.
             intent.setType("image/*");
-            Uri localGetPick = FileProvider.getUriForFile(SharePhotoActivity.this, getPackageName()+".fileprovider", new File(Uri.parse(getPhoto).getPath()));
-            intent.putExtra(Intent.EXTRA_STREAM, localGetPick);
+            Uri imageUri = FileProvider.getUriForFile(SharePhotoActivity.this, getPackageName()+".fileprovider", new File(Uri.parse(getPhoto).getPath()));
+            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             intent.putExtra(Intent.EXTRA_TEXT, "ManEditors App");
             intent.putExtra(Intent.EXTRA_SUBJECT, "Try this awesome ManEditors app");
             intent.putExtra(Intent.EXTRA_TEXT, "Created using ManEditors App. Use following install link to download :- https://play.google.com/store/apps/details?id=" + getPackageName());
@@ -361,20 +361,20 @@ public class SharePhotoActivity extends AppCompatActivity {
      * apply() already queues the write. The following commit() writes synchronously on the calling
      * thread.
      */
-    public void ShredPreferenceFirstTime(String str) {
+    public void ShredPreferenceFirstTime(String value) {
         SharedPreferences sharedpreferences = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("isFirstTime", str);
+        editor.putString("isFirstTime", value);
         editor.apply();
         editor.commit();
     }
 
     // making shared preffernce name
-    public void ShredPreferenceName(String str) {
+    public void ShredPreferenceName(String value) {
         // Uses the "OnBackPressed" file, separate from the "FirstTime" file used above.
         SharedPreferences sharedpreferences = getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString("isCommingfromPreviousActivity", str);
+        editor.putString("isCommingfromPreviousActivity", value);
         editor.apply();
         editor.commit();
     }
@@ -389,11 +389,11 @@ public class SharePhotoActivity extends AppCompatActivity {
      * Checks only the topmost task. It returns true when that task's top activity belongs to
      * another package, and false when the list is empty.
      */
-    public boolean isApplicationSentToBackground(Context paramContext) {
-        ActivityManager manager = (ActivityManager) paramContext.getSystemService(ACTIVITY_SERVICE);
-        List localList = manager.getRunningTasks(1);
-        if ((!localList.isEmpty())) {
-            if (!((ActivityManager.RunningTaskInfo) localList.get(0)).topActivity.getPackageName().equals(paramContext.getPackageName())) {
+    public boolean isApplicationSentToBackground(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        if ((!tasks.isEmpty())) {
+            if (!tasks.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
         }
