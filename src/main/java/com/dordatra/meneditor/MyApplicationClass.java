@@ -9,7 +9,7 @@ import com.dordatra.meneditor.funBgEraser.BgEraserActivity;
  * here.
  */
 public class MyApplicationClass {
-    public static BgEraserActivity img_effect;
+    public static BgEraserActivity bgEraserActivity;
     public static Bitmap temp_image;
     public static int Count_minutes = 0;
     public static boolean native_ad_loaded = false;

@@ -287,7 +287,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
         serverImageDownloadingAndSetting();
 
-        MyApplicationClass.img_effect = this;
+        MyApplicationClass.bgEraserActivity = this;
         dialogView_window = new DialogView_Window(this);
         mViews1 = new ArrayList<>();
         mViews = new ArrayList<>();

@@ -504,9 +504,9 @@ public abstract class StickerView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Stores the current text view in a shared field before opening the text editor.
-                // img_effect must already exist.
-                MyApplicationClass.img_effect.mainStkrtextView = getCurrentTextView();
-                MyApplicationClass.img_effect.showTextForEdit();
+                // bgEraserActivity must already exist.
+                MyApplicationClass.bgEraserActivity.mainStkrtextView = getCurrentTextView();
+                MyApplicationClass.bgEraserActivity.showTextForEdit();
             }
         });
 
