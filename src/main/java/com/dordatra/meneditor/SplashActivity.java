@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     SharedPrefsData sharedPrefsData_obj;
     AperoAdCallback adCallback;
-    boolean isPbFinshed = false;
+    boolean isPbFinished = false;
     Thread thread;
     int num = 1;
     private static final String TAG = "iaminsap";
