@@ -132,7 +132,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
                 isRestart = false;
                 // "true" records that the user confirmed leaving, which onRestart reads to stop
                 // the timer and reset the flag.
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 // super.onBackPressed bypasses this class's override, which would otherwise show
                 // the rating dialog or exit panel again.
                 AllCategoriesActivity.super.onBackPressed();
@@ -151,7 +151,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
             }
         });
 
-        ShredPreferenceName("false");
+        SharedPreferenceName("false");
         sqlDataBaseCreation = new SqlDataBaseCreation(this);
         ivGallery = (ImageView) findViewById(R.id.gallery_image);
         ibBack = (ImageButton) findViewById(R.id.back);
@@ -371,10 +371,10 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
     }
 
     /**
-     * Returns null until ShredPreferenceName has stored a value; onCreate stores "false" early, so
+     * Returns null until SharedPreferenceName has stored a value; onCreate stores "false" early, so
      * later reads normally see a string.
      */
-    public String GetSharepreFerenceName() {
+    public String GetSharedPreferenceName() {
         SharedPreferences sp = getSharedPreferences(preferenceName, MODE_PRIVATE);
         String checkFirst = sp.getString("isCommingfromPreviousActivity", null);
         System.out.println("!!!!!!!!!!!!! checkFirst " + checkFirst);
@@ -407,7 +407,7 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
      * apply() already schedules the write; the following commit() writes the same value again
      * synchronously on this thread.
      */
-    public void ShredPreferenceName(String value) {
+    public void SharedPreferenceName(String value) {
         SharedPreferences sp = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("isCommingfromPreviousActivity", value);
@@ -1018,19 +1018,19 @@ public class AllCategoriesActivity extends AppCompatActivity implements Componen
             if (pbDialog != null) pbDialog.dismiss();
             // Calling equals on a null value would throw; the surrounding catch would then skip
             // the timer stop and the reset below.
-            if (GetSharepreFerenceName().equals("true")) {
+            if (GetSharedPreferenceName().equals("true")) {
                 System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&& true ");
                 isRestart = true;
                 if (isFullScreen) {
                     // Resetting the flag here is repeated unconditionally two lines below, so the
                     // 60-minute check does not change the stored value.
                     if (MyApplicationClass.Count_minutes == 60) {
-                        ShredPreferenceName("false");
+                        SharedPreferenceName("false");
                     }
                 }
                 // No timer runs when none of the downloads started one.
                 if (vwTimerCount != null) vwTimerCount.stop();
-                ShredPreferenceName("false");
+                SharedPreferenceName("false");
                 System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&& ----- false ");
 
             } else {

@@ -173,7 +173,7 @@ public class AllEffectsActivity extends AppCompatActivity {
                 intent.putExtra("erase_image", "" + imgUri.toString());
                 setResult(Activity.RESULT_OK, intent);
                 ResetColour(v, false);
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 hairStyleLogicalWork_obj.showFbInsterAd();
                 finish();
             }
@@ -293,7 +293,7 @@ public class AllEffectsActivity extends AppCompatActivity {
                         intent.putExtra("erase_image", "" + imgUri.toString());
                         setResult(Activity.RESULT_OK, intent);
                         ResetColour(v, false);
-                        ShredPreferenceName("true");
+                        SharedPreferenceName("true");
 
                         finish();
                         hairStyleLogicalWork_obj.showFbInsterAd();
@@ -872,7 +872,7 @@ public class AllEffectsActivity extends AppCompatActivity {
     /**
      * Stores val under "isCommingfromPreviousActivity" in the "OnBackPressed" preferences file.
      */
-    public void ShredPreferenceName(String val)
+    public void SharedPreferenceName(String val)
     {
         SharedPreferences sharedPref = getSharedPreferences(preferenceName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();

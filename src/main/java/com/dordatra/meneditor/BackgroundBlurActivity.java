@@ -92,7 +92,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
             public void onClick(View view) {
                 BackgroundBlurActivity.this.relExit.setVisibility(View.INVISIBLE);
                 // Marks in the "OnBackPressed" preferences that the caller is being returned to.
-                BackgroundBlurActivity.this.ShredPreferenceName("true");
+                BackgroundBlurActivity.this.SharedPreferenceName("true");
                 Intent in = new Intent();
                 in.putExtra("erase_image", BackgroundBlurActivity.this.imgUri.toString());
                 // The caller gets back the unchanged input URI under "erase_image".
@@ -234,7 +234,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
                     public void onClick(View view) {
                         relExit.setVisibility(View.INVISIBLE);
                         ResetColour(view, false);
-                        ShredPreferenceName("true");
+                        SharedPreferenceName("true");
                         Intent in = new Intent();
                         in.putExtra("erase_image", imgUri.toString());
                         setResult(RESULT_OK, in);
@@ -367,7 +367,7 @@ public class BackgroundBlurActivity extends AppCompatActivity
         }
     }
 
-    public void ShredPreferenceName(String value) {
+    public void SharedPreferenceName(String value) {
         // Stored as a string, "true", under "isCommingfromPreviousActivity", not as a boolean.
         SharedPreferences settings = getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();

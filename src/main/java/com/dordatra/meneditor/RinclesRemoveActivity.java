@@ -176,7 +176,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         try {
             // A missing preference yields null and throws here; the empty catch keeps the help
             // button visible in that case.
-            if(GetSharepreFerenceHelp().equals("yes")){
+            if(GetSharedPreferenceHelp().equals("yes")){
                 ibHelp.setVisibility(View.INVISIBLE);
                 tvHelp.setVisibility(View.INVISIBLE);
             }
@@ -188,7 +188,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
             public void onClick(View view) {
                 ibHelp.setVisibility(View.INVISIBLE);
                 tvHelp.setVisibility(View.INVISIBLE);
-                ShredPreferenceHelp("yes");
+                SharedPreferenceHelp("yes");
             }
         });
     }
@@ -256,7 +256,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         }
     }
 
-    public String GetSharepreFerenceHelp() {
+    public String GetSharedPreferenceHelp() {
         SharedPreferences settings;
         String watchedHelp = null;
         settings = getSharedPreferences(firstTimeOnly, MODE_PRIVATE);
@@ -291,7 +291,7 @@ public class RinclesRemoveActivity extends AppCompatActivity {
         }
     }
 
-    public void ShredPreferenceHelp(String value) {
+    public void SharedPreferenceHelp(String value) {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
         settings = getSharedPreferences(firstTimeOnly, MODE_PRIVATE);

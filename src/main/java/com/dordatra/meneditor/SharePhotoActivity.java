@@ -131,7 +131,7 @@ public class SharePhotoActivity extends AppCompatActivity {
                 relExit.setVisibility(View.INVISIBLE);
                 // Records "true" under "isCommingfromPreviousActivity" in the "OnBackPressed"
                 // preferences before closing, so other screens can see the user left from here.
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 SharePhotoActivity.this.finish();
             }
         });
@@ -310,9 +310,9 @@ public class SharePhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns null until ShredPreferenceFirstTime has stored a value.
+     * Returns null until SharedPreferenceFirstTime has stored a value.
      */
-    public String GetShareFreFerence() {
+    public String GetSharedPreference() {
         SharedPreferences sharedpreferences = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
         return sharedpreferences.getString("isFirstTime", null);
     }
@@ -361,7 +361,7 @@ public class SharePhotoActivity extends AppCompatActivity {
      * apply() already queues the write. The following commit() writes synchronously on the calling
      * thread.
      */
-    public void ShredPreferenceFirstTime(String value) {
+    public void SharedPreferenceFirstTime(String value) {
         SharedPreferences sharedpreferences = getSharedPreferences("FirstTime", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putString("isFirstTime", value);
@@ -370,7 +370,7 @@ public class SharePhotoActivity extends AppCompatActivity {
     }
 
     // making shared preffernce name
-    public void ShredPreferenceName(String value) {
+    public void SharedPreferenceName(String value) {
         // Uses the "OnBackPressed" file, separate from the "FirstTime" file used above.
         SharedPreferences sharedpreferences = getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();

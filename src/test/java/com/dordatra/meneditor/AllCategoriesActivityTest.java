@@ -108,7 +108,7 @@ public class AllCategoriesActivityTest {
         // Leaving the share screen by its exit brings the hub back, which resets the flag it set.
         Robolectric.buildActivity(SharePhotoActivity.class, share).setup().get().findViewById(R.id.yes).performClick();
         screen.pause().stop().restart().start().resume();
-        assertEquals("false", hub.GetSharepreFerenceName());
+        assertEquals("false", hub.GetSharedPreferenceName());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class DialogView_Window extends Dialog {
     /**
      * Returns null when no value has been stored under this key yet.
      */
-    public  String GetSharepreFerenceName()
+    public  String GetSharedPreferenceName()
     {
         SharedPreferences pref =
                 DialogView_Window.this.getContext().getSharedPreferences(editorTag, 0); // 0 - for private mode
@@ -58,10 +58,10 @@ public class DialogView_Window extends Dialog {
         }
     }
     /**
-     * This writes to the same "TextViewData" preferences file and key that GetSharepreFerenceName
+     * This writes to the same "TextViewData" preferences file and key that GetSharedPreferenceName
      * reads.
      */
-    public void ShredPreferenceName(String sharedPrefName)
+    public void SharedPreferenceName(String sharedPrefName)
     {
 
         SharedPreferences pref =

@@ -176,7 +176,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
             @Override
             public void onClick(View view) {
                 relExit.setVisibility(View.INVISIBLE);
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 Intent output = new Intent();
                 // Returns the current image URI as "erase_image" before finishing.
                 output.putExtra("erase_image", imgUri.toString());
@@ -242,7 +242,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                     public void onClick(View view) {
                         relExit.setVisibility(View.INVISIBLE);
                         ResetColour(view, false);
-                        ShredPreferenceName("true");
+                        SharedPreferenceName("true");
                         Intent output = new Intent();
                         output.putExtra("erase_image", imgUri.toString());
                         setResult(RESULT_OK, output);
@@ -921,11 +921,11 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * when there is a connection.
      */
     public void CheckCatDownloadorNot(String cat_name) {
-        System.out.println("##### cat_name " + strItemSelected + " GetSharepreference " + GetSharepreference(cat_name));
+        System.out.println("##### cat_name " + strItemSelected + " GetSharedPreference " + GetSharedPreference(cat_name));
 
         // The category name passed in selects the preference file, and the comparison is against
         // strItemSelected. Callers keep the two equal.
-        if (strItemSelected.equals(GetSharepreference(cat_name))) {
+        if (strItemSelected.equals(GetSharedPreference(cat_name))) {
             if (bitmapFromDb != null)
                 bitmapFromDb.clear();
 
@@ -1296,7 +1296,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
                 // A category counts as downloaded when its preference file holds its own name as
                 // cat_name. Until then, a tap opens the download prompt instead of applying an
                 // item.
-                if (strItemSelected.equals(GetSharepreference(strItemSelected))) {
+                if (strItemSelected.equals(GetSharedPreference(strItemSelected))) {
                     if (isAdSticker) {
                         // The grid's first four cells are bundled drawables named "<category>_1"
                         // to "<category>_4". From position 4 on, items come from the database
@@ -1925,10 +1925,10 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
 
     /**
      * Each category has its own preference file named after it. The result is null until
-     * ShredPreferenceFirstTime has stored a name. This also overwrites the shared static
+     * SharedPreferenceFirstTime has stored a name. This also overwrites the shared static
      * MY_PREFERENCES.
      */
-    public String GetSharepreference(String name) {
+    public String GetSharedPreference(String name) {
         MY_PREFERENCES = name;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
@@ -1941,7 +1941,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * Marks the current category as downloaded with size items. This is the value that later
      * lookups compare against.
      */
-    public void ShredPreferenceFirstTime(int size) {
+    public void SharedPreferenceFirstTime(int size) {
         MY_PREFERENCES = strItemSelected;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -1957,7 +1957,7 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
      * Stores the flag under "isCommingfromPreviousActivity" in the shared "OnBackPressed"
      * preference file.
      */
-    public void ShredPreferenceName(String value) {
+    public void SharedPreferenceName(String value) {
         SharedPreferences prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 

@@ -175,7 +175,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
         // the flow to the failure branch.
         if(bgEraserActivity.strArrayImgUrls.size()==bgEraserActivity.strArrayCatName.size() && stored == bgEraserActivity.strArrayImgUrls.size()){
 
-            bgEraserActivity.ShredPreferenceFirstTime( bgEraserActivity.strArrayImgUrls.size());
+            bgEraserActivity.SharedPreferenceFirstTime( bgEraserActivity.strArrayImgUrls.size());
 
 
             bgEraserActivity.numberProgressBar.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class DownloadBgErsrImgz extends AsyncTask <Void,Integer,Void> {
 
                     // The grid is rebuilt 400 ms later, and only if the saved preference for this
                     // category still matches its name.
-                    if(bgEraserActivity.strItemSelected.equals(bgEraserActivity.GetSharepreference(bgEraserActivity.strItemSelected))) {
+                    if(bgEraserActivity.strItemSelected.equals(bgEraserActivity.GetSharedPreference(bgEraserActivity.strItemSelected))) {
 
                         if (bgEraserActivity.bitmapFromDb != null) {
                             bgEraserActivity.bitmapFromDb.clear();

@@ -273,7 +273,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 i.putExtra("erase_image", imgUri.toString());
                 setResult(Activity.RESULT_OK, i);
                 ResetColour(v, false);
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 finish();
                 hairStyleLogicalWork_obj.showFbInsterAd();
             }
@@ -660,7 +660,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
                 // The stored category name matches only after the pack was downloaded. Until then
                 // every grid tap opens the download panel.
-                if (strItemSelected.equals(GetSharepreference(strItemSelected))) {
+                if (strItemSelected.equals(GetSharedPreference(strItemSelected))) {
 
                     relHeaderBtns.setVisibility(View.GONE);
                     // The first four cells are bundled drawables named
@@ -997,9 +997,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
      */
     public void CheckCatDownloadorNot(String cat_name)
     {
-        System.out.println("##### cat_name "+strItemSelected +" GetSharepreference "+GetSharepreference(cat_name));
+        System.out.println("##### cat_name "+strItemSelected +" GetSharedPreference "+GetSharedPreference(cat_name));
         relHeaderBtns.setVisibility(View.GONE);
-        if (strItemSelected.equals(GetSharepreference(cat_name))) {
+        if (strItemSelected.equals(GetSharedPreference(cat_name))) {
             if (arrayBitmapDb != null) {
                 arrayBitmapDb.clear();
             }
@@ -1109,9 +1109,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
     /**
      * Each category has its own preference file named after it. The returned "cat_name" is null
-     * until ShredPreferenceFirstTime has stored it.
+     * until SharedPreferenceFirstTime has stored it.
      */
-    public String GetSharepreference(String name)
+    public String GetSharedPreference(String name)
     {
         MY_PREFERENCES = name;
 
@@ -1288,9 +1288,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
     /**
      * Marks the current category as downloaded. The file and "cat_name" are both strItemSelected,
-     * which GetSharepreference later compares against.
+     * which GetSharedPreference later compares against.
      */
-    public void ShredPreferenceFirstTime(int size)
+    public void SharedPreferenceFirstTime(int size)
     {
         MY_PREFERENCES = strItemSelected;
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE).edit();
@@ -1304,7 +1304,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         editor.commit();
     }
 
-    public void ShredPreferenceName(String value)
+    public void SharedPreferenceName(String value)
     {
         SharedPreferences.Editor editor = getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         editor.putString("isCommingfromPreviousActivity", value);

@@ -159,7 +159,7 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + i
 
             if (bodyPartsActivity.strArrayImgUrl.size() == bodyPartsActivity.strArrayCatName.size() && stored == bodyPartsActivity.strArrayImgUrl.size()) {
 
-                bodyPartsActivity.ShredPreferenceFirstTime(bodyPartsActivity.strArrayImgUrl.size());
+                bodyPartsActivity.SharedPreferenceFirstTime(bodyPartsActivity.strArrayImgUrl.size());
 
                 bodyPartsActivity.numberProgressBar.setVisibility(View.GONE);
 
@@ -185,7 +185,7 @@ System.out.println("############## db saving image of DATABASE  cat_name+i " + i
             bodyPartsActivity.handler.postDelayed(new Runnable() {
                 public void run() {
 
-                    String sharedPref = bodyPartsActivity.GetSharepreference(bodyPartsActivity.strItemSelected);
+                    String sharedPref = bodyPartsActivity.GetSharedPreference(bodyPartsActivity.strItemSelected);
 
                     if (bodyPartsActivity.strItemSelected.equals(sharedPref)) {
 

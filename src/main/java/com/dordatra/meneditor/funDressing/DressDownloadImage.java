@@ -132,7 +132,7 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
         if(dressingActivity.strArrayImgUrls.size() == dressingActivity.strArrayCatNames.size() && stored == dressingActivity.strArrayImgUrls.size()) {
 
             // Records the URL count so later launches can treat this category as downloaded.
-            dressingActivity.ShredPreferenceFirstTime(dressingActivity.strArrayImgUrls.size());
+            dressingActivity.SharedPreferenceFirstTime(dressingActivity.strArrayImgUrls.size());
             dressingActivity.numberProgressBar.setVisibility(View.GONE);
 
 
@@ -157,7 +157,7 @@ public class DressDownloadImage extends AsyncTask<Void,Integer,Void> {
                     String value= dressingActivity.strSelectedItem;
 
 
-                    if (value.equals(dressingActivity.GetSharepreference(value))) {
+                    if (value.equals(dressingActivity.GetSharedPreference(value))) {
                         if (dressingActivity.bitmapArrayFromDb != null) {
                             // Cleared before the new conversion task fills it again, so old and
                             // new bitmaps are not mixed.

@@ -111,7 +111,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
             @Override
             public void onClick(View v) {
                 relExit.setVisibility(View.INVISIBLE);
-                DressingActivity.this.ShredPreferenceName("true");
+                DressingActivity.this.SharedPreferenceName("true");
                 Intent intent = new Intent();
                 // Exiting returns the original photo URI unchanged under the same erase_image key
                 // used by done.
@@ -295,7 +295,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                     @Override
                     public void onClick(View v) {
                         relExit.setVisibility(View.INVISIBLE);
-                        DressingActivity.this.ShredPreferenceName("true");
+                        DressingActivity.this.SharedPreferenceName("true");
                         Intent intent = new Intent();
                         intent.putExtra("erase_image", imgUri.toString());
                         DressingActivity.this.setResult(RESULT_OK, intent);
@@ -366,7 +366,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
                 // A category counts as downloaded only when its preference file holds a cat_name
                 // equal to the category; otherwise a tap opens the download prompt instead of
                 // applying an image.
-                if (strSelectedItem.equals(GetSharepreference(strSelectedItem))) {
+                if (strSelectedItem.equals(GetSharedPreference(strSelectedItem))) {
 
                     // The first four grid cells are the bundled drawables named category_1 to
                     // category_4; later cells map to database rows, so position 4 reads the name
@@ -464,10 +464,10 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
      */
     public void CheckCatDownloadorNot(String cat_name){
 
-        System.out.println("##### cat_name " + strSelectedItem + " GetSharepreference " + GetSharepreference(cat_name));
+        System.out.println("##### cat_name " + strSelectedItem + " GetSharedPreference " + GetSharedPreference(cat_name));
         relHeaderBtn.setVisibility(View.GONE);
 
-        if (strSelectedItem.equals(GetSharepreference(cat_name))) {
+        if (strSelectedItem.equals(GetSharedPreference(cat_name))) {
 
             if(bitmapArrayFromDb != null)
             {
@@ -588,7 +588,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
      * Each category has its own preference file named after it; writing cat_name here is what
      * later marks the category as downloaded.
      */
-    public void ShredPreferenceFirstTime(int size) {
+    public void SharedPreferenceFirstTime(int size) {
 
         MY_PREFERENCES = strSelectedItem;
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE).edit();
@@ -603,7 +603,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
      * Returns null when the category has never been downloaded, so callers compare with the
      * category name rather than call methods on the result.
      */
-    public String GetSharepreference(String cat_name) {
+    public String GetSharedPreference(String cat_name) {
 
         MY_PREFERENCES = cat_name;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
@@ -614,7 +614,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         return savedCatName;
     }
 
-    public void ShredPreferenceName(String exitPage) {
+    public void SharedPreferenceName(String exitPage) {
 
         SharedPreferences.Editor editor = getSharedPreferences(preferenceName, MODE_PRIVATE).edit();
         editor.putString("isCommingfromPreviousActivity", exitPage);

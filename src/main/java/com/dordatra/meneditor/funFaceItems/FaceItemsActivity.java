@@ -216,7 +216,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         gvImages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (clickedItem.equals(GetSharepreference(clickedItem))) {
+                if (clickedItem.equals(GetSharedPreference(clickedItem))) {
                     // Positions 0..3 are the bundled drawables, later ones the downloaded items
                     // stored as "<category>0", "<category>1", ...
                     Bitmap bitmap = position < 4 ? bundledItem(position + 1)
@@ -327,7 +327,7 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         relHeaderBtn.setVisibility(View.GONE);
         bitmapArrayListFromDb.clear();
         gvImages.setAdapter(null);
-        if (catName.equals(GetSharepreference(catName))) {
+        if (catName.equals(GetSharedPreference(catName))) {
             gvImages.setBackgroundColor(Color.parseColor("#EEEEEE"));
             lnrInbuiltImgs.setVisibility(View.GONE);
             faceItemsConvertArrayToBitmap = new FaceItemsConvertArrayToBitmap(this);
@@ -441,14 +441,14 @@ public class FaceItemsActivity extends AppCompatActivity implements View.OnTouch
         }
     }
 
-    /** Returns the category name stored by ShredPreferenceFirstTime, or null if not downloaded. */
-    public String GetSharepreference(String catName) {
+    /** Returns the category name stored by SharedPreferenceFirstTime, or null if not downloaded. */
+    public String GetSharedPreference(String catName) {
         MY_PREFERENCES = catName;
         return getSharedPreferences(catName, Context.MODE_PRIVATE).getString("cat_name", null);
     }
 
     /** Marks the clicked category as downloaded, in a preferences file named after it. */
-    public void ShredPreferenceFirstTime(int catSize) {
+    public void SharedPreferenceFirstTime(int catSize) {
         MY_PREFERENCES = clickedItem;
         SharedPreferences.Editor editor = getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE).edit();
         editor.putInt("cat_size", catSize);

@@ -140,7 +140,7 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
         // against the URL count; any single failure sends the task to the cleanup branch.
         faceItemsActivity.stringArrayListCategoryName = faceItemsActivity.sqlDbHelper.getcatnames(faceItemsActivity.clickedItem);
         if ((faceItemsActivity.arrayListStringImgUrls.size()) == (faceItemsActivity.stringArrayListCategoryName.size()) && stored == faceItemsActivity.arrayListStringImgUrls.size()) {
-            faceItemsActivity.ShredPreferenceFirstTime(faceItemsActivity.arrayListStringImgUrls.size());
+            faceItemsActivity.SharedPreferenceFirstTime(faceItemsActivity.arrayListStringImgUrls.size());
             faceItemsActivity.numberProgressBar.setVisibility(View.GONE);
             faceItemsActivity.hairStyleLogicalWork_obj.AdmobNativeAddLoad2(faceItemsActivity);
             faceItemsActivity.tvCategoryName.setText("Download successfully ");
@@ -161,7 +161,7 @@ public class FaceItemsDownloadImage extends AsyncTask<Void, Integer, Void> {
             faceItemsActivity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String subcatExist = faceItemsActivity.GetSharepreference(faceItemsActivity.clickedItem);
+                    String subcatExist = faceItemsActivity.GetSharedPreference(faceItemsActivity.clickedItem);
                     if (faceItemsActivity.clickedItem.equals(subcatExist)) {
                         if (faceItemsActivity.bitmapArrayListFromDb != null)
                             faceItemsActivity.bitmapArrayListFromDb.clear();

@@ -145,7 +145,7 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
         // count, so any single skipped image fails the whole download.
         frame.stringArrayFrameNames = frame.sqlDbHelper.getcatnames(frame.frameName);
         if (frame.stringArrayImgUrls.size() == frame.stringArrayFrameNames.size() && stored == frame.stringArrayImgUrls.size()) {
-            frame.ShredPreferenceFirstTime(frame.stringArrayImgUrls.size());
+            frame.SharedPreferenceFirstTime(frame.stringArrayImgUrls.size());
             frame.numberProgressBar.setVisibility(View.GONE);
 
             frame.hairStyleLogicalWork_obj.AdmobNativeAddLoad2(frame);
@@ -168,7 +168,7 @@ public class DownloadFramesImage extends AsyncTask<Void, Integer, Void>{
                 public void run() {
                     // Runs 400 ms later and only if the saved preference for this category still
                     // names it.
-                    if (frame.frameName.equals(frame.GetSharepreference(frame.frameName))) {
+                    if (frame.frameName.equals(frame.GetSharedPreference(frame.frameName))) {
                         if (frame.bitmapArrayFromDb != null) {
                             // The list is cleared before the loader refills it, otherwise old
                             // bitmaps would stay ahead of the new ones.

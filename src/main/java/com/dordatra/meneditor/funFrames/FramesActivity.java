@@ -167,7 +167,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
                 in.putExtra("erase_image",imgUri.toString());
                 setResult(RESULT_OK, in);
                 ResetColour(v,false);
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 finish();
                 hairStyleLogicalWork_obj.showFbInsterAd();
             }
@@ -457,7 +457,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
         gvFrames.setOnItemClickListener( new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                String temp_arr_cat_name = GetSharepreference(frameName);
+                String temp_arr_cat_name = GetSharedPreference(frameName);
                 if (frameName.equals(temp_arr_cat_name)) {
                     // Grid positions are zero-based and drawable names are one-based; e.g.
                     // position 2 loads "<frame>_3".
@@ -542,9 +542,9 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * fetched when a connection is available.
      */
     public void CheckCatDownloadorNot(String frame) {
-        System.out.println("##### cat_name "+frameName+ " GetSharepreference "+GetSharepreference(frame));
+        System.out.println("##### cat_name "+frameName+ " GetSharedPreference "+GetSharedPreference(frame));
         relHeaderBtn.setVisibility(View.GONE);
-        if (frameName.equals(GetSharepreference(frame))) {
+        if (frameName.equals(GetSharedPreference(frame))) {
             if(bitmapArrayFromDb!=null){
                 bitmapArrayFromDb.clear();
             }
@@ -656,7 +656,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * Also sets the static MY_PREFERENCES to the name it queries, so reading a category changes
      * that shared field. Returns null if the category was never stored.
      */
-    public String GetSharepreference(String spName) {
+    public String GetSharedPreference(String spName) {
         MY_PREFERENCES =spName;
         SharedPreferences prefs = getSharedPreferences(spName, MODE_PRIVATE);
         int cat_size = prefs.getInt("cat_size", 0);
@@ -774,7 +774,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
      * Marks the current category as downloaded, with its image count; this is the record that
      * CheckCatDownloadorNot and the grid click handler test.
      */
-    public void ShredPreferenceFirstTime(int imgUrlSize) {
+    public void SharedPreferenceFirstTime(int imgUrlSize) {
 
         MY_PREFERENCES=frameName;
         SharedPreferences prefs = getSharedPreferences(MY_PREFERENCES, MODE_PRIVATE);
@@ -789,7 +789,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
     }
 
-    public void ShredPreferenceName(String preferenceValue) {
+    public void SharedPreferenceName(String preferenceValue) {
 
         SharedPreferences prefs = getSharedPreferences(preferenceName, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

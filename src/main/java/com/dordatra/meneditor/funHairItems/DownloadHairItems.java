@@ -133,7 +133,7 @@ public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
         // Success only when the main table holds one entry per URL and every thumbnail was
         // stored; any failed download takes the rollback branch.
         if(hairItemsActivity.stringArrayImgUrls.size()==hairItemsActivity.stringArrayCatNames.size() && stored == hairItemsActivity.stringArrayImgUrls.size()) {
-            hairItemsActivity.ShredPreferenceFirstTime(hairItemsActivity.stringArrayImgUrls.size());
+            hairItemsActivity.SharedPreferenceFirstTime(hairItemsActivity.stringArrayImgUrls.size());
             hairItemsActivity.numberProgressBar.setVisibility(View.GONE);
             hairItemsActivity.hairStyleLogicalWork_obj.AdmobNativeAddLoad2(hairItemsActivity);
             hairItemsActivity.tvCatName.setText("Download successfully ");
@@ -153,7 +153,7 @@ public class DownloadHairItems extends AsyncTask<Void, Integer, Void> {
             hairItemsActivity.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (hairItemsActivity.itemSelected.equals(hairItemsActivity.GetSharepreference(hairItemsActivity.itemSelected))) {
+                    if (hairItemsActivity.itemSelected.equals(hairItemsActivity.GetSharedPreference(hairItemsActivity.itemSelected))) {
 
                         if(hairItemsActivity.bitmapArrayFromDb!=null) {
                             hairItemsActivity.bitmapArrayFromDb.clear();

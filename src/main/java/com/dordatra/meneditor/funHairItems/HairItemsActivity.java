@@ -151,7 +151,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
                 setResult(Activity.RESULT_OK, i);
 
                 ResetColour(v,false);
-                ShredPreferenceName("true");
+                SharedPreferenceName("true");
                 finish();
 
                 //Show Facebook Interstitial Ad
@@ -529,9 +529,9 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 // A category counts as downloaded only when its own preferences file stores
-                // "cat_name" equal to the category name. ShredPreferenceFirstTime writes exactly
+                // "cat_name" equal to the category name. SharedPreferenceFirstTime writes exactly
                 // that.
-                if(itemSelected.equals(GetSharepreference(itemSelected))) {
+                if(itemSelected.equals(GetSharedPreference(itemSelected))) {
                     relHeaderBtn.setVisibility(View.GONE);
                     // Grid positions 0..3 are the four inbuilt drawables named "<category>_1" to
                     // "<category>_4". Every later position is read from the database.
@@ -749,10 +749,10 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      */
     public void CheckCatDownloadorNot(String catName) {
 
-        System.out.println("##### cat_name "+itemSelected+" GetSharepreference "+GetSharepreference(catName));
+        System.out.println("##### cat_name "+itemSelected+" GetSharedPreference "+GetSharedPreference(catName));
 
         relHeaderBtn.setVisibility(View.GONE);
-        if (itemSelected.equals(GetSharepreference(catName))) {
+        if (itemSelected.equals(GetSharedPreference(catName))) {
             if (bitmapArrayFromDb != null) {
                 bitmapArrayFromDb.clear();
             }
@@ -863,7 +863,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Also sets the static MY_PREFERENCES to the category name as a side effect. It returns null
      * for a category that was never stored.
      */
-    public String GetSharepreference(String catName) {
+    public String GetSharedPreference(String catName) {
 
         int cat_size;
         String cat_name = null;
@@ -1026,7 +1026,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
      * Marks the current category as downloaded by writing its size and name into a preferences
      * file named after the category.
      */
-    public void ShredPreferenceFirstTime(int catSize) {
+    public void SharedPreferenceFirstTime(int catSize) {
 
         MY_PREFERENCES = itemSelected;
         SharedPreferences.Editor editor = HairItemsActivity.this.getSharedPreferences(MY_PREFERENCES,
@@ -1039,7 +1039,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
     }
 
 
-    public void ShredPreferenceName(String value) {
+    public void SharedPreferenceName(String value) {
 
         SharedPreferences.Editor editor = HairItemsActivity.this.getSharedPreferences(preferenceName,
                 Context.MODE_PRIVATE).edit();

@@ -53,7 +53,7 @@ public class FaceItemsActivityTest {
             assertEquals(View.VISIBLE, activity.relDownloadAd.getVisibility());
             activity.btnDownloadNow.performClick();
             waitFor(() -> activity.gvImages.getAdapter() == activity.download_after_show_adapter);
-            assertEquals("goggles", activity.GetSharepreference("goggles"));
+            assertEquals("goggles", activity.GetSharedPreference("goggles"));
             assertEquals(4 + 2, activity.gvImages.getAdapter().getCount());
             activity.findViewById(R.id.category_dialog_cancel).performClick();
 

@@ -86,7 +86,7 @@ public class HairItemsActivityTest {
             new File(packs.getRoot(), "mustache/mustache_0.png").delete();
             download(activity);
             waitFor(() -> "Download failed, please try again".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(activity.GetSharepreference("mustache"));
+            assertNull(activity.GetSharedPreference("mustache"));
 
             activity.ibBeard.performClick();
             waitFor(() -> activity.gridView.getAdapter() == activity.server_images_adapter);
@@ -94,7 +94,7 @@ public class HairItemsActivityTest {
             download(activity);
             waitFor(() -> activity.gridView.getAdapter() == activity.download_after_show_adapter);
 
-            assertEquals("beard", activity.GetSharepreference("beard"));
+            assertEquals("beard", activity.GetSharedPreference("beard"));
             assertEquals(3, activity.sqlDbHelper.getcatnames("beard").size());
             assertEquals(7, activity.tinyImagedDb.GetCatNames("beard").size());
             // The first image is found by its category and by its name and number as by its file name.
