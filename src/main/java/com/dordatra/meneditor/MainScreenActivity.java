@@ -602,9 +602,9 @@ public class MainScreenActivity extends AppCompatActivity{
 
         super.onActivityResult(requestCode, resultCode, data);
         final View freeSizeButton = findViewById(R.id.free_size);
-        Log.i("iamincamera", " onActivityResult= i4 = " + requestCode + " ==  i5 == " + resultCode + " erro = ");
+        Log.i("iamincamera", " onActivityResult= requestCode = " + requestCode + " ==  resultCode == " + resultCode + " erro = ");
         if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
-            Log.i("iamincamera", " if (i4 == i6 && i5 == -1)= " + selectedImageUri);
+            Log.i("iamincamera", " if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK)= " + selectedImageUri);
             // sdkVersion is compared with 20 and the request/result test is repeated, so on API
             // levels below 20 a successful camera result only recolors the free-size button.
             if (sdkVersion >= 20 && requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {

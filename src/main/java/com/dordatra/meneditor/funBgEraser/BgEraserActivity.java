@@ -669,8 +669,8 @@ public class BgEraserActivity extends AppCompatActivity implements View.OnTouchL
         mMatrix.postTranslate(newFocusX, newFocusY);
 
         ivErase.setImageMatrix(mMatrix);
-        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + newFocusX
-                + "New stringArrayFrameNames:" + newFocusY);
+        System.out.println("MFocus X:" + mFocusX + "MFocus Y:" + mFocusY + "New X:" + newFocusX
+                + "New Y:" + newFocusY);
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
 

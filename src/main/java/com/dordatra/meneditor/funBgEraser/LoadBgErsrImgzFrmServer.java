@@ -31,11 +31,11 @@ public class LoadBgErsrImgzFrmServer extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
 
 
-        System.out.println("##### widthCb Xmas Url size"+bgEraserActivity.strArrayImgUrls.size());
+        System.out.println("##### Xmas Url size"+bgEraserActivity.strArrayImgUrls.size());
         // Cleared on the UI thread before the background fetch, so a repeat run doesn't append a
         // second copy of every URL.
         bgEraserActivity.strArrayImgUrls.clear();
-        System.out.println("##### context Xmas Url size"+bgEraserActivity.strArrayImgUrls.size());
+        System.out.println("##### Xmas Url size"+bgEraserActivity.strArrayImgUrls.size());
 
         super.onPreExecute();
     }
@@ -74,7 +74,7 @@ public class LoadBgErsrImgzFrmServer extends AsyncTask<Void, Void, Void> {
 
             }
         } else {
-            Log.e(bgEraserActivity.TAG, "Couldn'heightPx get json from server.");
+            Log.e(bgEraserActivity.TAG, "Couldn't get json from server.");
 
         }
 

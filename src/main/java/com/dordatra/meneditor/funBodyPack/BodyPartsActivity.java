@@ -1191,10 +1191,10 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         ivAdStyle.setImageMatrix(mMatrix);
 
         System.out.println(
-                "MFocus RequestCode:" + mFocusX
-                        + "MFocus isFlip:" + mFocusY
-                        + "Nex RequestCode" + (mFocusX - focusX)
-                        + "New stringArrayFrameNames:"
+                "MFocus X:" + mFocusX
+                        + "MFocus Y:" + mFocusY
+                        + "New X:" + (mFocusX - focusX)
+                        + "New Y:"
                         + (mFocusY - focusY));
 
         // The detectors are created here, after layout. onTouch is attached above, on the same

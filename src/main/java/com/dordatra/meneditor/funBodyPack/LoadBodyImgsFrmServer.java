@@ -31,11 +31,11 @@ public class LoadBodyImgsFrmServer extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
 
 
-        System.out.println("##### widthCb Xmas Url size"+bodyPartsActivity.strArrayImgUrl.size());
+        System.out.println("##### Xmas Url size"+bodyPartsActivity.strArrayImgUrl.size());
         // Cleared before fetching so a repeat run doesn't duplicate URLs; the adapter's count
         // follows this list.
         bodyPartsActivity.strArrayImgUrl.clear();
-        System.out.println("##### context Xmas Url size"+bodyPartsActivity.strArrayImgUrl.size());
+        System.out.println("##### Xmas Url size"+bodyPartsActivity.strArrayImgUrl.size());
 
         super.onPreExecute();
     }
@@ -74,7 +74,7 @@ public class LoadBodyImgsFrmServer extends AsyncTask<Void, Void, Void> {
 
             }
         } else {
-            Log.e(bodyPartsActivity.TAG, "Couldn'heightPx get json from server.");
+            Log.e(bodyPartsActivity.TAG, "Couldn't get json from server.");
 
         }
 

@@ -378,7 +378,7 @@ public class CricketStudioActivity extends AppCompatActivity implements View.OnT
         // so the image does not jump on the first touch.
         mMatrix.postTranslate(mFocusX - (halfOfBitmapWidth), mFocusY - (halfOfBitmapHeight));
         ivGallery.setImageMatrix(mMatrix);
-        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + (mFocusX - halfOfBitmapWidth) + "New Y:" + (mFocusY - halfOfBitmapHeight));
+        System.out.println("MFocus X:" + mFocusX + "MFocus Y:" + mFocusY + "New X:" + (mFocusX - halfOfBitmapWidth) + "New Y:" + (mFocusY - halfOfBitmapHeight));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());

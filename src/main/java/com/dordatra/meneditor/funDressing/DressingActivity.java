@@ -1072,7 +1072,7 @@ public class DressingActivity extends AppCompatActivity implements View.OnTouchL
         mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
         ivZoom.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + (mFocusX - scaledImageCenterX) + "New stringArrayFrameNames:" + (mFocusY - scaledImageCenterY));
+        System.out.println("MFocus X:" + mFocusX + "MFocus Y:" + mFocusY + "New X:" + (mFocusX - scaledImageCenterX) + "New Y:" + (mFocusY - scaledImageCenterY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());

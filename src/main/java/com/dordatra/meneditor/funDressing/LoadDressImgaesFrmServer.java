@@ -54,7 +54,7 @@ public class LoadDressImgaesFrmServer extends AsyncTask<Void,Void,Void> {
             }
 
         } else {
-            Log.e(dressingActivity.TAG, "Couldn'heightPx get json from server.");
+            Log.e(dressingActivity.TAG, "Couldn't get json from server.");
 
         }
 
@@ -79,11 +79,11 @@ public class LoadDressImgaesFrmServer extends AsyncTask<Void,Void,Void> {
     @Override
     public void onPreExecute() {
 
-        System.out.println("##### widthCb Xmas Url size"+dressingActivity.strArrayImgUrls.size());
+        System.out.println("##### Xmas Url size"+dressingActivity.strArrayImgUrls.size());
         // Cleared on the UI thread before the background fetch, so URLs from the previously
         // selected category are not kept.
         dressingActivity.strArrayImgUrls.clear();
-        System.out.println("##### context Xmas Url size"+dressingActivity.strArrayImgUrls.size());
+        System.out.println("##### Xmas Url size"+dressingActivity.strArrayImgUrls.size());
 
 
         super.onPreExecute();

@@ -28,11 +28,11 @@ public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPreExecute() {
-        System.out.println("##### widthCb Xmas Url size" + faceItemsActivity.arrayListStringImgUrls.size());
+        System.out.println("##### Xmas Url size" + faceItemsActivity.arrayListStringImgUrls.size());
         // The list is cleared on the UI thread before the fetch so URLs from an earlier category
         // or run are not kept.
         faceItemsActivity.arrayListStringImgUrls.clear();
-        System.out.println("##### context Xmas Url size" + faceItemsActivity.arrayListStringImgUrls.size());
+        System.out.println("##### Xmas Url size" + faceItemsActivity.arrayListStringImgUrls.size());
         super.onPreExecute();
     }
 
@@ -63,7 +63,7 @@ public class LoadFaceItemsFrmServer extends AsyncTask<Void, Void, Void> {
             }
 
         } else {
-            Log.e(faceItemsActivity.TAG, "Couldn'heightPx get json from server.");
+            Log.e(faceItemsActivity.TAG, "Couldn't get json from server.");
 
         }
 

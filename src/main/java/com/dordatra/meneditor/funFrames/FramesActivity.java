@@ -727,7 +727,7 @@ public class FramesActivity extends AppCompatActivity implements View.OnTouchLis
 
 
         ivZoom.setImageMatrix(mMatrix);
-        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + (mFocusX - w / 2f) + "New stringArrayFrameNames:" + (mFocusY - h / 2f));
+        System.out.println("MFocus X:" + mFocusX + "MFocus Y:" + mFocusY + "New X:" + (mFocusX - w / 2f) + "New Y:" + (mFocusY - h / 2f));
 
 
         // The detectors are created only here, so onTouch must not be reached before

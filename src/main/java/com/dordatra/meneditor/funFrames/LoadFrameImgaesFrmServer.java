@@ -22,11 +22,11 @@ public class LoadFrameImgaesFrmServer extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPreExecute() {
-        System.out.println("##### widthCb Xmas Url size" + framesActivity.stringArrayImgUrls.size());
+        System.out.println("##### Xmas Url size" + framesActivity.stringArrayImgUrls.size());
         // Cleared on the UI thread before the fetch, so the grid shows no stale URLs from another
         // category.
         framesActivity.stringArrayImgUrls.clear();
-        System.out.println("##### context Xmas Url size" + framesActivity.stringArrayImgUrls.size());
+        System.out.println("##### Xmas Url size" + framesActivity.stringArrayImgUrls.size());
         super.onPreExecute();
     }
 
@@ -64,7 +64,7 @@ public class LoadFrameImgaesFrmServer extends AsyncTask<Void, Void, Void> {
 
             }
         } else {
-            Log.e(framesActivity.TAG, "Couldn'heightPx get json from server.");
+            Log.e(framesActivity.TAG, "Couldn't get json from server.");
 
         }
         return null;

@@ -932,7 +932,7 @@ public class HairItemsActivity extends AppCompatActivity implements View.OnTouch
 
         ivAddStyle.setImageMatrix(mMatrix);
 
-        System.out.println("MFocus RequestCode:" + mFocusX + "MFocus isFlip:" + mFocusY + "Nex RequestCode" + (mFocusX - scaledImageCenterX) + "New stringArrayFrameNames:" + (mFocusY - scaledImageCenterY));
+        System.out.println("MFocus X:" + mFocusX + "MFocus Y:" + mFocusY + "New X:" + (mFocusX - scaledImageCenterX) + "New Y:" + (mFocusY - scaledImageCenterY));
 
         mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
         mRotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());

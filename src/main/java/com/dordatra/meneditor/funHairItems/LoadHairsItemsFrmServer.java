@@ -58,7 +58,7 @@ public class LoadHairsItemsFrmServer extends AsyncTask<Void, Void, Void> {
             }
 
         } else {
-            Log.e(hairItemsActivity.TAG, "Couldn'heightPx get json from server.");
+            Log.e(hairItemsActivity.TAG, "Couldn't get json from server.");
         }
 
         return null;
@@ -77,10 +77,10 @@ public class LoadHairsItemsFrmServer extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPreExecute() {
-        System.out.println("##### widthCb Xmas Url size" + hairItemsActivity.stringArrayImgUrls.size());
+        System.out.println("##### Xmas Url size" + hairItemsActivity.stringArrayImgUrls.size());
         // Cleared on the UI thread before the fetch, so a repeat load does not duplicate entries.
         hairItemsActivity.stringArrayImgUrls.clear();
-        System.out.println("##### context Xmas Url size" + hairItemsActivity.stringArrayImgUrls.size());
+        System.out.println("##### Xmas Url size" + hairItemsActivity.stringArrayImgUrls.size());
         super.onPreExecute();
     }
 }
