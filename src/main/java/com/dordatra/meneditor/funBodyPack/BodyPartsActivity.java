@@ -69,7 +69,7 @@ import photoeditor.manmakeup.handsome.R;
 
 /**
  * Overlay editor for body styles (six-pack, eight-pack, chest, tattoo). A chosen style is drawn
- * over the photo in ivAdStyle, moved with touch gestures, tinted and faded, and merged into the
+ * over the photo in ivAddStyle, moved with touch gestures, tinted and faded, and merged into the
  * photo by capturing relRoot.
  */
 public class BodyPartsActivity extends AppCompatActivity implements OnTouchListener
@@ -117,7 +117,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
     LinearLayout lnrBottomBtn, lnrBottomSubBtn, lnrInbuilt;
 
     HorizontalScrollView hsvHairColor;
-    ImageView ivHairStyle, ivAdStyle, ivCatBanner;
+    ImageView ivHairStyle, ivAddStyle, ivCatBanner;
 
     NumberProgressBar numberProgressBar;
     RelativeLayout relRoot, relHeaderBtns, relCat, relColor, relParent, relDownloadAd,relCatAd;
@@ -304,7 +304,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         thumbHeightPx= thumbWidthPx= widthPx / 4;
 
         ivHairStyle = findViewById(R.id.hairstyle_imageview);
-        ivAdStyle = findViewById(R.id.imageview_addStyles);
+        ivAddStyle = findViewById(R.id.imageview_addStyles);
         skbrFade = findViewById(R.id.fade_seek);
         relRoot = findViewById(R.id.root_relaytive);
 
@@ -380,7 +380,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         }
 
         ivHairStyle.setImageBitmap(bitmapInput);
-        ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
+        ivAddStyle.setImageBitmap(bitmapSpikeDrawable);
 
         /** original hair_image dimenstions **/
         relRoot.getLayoutParams().width = bitmapInput.getWidth();
@@ -405,20 +405,20 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 ivHairStyle.getLayoutParams().width = bitmapInput.getWidth();
                 ivHairStyle.getLayoutParams().height = bitmapInput.getHeight();
 
-                ivAdStyle.getLayoutParams().width = bitmapInput.getWidth();
-                ivAdStyle.getLayoutParams().height = bitmapInput.getHeight();
+                ivAddStyle.getLayoutParams().width = bitmapInput.getWidth();
+                ivAddStyle.getLayoutParams().height = bitmapInput.getHeight();
 
                 /** root dimenstions **/
                 System.out.println("###### root_relative.width "+relRoot.getWidth()+" #### root_relative.height"+relRoot.getHeight());
                 System.out.println("###### imageView.width "+ivHairStyle.getWidth()+" #### imageView.height"+ivHairStyle.getHeight());
-                System.out.println("###### imageview_addStyles.width "+ivAdStyle.getWidth()+" #### imageview_addStyles.height"+ivAdStyle.getHeight());
+                System.out.println("###### imageview_addStyles.width "+ivAddStyle.getWidth()+" #### imageview_addStyles.height"+ivAddStyle.getHeight());
 
                 // Runs here rather than directly in onCreate because relRoot's measured size is
                 // only known at the first pre-draw.
                 RotatePanZoomHair(relRootWidth, relRootHeight);
                 // Clears the default spike after the matrix is set, so nothing shows until the
                 // user picks a style.
-                ivAdStyle.setImageResource(0);
+                ivAddStyle.setImageResource(0);
                 return true;
             }
         });
@@ -507,9 +507,9 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
             @Override
             public void onClick(View v)
             {
-                if (ivAdStyle.getDrawable() != null)
+                if (ivAddStyle.getDrawable() != null)
                 {
-                    Bitmap bitmap = ((BitmapDrawable) ivAdStyle.getDrawable()).getBitmap();
+                    Bitmap bitmap = ((BitmapDrawable) ivAddStyle.getDrawable()).getBitmap();
                     if (bitmap != null)
                     {
                         if (isFlipping)
@@ -517,13 +517,13 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                             isFlipping = false;
                             // Flips from the unflipped source each time, so repeated taps
                             // alternate and never stack transforms.
-                            ivAdStyle.setImageBitmap(HairStyleLogicalWork.flip(bitmapSpikeDrawable, 2));
+                            ivAddStyle.setImageBitmap(HairStyleLogicalWork.flip(bitmapSpikeDrawable, 2));
                             ibFlip.setImageResource(R.drawable.flip_2);
                         }
                         else
                         {
                             isFlipping = true;
-                            ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
+                            ivAddStyle.setImageBitmap(bitmapSpikeDrawable);
                             ibFlip.setImageResource(R.drawable.flip);
                         }
                     }
@@ -539,7 +539,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 lnrBottomSubBtn.setVisibility(View.INVISIBLE);
                 hsvHairColor.setVisibility(View.INVISIBLE);
                 lnrBottomBtn.setVisibility(View.VISIBLE);
-                ivAdStyle.setImageBitmap(null);
+                ivAddStyle.setImageBitmap(null);
                 ResetColour(v, false);
                 isFlipping = true;
 
@@ -566,7 +566,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 lnrBottomSubBtn.setVisibility(View.INVISIBLE);
                 hsvHairColor.setVisibility(View.INVISIBLE);
                 lnrBottomBtn.setVisibility(View.VISIBLE);
-                ivAdStyle.setImageBitmap(null);
+                ivAddStyle.setImageBitmap(null);
                 isFlipping = true;
                 ResetColour(v, false);
 
@@ -693,18 +693,18 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                     /** originalIamgeHeight , originalIamgeWidth **/
                     mImageHeight = bitmapSpikeDrawable.getHeight();
                     mImageWidth = bitmapSpikeDrawable.getWidth();
-                    ResetImageView(ivAdStyle, 0.4f);
-                    ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
+                    ResetImageView(ivAddStyle, 0.4f);
+                    ivAddStyle.setImageBitmap(bitmapSpikeDrawable);
                     relCat.setVisibility(View.INVISIBLE);
                     lnrBottomSubBtn.setVisibility(View.VISIBLE);
                     lnrBottomBtn.setVisibility(View.INVISIBLE);
 
                     mAlpha = 255;
-                    ivAdStyle.setAlpha(mAlpha);
+                    ivAddStyle.setAlpha(mAlpha);
                     skbrFade.setProgress(255);
                     // A white MULTIPLY filter leaves the colours as they are. This clears any
                     // earlier tint.
-                    ivAdStyle.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    ivAddStyle.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
                     /** All colour buttons selection clear **/
                     if (ibBgShape != null) {
@@ -754,7 +754,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
                 // Maps progress 0..255 to alpha 125..252 with integer division, so the overlay
                 // never fades out fully. For example, 100 gives 50 + 125 = 175.
                 mAlpha = (progress / 2) + 125;
-                ivAdStyle.setAlpha(mAlpha);
+                ivAddStyle.setAlpha(mAlpha);
                 System.out.println(".....333......." + progress + " alpha " + mAlpha);
             }
         });
@@ -963,7 +963,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
 
             int pos = (int) v.getTag();
             String hexColor = strArrayColor.get(pos - 1);
-            ivAdStyle.setColorFilter(Color.parseColor("#" + hexColor), Mode.MULTIPLY);
+            ivAddStyle.setColorFilter(Color.parseColor("#" + hexColor), Mode.MULTIPLY);
         }
     };
 
@@ -1172,7 +1172,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         mFocusY = (float) height/2;
         System.out.println(" mFocusX : ++++ "+mFocusX + " mFocusY : ++++ "+mFocusY);
 
-        ivAdStyle.setOnTouchListener(this);
+        ivAddStyle.setOnTouchListener(this);
 
         float focusX = mImageWidth * mScaleFactor / 2;
         float focusY = mImageHeight * mScaleFactor / 2;
@@ -1188,7 +1188,7 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         mMatrix.postTranslate(mFocusX - focusX,
                 mFocusY - focusY);
 
-        ivAdStyle.setImageMatrix(mMatrix);
+        ivAddStyle.setImageMatrix(mMatrix);
 
         System.out.println(
                 "MFocus X:" + mFocusX
@@ -1228,17 +1228,17 @@ public class BodyPartsActivity extends AppCompatActivity implements OnTouchListe
         /** originalIamgeHeight , originalIamgeWidth **/
         mImageHeight = bitmapSpikeDrawable.getHeight();
         mImageWidth = bitmapSpikeDrawable.getWidth();
-        ResetImageView(ivAdStyle, 0.4f);
-        ivAdStyle.setImageBitmap(bitmapSpikeDrawable);
+        ResetImageView(ivAddStyle, 0.4f);
+        ivAddStyle.setImageBitmap(bitmapSpikeDrawable);
         relCat.setVisibility(View.INVISIBLE);
         relHeaderBtns.setVisibility(View.GONE);
         lnrBottomSubBtn.setVisibility(View.VISIBLE);
         lnrBottomBtn.setVisibility(View.INVISIBLE);
 
         mAlpha = 255;
-        ivAdStyle.setAlpha(mAlpha);
+        ivAddStyle.setAlpha(mAlpha);
         skbrFade.setProgress(255);
-        ivAdStyle.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        ivAddStyle.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 
         /** All colour buttons selection clear **/
         if (ibBgShape != null) {
