@@ -1306,8 +1306,8 @@ public class AllEffectsActivity extends AppCompatActivity {
         filterScrollView.removeAllViews();
         colorEffectScrollView.removeAllViews();
 
-        RelativeLayout relColorEffect = findViewById(R.id.effect_layout);
-        relColorEffect.removeAllViewsInLayout();
+        RelativeLayout relEffectLayout = findViewById(R.id.effect_layout);
+        relEffectLayout.removeAllViewsInLayout();
 
         deleteCache(this);
 
